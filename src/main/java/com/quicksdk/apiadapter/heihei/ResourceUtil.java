@@ -1,0 +1,49 @@
+package com.quicksdk.apiadapter.heihei;
+
+import android.content.Context;
+
+public class ResourceUtil {
+
+    /**
+     * Looks the name up in the app's own package. Returns 0 when no resource of that name and type
+     * exists.
+     */
+    private static int getResourceId(Context context, String name, 
+    		String type) {
+        return context.getResources().getIdentifier(name, type,
+        		context.getPackageName());
+    }
+
+    public static int getAnimId(Context context, String name) {
+        return getResourceId(context, name, "anim");
+    }
+
+    public static int getColorId(Context context, String name) {
+        return getResourceId(context, name, "color");
+    }
+
+    public static int getDrawableId(Context context, String name) {
+        return getResourceId(context, name, "drawable");
+    }
+
+    public static int getID(Context context, String name) {
+        return getResourceId(context, name, "id");
+    }
+
+    public static int getLayoutId(Context context, String name) {
+        return getResourceId(context, name, "layout");
+    }
+
+    public static int getRawId(Context context, String name) {
+        return getResourceId(context, name, "raw");
+    }
+
+    public static int getStringId(Context context, String name) {
+        return getResourceId(context, name, "string");
+    }
+
+    public static int getStyleId(Context context, String name) {
+        return getResourceId(context, name, "style");
+    }
+    
+}
