@@ -193,7 +193,7 @@ public class GameSDK implements IGameSDK {
             String optString2 = jSONObject.optString("msg");
             if (TextUtils.equals("0", optString)) {
                 // A missing age counts as 18. Only an age of exactly 0 opens the real-name dialog
-                // in "pay" mode, and the payment does not continue from here.
+                // in "pay" mode, which opens the payment once the identity is accepted.
                 if (jSONObject.optJSONObject("data").optInt("age", 18) == 0) {
                     new RealNameIdentity(GameSDK.this.mContext, UserModel.getInstance().getUid(), "pay").show();
                 } else {
@@ -365,7 +365,7 @@ public class GameSDK implements IGameSDK {
             }
 
             // 混服时在扩展参数后附加小号ID
-            if (getInstance().getSDKParams().getBoolean("isMixtureJf")) {
+            if (getInstance().getIsMaxtureJfStatus()) {
                 // Example: extension "ext1" and sUid "123" give "ext1__123". This combined value
                 // is also what the pay dialog receives.
                 mOther = mOther + "__" + mSuid;
@@ -439,9 +439,7 @@ public class GameSDK implements IGameSDK {
 
     @Override
     public void hideFloatButton() {
-        if (manager != null) {
-            manager.hideFloatBall();
-        }
+        FloatPresentImpl.getInstance().hideFloat();
     }
 
     @Override
@@ -471,9 +469,7 @@ public class GameSDK implements IGameSDK {
     }
 
     public void hideFloatMenu() {
-        if (this.manager != null) {
-            this.manager.hideFloatMenu();
-        }
+        FloatPresentImpl.getInstance().hideFloatMenu();
     }
 
     @Override
@@ -648,6 +644,10 @@ public class GameSDK implements IGameSDK {
 
         @Override
         public void callbackSuccess(JSONObject jsonObject) {
+            if (jsonObject.optInt("code", 0) != 0) {
+                getInstance().onInitCallback(12, "init fail");
+                return;
+            }
             ConfigMessage.getInstance().jsonParse(jsonObject);
             initConfigSuc();
         }
@@ -869,6 +869,7 @@ public class GameSDK implements IGameSDK {
             // parseSDKParams runs before the network calls. Until it runs, every getter that reads
             // developInfo returns its default.
             parseSDKParams(activity);
+            setSDKListener(sdkListener);
             checkNetwork(activity, jhID);
             getDeviceId();
 

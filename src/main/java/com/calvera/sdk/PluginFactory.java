@@ -155,8 +155,10 @@ public class PluginFactory {
             return obj;
         }
         try {
-            Context context = GameSDK.getInstance().getContext();
-            // The plugin class needs a constructor taking Activity, and the GameSDK context must
+            // The game Activity XMUYOSDK.init received: GameSDK has none until the user plugin's
+            // constructor initialises it.
+            Context context = com.solvizo.sdk.XMUYOSDK.getInstance().getContext();
+            // The plugin class needs a constructor taking Activity, and that context must
             // be an Activity. Otherwise the exception is printed and null is returned.
             Constructor<?> con = classz.getDeclaredConstructor(Activity.class);
             obj = con.newInstance(context);

@@ -354,6 +354,7 @@ public class UserModel extends Observable {
      * @param json 字符串
      */
     public void setUserModel(String json, String newUser) {
+        UserModel.newUser = newUser;
         UserModel userModel = null;
         // A null json throws here. Blank text yields an empty model rather than a parsed one.
         if (TextUtils.isEmpty(json.trim())) {
@@ -367,7 +368,6 @@ public class UserModel extends Observable {
         }
         // Replaces the static instance, not this object, so it can be called on any instance.
         UserModel.model = userModel;
-        UserModel.newUser = newUser;
     }
 
     @Override

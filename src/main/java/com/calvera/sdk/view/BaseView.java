@@ -30,7 +30,7 @@ public abstract class BaseView extends Observable implements View.OnClickListene
     /**
      * A null or empty array does nothing; a null element throws.
      */
-    protected void setListener(View[] v) {
+    protected void setListener(View... v) {
         if (v != null) {
             int len = v.length;
             if (len != 0) {

@@ -74,10 +74,12 @@ public class JSplugin {
     public JSplugin(Activity activity, Handler handler) {
         this.mActivity = activity;
         this.reloadHandler = handler;
+        this.handler = new Handler();
     }
 
     public JSplugin(PayDialog payDialog, Handler loadHandler) {
         this.payDialog = payDialog;
+        this.mActivity = payDialog.getOwnerActivity();
         this.reloadHandler = loadHandler;
     }
 

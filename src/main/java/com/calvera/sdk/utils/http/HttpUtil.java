@@ -527,7 +527,7 @@ public class HttpUtil {
 		map.put("message", message);
 		RequestModel requestModel = new RequestModel(
 				ConstantValue.xyBuryingpointurl.substring(0,
-						ConstantValue.xyBuryingpointurl.indexOf("/") + 1)
+						ConstantValue.xyBuryingpointurl.lastIndexOf("/") + 1)
 						+ "neibu_test.php", map, new JsonParser());
 		NetHttpUtil.getDataFromServerGET(context, requestModel, callback);
 	}

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.calvera.sdk.GameSDK;
 import com.calvera.sdk.utils.EventUtil;
 import com.calvera.sdk.utils.SharedPreferencesHelper;
 import com.calvera.sdk.utils.http.HttpUtil;
@@ -170,13 +171,15 @@ public class RealNameIdentity extends BaseDialog implements View.OnClickListener
 
     /**
      * For "quicklogin" this shows SaveAccountDialog and reports the login. For "phonelogin" it
-     * only reports the login. "pay" and any other type only close the dialog.
+     * only reports the login. "pay" opens the payment that waited for it. Any other type only
+     * closes the dialog.
      */
     private void startSendData() {
         if (TextUtils.equals("quicklogin", type)) {
             new SaveAccountDialog(mContext).show();
             EventUtil.loginResult(mContext, "" + mAccount, "" + password, 2, mJSONObject, "1");
         }else if (TextUtils.equals("pay", type)) {
+            GameSDK.getInstance().openPay();
         }else if (TextUtils.equals("phonelogin", type)) {
             EventUtil.loginResult(mContext, "" + mAccount, "" + password, 2, mJSONObject, "1");
         }

@@ -249,7 +249,7 @@ public class Register extends BaseDialog implements View.OnClickListener {
                     // No real-name dialog needed
                     mLoadingDialog.dismiss();
                     dismiss();
-                    EventUtil.loginResult(mContext, mAccount, mPwd, 3, params, "1");
+                    EventUtil.loginResult(mContext, mAccount, mPwd, 3, mJSONObject, "1");
                 }
             } else {
                 registerLogin.setEnabled(true);

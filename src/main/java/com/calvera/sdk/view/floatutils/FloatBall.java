@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvera.sdk.ConstantValue;
+import com.calvera.sdk.GameSDK;
 import com.calvera.sdk.bean.ConfigMessage;
 import com.calvera.sdk.bean.Main;
 import com.calvera.sdk.model.UserModel;
@@ -150,6 +151,7 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
         floatView = LayoutInflater.from(mActivity).inflate(ResourceUtil.getLayoutId(mActivity, "solvizo_game_float_layout"), null);
         floatIV = (ImageView) floatView.findViewById(ResourceUtil.getId(mActivity, "xy_xygame_float_iv"));
         floatDot = (TextView) floatView.findViewById(ResourceUtil.getId(mActivity, "xy_xygame_float_dot_tv"));
+        floatDot.setVisibility(GameSDK.readMsgFlag ? View.VISIBLE : View.GONE);
         translationAdd(floatView);
         initmenu();
     }
@@ -296,7 +298,7 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
      * The menu is removed before the ball is added again, since both use the same params. Any
      * exception skips the remaining steps and is only printed.
      */
-    private void removeBigWindow() {
+    void removeBigWindow() {
         try {
             wManager.removeView(menuView);
             translationAdd(floatView);

@@ -34,6 +34,12 @@ public class FloatService extends Service {
             mCLYFloatView.hideWindow();
         }
 
+        void hideFloatMenu() {
+            if (mCLYFloatView != null && mCLYFloatView.isOpenMenu) {
+                mCLYFloatView.removeBigWindow();
+            }
+        }
+
         void removeFloat() {
             if (mCLYFloatView != null) {
                 mCLYFloatView.destoryFloat();

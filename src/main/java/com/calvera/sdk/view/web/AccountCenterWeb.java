@@ -81,8 +81,6 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
                     }
                 }
             }
-            // The bottom bar ends up hidden on both branches, even after showBottom.
-            hideBottom();
 
         }
     }

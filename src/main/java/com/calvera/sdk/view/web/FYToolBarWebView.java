@@ -88,6 +88,7 @@ public class FYToolBarWebView extends BaseView {
 		if (url == null || url.equals("")) {
 			fy_toolbar_wb_refined.loadUrl("file:///android_asset/error.html");
 		} else {
+			lastUrl = url;
 			fy_toolbar_wb_refined.loadUrl(url);
 		}
 

@@ -1,0 +1,299 @@
+package com.calvera.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.calvera.sdk.bean.GameData;
+import com.calvera.sdk.bean.PayParams;
+import com.calvera.sdk.bean.UserBean;
+import com.calvera.sdk.db.DBHelper;
+import com.calvera.sdk.db.UserDao;
+import com.calvera.sdk.interfaces.ISdkListener;
+import com.calvera.sdk.model.UserModel;
+import com.calvera.sdk.utils.MD5Util;
+import com.calvera.sdk.utils.http.HttpUtil;
+import com.calvera.sdk.utils.http.NetHttpUtil;
+import com.calvera.sdk.utils.res.ResourceUtil;
+import com.calvera.sdk.view.dialog.LoginSelect;
+import com.calvera.sdk.view.dialog.PayDialog;
+import com.calvera.sdk.view.dialog.QuickLogin;
+import com.calvera.sdk.view.floatutils.FloatPresentImpl;
+import com.calvera.sdk.view.floatutils.FloatService;
+import com.solvizo.sdk.SOLVIZOApplication;
+
+import gameserver.CalveraApi;
+import gameserver.GameServer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** GameSDK's jobs as tortatecSdk calls them, against the game server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SOLVIZOApplication.class)
+public class GameSDKTest {
+    private Activity activity;
+    private final List<String> events = new ArrayList<>();
+    private UserModel loggedIn;
+
+    private final ISdkListener listener = new ISdkListener() {
+        public void onInitCallback(int code, String data) { events.add("init " + code); }
+        public void onLoginCallback(UserModel user) { loggedIn = user; events.add("login"); }
+        public void onLogoutCallback(int code, String data) { events.add("logout " + code); }
+        public void onSwitchAccountCallback() { }
+        public void onPayCallback(String payInfo) { }
+        public void onTTResightCallback() { events.add("register"); }
+        public void onqueryAntiAddictionCallback(int code, String msg) { }
+    };
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GameServer.start();
+    }
+
+    @Before
+    public void freshSdk() throws Exception {
+        resetSingletons();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Also after each test: the singletons (and the open account store) outlive a test class, and init reports to the first listener. */
+    @After
+    public void resetSingletons() throws Exception {
+        Field db = DBHelper.class.getDeclaredField("dbHelper");
+        db.setAccessible(true);
+        if (db.get(null) != null) ((DBHelper) db.get(null)).close();
+        db.set(null, null);
+        for (Class<?> c : new Class<?>[] {GameSDK.class, FloatPresentImpl.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        Field debounce = GameSDK.class.getDeclaredField("lastClickTime");
+        debounce.setAccessible(true);
+        debounce.setLong(null, 0);
+        UserModel.getInstance().clearUser();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    private void init() throws InterruptedException {
+        GameSDK.getInstance().init(activity, "1001", listener);
+        GameSDK.getInstance().setSDKListener(listener);
+        waitFor(() -> events.contains("init 13") || events.contains("init 12"));
+    }
+
+    /** First login of a fresh install: LoginSelect's quick register, then the server login. */
+    private String quickRegisterAndLogin() throws InterruptedException {
+        init();
+        GameSDK.getInstance().login("1001");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog select = ShadowDialog.getLatestDialog();
+        assertTrue(select instanceof LoginSelect);
+        ((CheckBox) select.findViewById(ResourceUtil.getId(activity, "agree_btn"))).setChecked(true);
+        select.findViewById(ResourceUtil.getId(activity, "quick_register")).performClick();
+        waitFor(() -> events.contains("login"));
+        return loggedIn.getLogin_account();
+    }
+
+    @Test
+    public void initReadsTheConfigAndReportsSuccess() throws Exception {
+        init();
+        assertEquals("[init 13]", events.toString());
+        assertEquals("9001", GameSDK.getInstance().getGameID());
+        assertEquals("<p>用户协议</p>", GameSDK.getInstance().getProtocolStr());
+        assertFalse(activity.getSharedPreferences("deviceno", 0).getString("deviceno_flag", "").isEmpty());
+    }
+
+    @Test
+    public void loginFillsUserModelAndTheStoreThatQuickLoginReads() throws Exception {
+        String account = quickRegisterAndLogin();
+        assertTrue(events.contains("register"));
+        assertEquals(CalveraApi.accounts.get(account).token, loggedIn.getToken());
+        assertEquals("1", loggedIn.getNew_user());
+        UserBean stored = new UserDao().query("_LAST_LOGIN_FLAG", "1");
+        assertEquals(account, stored.userName);
+        assertEquals(2, stored.accountFlag);
+
+        // A returning user: login opens QuickLogin with the stored account, whose login logs in again.
+        events.clear();
+        GameSDK.getInstance().login("1001");
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog quick = ShadowDialog.getLatestDialog();
+        assertTrue(quick instanceof QuickLogin);
+        assertEquals(account, ((TextView) quick.findViewById(ResourceUtil.getId(activity, "tv_account"))).getText().toString());
+        android.view.View login = quick.findViewById(ResourceUtil.getId(activity, "login"));
+        long t = android.os.SystemClock.uptimeMillis(); // CustomImageButton acts on touch
+        login.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        login.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        waitFor(() -> events.contains("login"));
+        assertEquals("0", loggedIn.getNew_user());
+        assertEquals(CalveraApi.accounts.get(account).token, UserModel.getInstance().getToken());
+    }
+
+    @Test
+    public void payBuildsTheOrderUrlAndOpensPayDialog() throws Exception {
+        quickRegisterAndLogin();
+        PayParams params = new PayParams();
+        params.setPrice(6);
+        params.setProductName("60 gems");
+        params.setOrderID("cp-77");
+        params.setExtension("ext");
+        params.setServerName("s1");
+        params.setServerId("1");
+        GameSDK.getInstance().pay(activity, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PayDialog);
+        // The dialog probes the page (the stand-in numbers the order), then loads it.
+        waitFor(() -> shadowOf(((PayDialog) dialog).wv).getLastLoadedUrl() != null);
+        String url = shadowOf(((PayDialog) dialog).wv).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://pay.calvera.example/pay_landscape.php?&amount=6.0&"));
+        assertTrue(url, url.contains("&cp_order_id=s1_cp-77&") && url.contains("&token=" + UserModel.getInstance().getToken()));
+        assertNotNull(CalveraApi.orders.get("s1_cp-77"));
+    }
+
+    @Test
+    public void uploadGameDataSendsTheRoleWithTheServerId() throws Exception {
+        String account = quickRegisterAndLogin();
+        GameData data = new GameData();
+        data.setServerId("7");
+        data.setServerName("s7");
+        data.setRoleName("hero");
+        data.setRoleLevel("12");
+        GameSDK.getInstance().uploadGameData(data);
+        waitFor(() -> !CalveraApi.accounts.get(account).role.isEmpty());
+        JSONObject role = new JSONObject(CalveraApi.accounts.get(account).role.substring(2));
+        assertEquals("7", CalveraApi.accounts.get(account).role.substring(0, 1));
+        assertEquals("hero", role.getString("rolename"));
+        assertEquals("12", role.getString("role"));
+    }
+
+    @Test
+    public void floatButtonShowsAfterLoginAndHides() throws Exception {
+        quickRegisterAndLogin();
+        FloatService service = Robolectric.buildService(FloatService.class).create().get();
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, FloatService.class), service.onBind(new Intent()));
+        GameSDK.getInstance().showFloatButton(activity);
+        waitFor(() -> FloatPresentImpl.getInstance().isCreateFloat);
+        android.view.View ball = null;
+        for (android.view.View v : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (v.findViewById(ResourceUtil.getId(activity, "xy_xygame_float_iv")) != null) ball = v;
+        }
+        assertNotNull(ball);
+        assertEquals(android.view.View.VISIBLE, ball.getVisibility());
+        GameSDK.getInstance().hideFloatButton();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.INVISIBLE, ball.getVisibility());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAtTheServerAndReports15() throws Exception {
+        String account = quickRegisterAndLogin();
+        GameSDK.getInstance().logout();
+        assertTrue(events.contains("logout 15"));
+        assertFalse(UserModel.getInstance().isLogin());
+        waitFor(() -> CalveraApi.accounts.get(account).token.isEmpty());
+    }
+
+    @Test
+    public void requestsAreSignedWithMd5OfActionValuesAndPrivateKey() throws Exception {
+        init();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("action", "login");
+        map.put("login_account", "abc");
+        HashMap<?, ?> signed = HttpUtil.intiMap(map, activity);
+        StringBuilder text = new StringBuilder("login");
+        TreeMap<String, Object> sorted = new TreeMap<>();
+        for (Object key : signed.keySet()) {
+            if (!key.equals("action") && !key.equals("sign")) sorted.put((String) key, signed.get(key));
+        }
+        for (Object value : sorted.values()) text.append('&').append(value);
+        assertEquals(MD5Util.getMd5toLowerCase(text + "calvera-test-private-key"), signed.get("sign"));
+        assertEquals("9001", signed.get("gid"));
+
+        // The server checks it: a wrong key is refused.
+        GameSDK.getInstance().getSDKParams().put("PrivateKey", "wrong");
+        JSONObject[] reply = new JSONObject[1];
+        HttpUtil.getVersion(activity, new NetHttpUtil.DataCallback<JSONObject>() {
+            public void callbackSuccess(JSONObject o) { reply[0] = o; }
+            public void callbackError(String msg) { }
+        });
+        waitFor(() -> reply[0] != null);
+        assertEquals("-100", reply[0].optString("code"));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefusedOnTheUiThread() throws Exception {
+        String account = quickRegisterAndLogin();
+        JSONObject[] reply = new JSONObject[1];
+        boolean[] onMain = new boolean[1];
+        HttpUtil.login(activity, account, "wrong", "", new NetHttpUtil.DataCallback<JSONObject>() {
+            public void callbackSuccess(JSONObject o) { onMain[0] = Looper.myLooper() == Looper.getMainLooper(); reply[0] = o; }
+            public void callbackError(String msg) { }
+        });
+        waitFor(() -> reply[0] != null);
+        assertTrue(onMain[0]);
+        assertEquals("-1", reply[0].optString("code"));
+        assertEquals("密码错误", reply[0].optString("msg"));
+        assertNull(reply[0].optJSONObject("data"));
+    }
+
+    @Test
+    public void serverErrorRepliesFailInitAndThePayPage() throws Exception {
+        quickRegisterAndLogin();
+        // The session ends at the server only: the pay page then answers 500 and the dialog shows error.html.
+        String token = UserModel.getInstance().getToken();
+        HttpUtil.exitAccount(activity, token);
+        waitFor(() -> CalveraApi.accounts.values().stream().noneMatch(a -> a.token.equals(token)));
+        PayParams params = new PayParams();
+        params.setPrice(1);
+        params.setOrderID("cp-err");
+        GameSDK.getInstance().pay(activity, params);
+        shadowOf(Looper.getMainLooper()).idle();
+        PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> shadowOf(dialog.wv).getLastLoadedUrl() != null);
+        assertEquals("file:///android_asset/error.html", shadowOf(dialog.wv).getLastLoadedUrl());
+
+        // A config reply with an error code reports init failure (12).
+        events.clear();
+        GameSDK.getInstance().getSDKParams().put("PrivateKey", "wrong");
+        GameSDK.getInstance().checkNetwork(activity, "1001");
+        waitFor(() -> events.contains("init 12"));
+    }
+}

@@ -1,0 +1,46 @@
+package com.calvera.sdk.view.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.calvera.sdk.GameSDK;
+import com.calvera.sdk.utils.SharedPreferencesHelper;
+import com.calvera.sdk.utils.res.ResourceUtil;
+import com.calvera.sdk.view.ScreenTestBase;
+
+import org.junit.Test;
+
+/** QuickLogin, a returning user: the saved accounts, pick one, log in. */
+public class QuickLoginTest extends ScreenTestBase {
+
+    @Test
+    public void pickASavedAccountAndLogIn() {
+        loggedIn("saved01", "secret1");
+        loggedIn("saved02", "secret2");
+        // as the earlier start's login screens left them
+        SharedPreferencesHelper.getInstance().setFirstInstallFlag(act, false);
+        SharedPreferencesHelper.getInstance().setIdfv(act, "1765000000000");
+        heard.clear();
+        GameSDK.getInstance().login("1001");
+        QuickLogin quick = waitShown(QuickLogin.class);
+        assertEquals("saved02", text(quick, "tv_account"));
+        click(quick, "tv_account");
+        View options = shadowOf(act.getApplication()).getLatestPopupWindow().getContentView();
+        ListView list = options.findViewById(ResourceUtil.getId(act, "list"));
+        assertEquals(2, list.getAdapter().getCount());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View name = row.findViewById(ResourceUtil.getId(act, "item_text"));
+            if ("saved01".equals(((android.widget.TextView) name).getText().toString())) {
+                name.performClick();
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("saved01", text(quick, "tv_account"));
+        tap(quick, "login");
+        waitFor(() -> heard.contains("login saved01"));
+    }
+}

@@ -1,0 +1,72 @@
+package com.calvera.sdk.view.floatutils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.calvera.sdk.GameSDK;
+import com.calvera.sdk.utils.res.ResourceUtil;
+import com.calvera.sdk.view.JSplugin;
+import com.calvera.sdk.view.ScreenTestBase;
+import com.calvera.sdk.view.web.AccountCenterWeb;
+import com.calvera.sdk.view.web.MyWebView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/** The float ball and its menu, which opens AccountCenterWeb with its tabs and bridge. */
+public class FloatBallTest extends ScreenTestBase {
+
+    private View window(String id) {
+        ShadowWindowManagerImpl wm = Shadow.extract(act.getWindowManager());
+        for (View v : wm.getViews()) {
+            if (v.findViewById(ResourceUtil.getId(act, id)) != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void menuOpensTheAccountCentre() {
+        loggedIn("baller01", "secret1");
+        // the system's part of bindService: FloatService's binder
+        shadowOf(act.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(act, FloatService.class),
+                Robolectric.buildService(FloatService.class).create().get().onBind(new Intent()));
+        GameSDK.getInstance().showFloatButton(act);
+        waitFor(() -> window("xy_xygame_float_iv") != null);
+        window("xy_xygame_float_iv").performClick();
+        View menu = window("float_menu_acount");
+        assertNotNull(menu);
+        menu.findViewById(ResourceUtil.getId(act, "float_menu_acount")).performClick();
+        Intent intent = shadowOf(act).getNextStartedActivity();
+        assertEquals(AccountCenterWeb.class.getName(), intent.getComponent().getClassName());
+
+        AccountCenterWeb centre = Robolectric.buildActivity(AccountCenterWeb.class, intent).setup().get();
+        RadioGroup tabs = centre.findViewById(ResourceUtil.getId(act, "rg_base_bottom"));
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(4, tabs.getChildCount());
+        assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked());
+        MyWebView page = centre.findViewById(ResourceUtil.getId(act, "fy_toolbar_wb_refined"));
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://sdk.calvera.example/center/account.html?token="));
+        assertTrue(page.getSettings().getJavaScriptEnabled());
+        tabs.getChildAt(1).performClick();
+        page = centre.findViewById(ResourceUtil.getId(act, "fy_toolbar_wb_refined"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("center/msg.html"));
+
+        ((JSplugin) shadowOf(page).getJavascriptInterface("WebViewJs")).jsCloseWeb();
+        assertTrue(centre.isFinishing());
+        GameSDK.getInstance().hideFloatButton();
+        assertEquals(View.INVISIBLE, window("xy_xygame_float_iv").getVisibility());
+    }
+}
