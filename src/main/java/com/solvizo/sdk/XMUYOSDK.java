@@ -352,7 +352,7 @@ public class XMUYOSDK {
         requestParams.put("bname", packageName);
 
         XmyHttpAsyncUtils httpTask = new XmyHttpAsyncUtils();
-        com.solvizo.sdk.utils.XmyHttpAsyncUtils(requestParams, new XmyHttpAsyncUtils.OnRequestResultsListener() {
+        httpTask.XmyHttpAsyncUtils(requestParams, new XmyHttpAsyncUtils.OnRequestResultsListener() {
             @Override
             public void success(String json) {
                 try {

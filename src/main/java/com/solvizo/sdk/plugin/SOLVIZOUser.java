@@ -66,7 +66,7 @@ public class SOLVIZOUser{
 
     /**
      * The plugin's login runs only when the server answers code 0 with game_params.pass true;
-     * every other reply shows the restriction toast.
+     * every other reply shows the restriction toast and fails the login (5).
      */
     public void login()  {
 		Log.e("zwjj", "SOLVIZOUser login userPlugin:"+userPlugin+"");
@@ -100,18 +100,23 @@ public class SOLVIZOUser{
 							} else {
 								Toast.makeText(XMUYOSDK.getInstance().getContext(), "游戏登录受限,如有疑问请联系客服", Toast.LENGTH_SHORT).show();
 								Log.e("jxp", "限制登录");
+								XMUYOSDK.getInstance().onLoginResult(5, "login fail");
 							}
 						}else{
 							Toast.makeText(XMUYOSDK.getInstance().getContext(), "游戏登录受限,如有疑问请联系客服", Toast.LENGTH_SHORT).show();
 							Log.e("jxp", "限制登录");
+							XMUYOSDK.getInstance().onLoginResult(5, "login fail");
 						}
 
 					}catch (Exception e){
 						e.printStackTrace();
+						XMUYOSDK.getInstance().onLoginResult(5, "login fail");
 					}
 				}
 			},Constants.IsLoginUrl);
 			isLoginAsyncUtils.execute();
+		}else{
+			XMUYOSDK.getInstance().onLoginResult(5, "login fail");
 		}
        }
 

@@ -45,6 +45,7 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate {
                         XMUYOSDK.getInstance().getContext(),
                         "未成年人22:00-08:00,禁止登录",
                         Toast.LENGTH_LONG).show();
+                XMUYOSDK.getInstance().onLoginResult(5, "login fail");
                 return;
             }
         }catch (Exception e){
@@ -55,6 +56,7 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate {
             Toast.makeText(XMUYOSDK.getInstance().getContext(),
                     "login fail, login result is null", Toast.LENGTH_LONG)
                     .show();
+            XMUYOSDK.getInstance().onLoginResult(5, "login fail");
             return;
         }
 
@@ -63,6 +65,7 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate {
             Toast.makeText(XMUYOSDK.getInstance().getContext(),
                     "login fail, login result json is null", Toast.LENGTH_LONG)
                     .show();
+            XMUYOSDK.getInstance().onLoginResult(5, "login fail");
             return;
         }
 
@@ -79,6 +82,7 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate {
         if (TextUtils.isEmpty(s_uid)) {
             Toast.makeText(XMUYOSDK.getInstance().getContext(),
                     "get uid,token fail", Toast.LENGTH_LONG).show();
+            XMUYOSDK.getInstance().onLoginResult(5, "login fail");
             return;
         }
 
@@ -160,9 +164,12 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate {
                                 XMUYOSDK.getInstance().onLoginResult(4, result );
                             }
 
+                        } else {
+                            XMUYOSDK.getInstance().onLoginResult(5, "login fail");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        XMUYOSDK.getInstance().onLoginResult(5, "login fail");
                     }
                 }
             }, Constants.LimitNewlyAdded);
@@ -214,6 +221,8 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    XMUYOSDK.getInstance().onLoginResult(5, "login fail");
                 }
 
         }

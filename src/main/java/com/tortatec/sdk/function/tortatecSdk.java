@@ -240,14 +240,16 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
 
                             } else {
                                 // When the certification query fails, no login request is sent and
-                                // no login result is reported, only a toast.
+                                // the login fails (5) after a toast.
                                 ToastUtil.showToast(mActivity, "查询实名认证失败" + msg);
+                                XMUYOSDK.getInstance().onLoginResult(5, "login fail");
                             }
                         }
 
                         @Override
                         public void callbackError(String errMsg) {
                             ToastUtil.showToast(mActivity, "查询实名认证失败" + errMsg);
+                            XMUYOSDK.getInstance().onLoginResult(5, "login fail");
                         }
                     });
 
@@ -283,6 +285,10 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
 
         @Override
         public void onPayCallback(String outOrderNo) {
+            // "1" is what the pay page reports on success.
+            if ("1".equals(outOrderNo)) {
+                XMUYOSDK.getInstance().onPayResult(10, "pay success");
+            }
             // Order tracking runs only when TTBUYNumber was configured. An empty outOrderNo or the
             // value "1" is never queried.
             if (!TextUtils.isEmpty(mBuyNumber)) {
@@ -369,7 +375,9 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
      */
     @Override
     public void switchLogin() {
-        // Reports a switch result straight away without going through GameSDK.
+        // Turns off GameSDK's auto-login, as its own account switch does, so the next login asks
+        // for an account; then reports the switch straight away.
+        com.calvera.sdk.utils.SharedPreferencesHelper.getInstance().setChailUserId(mActivity, "");
         XMUYOSDK.getInstance().onSwitchAccount(35, "switch sucess");
     }
 
@@ -380,8 +388,8 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
      */
     @Override
     public void logout(Activity activity) {
-        // Reports logout success straight away without going through GameSDK.
-        XMUYOSDK.getInstance().onLogoutResult(8, "logout sucess");
+        // GameSDK logs the user out and reports 15, which the listener turns into 8.
+        GameSDK.getInstance().logout();
     }
 
     @Override
@@ -468,8 +476,8 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
 
     @Override
     public void onAntiAddiction() {
-        // Always reports 40, whatever the user's real-name state is.
-        XMUYOSDK.getInstance().onAntiAddiction(40, "已成年");
+        // Asks the certification state; checkIdCardkCallback reports it.
+        HttpUtil.checkCertification(mActivity, mCuid, checkIdCardkCallback);
     }
 
     /**
@@ -575,6 +583,8 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The game hears of the exit before the process ends.
+                XMUYOSDK.getInstance().onExit(34, "exit");
                 ThreeAdPlatfrom.getInstance().adExitApp(mActivity);
                 // Stops the periodic limit check before the activity finishes and the process is
                 // killed.
@@ -757,8 +767,8 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
     }
 
     /**
-     * Only updates mAgeLevel, and only when age is non-zero. A failure shows a toast and leaves
-     * mAgeLevel as it was.
+     * Updates mAgeLevel only when age is non-zero, and reports the state with the login path's
+     * codes. A failure shows a toast and leaves mAgeLevel as it was.
      */
     private NetHttpUtil.DataCallback<JSONObject> checkIdCardkCallback = new NetHttpUtil.DataCallback<JSONObject>() {
         @Override
@@ -772,6 +782,7 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
                 if (age != 0) {
                     mAgeLevel = data.optInt("age_level", 9);
                 }
+                GameSDK.getInstance().onqueryAntiAddictionCallback(age == 0 ? 47 : mAgeLevel == 0 ? 40 : 41, "");
 
             } else {
                 ToastUtil.showToast(mActivity, "查询实名认证失败" + msg);

@@ -1,0 +1,263 @@
+package com.solvizo.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.calvera.sdk.GameSDK;
+import com.calvera.sdk.model.UserModel;
+import com.calvera.sdk.utils.res.ResourceUtil;
+import com.calvera.sdk.view.JSplugin;
+import com.calvera.sdk.view.dialog.LoginSelect;
+import com.calvera.sdk.view.dialog.NoticeUserLogoutDialog;
+import com.calvera.sdk.view.dialog.PayDialog;
+import com.calvera.sdk.view.floatutils.FloatPresentImpl;
+import com.elmenix.guopan.guopanUser;
+import com.solvizo.sdk.plugin.SOLVIZOPay;
+import com.solvizo.sdk.plugin.SOLVIZOUser;
+import com.tortatec.sdk.function.tortatecSdk;
+
+import gameserver.CalveraApi;
+import gameserver.GameServer;
+import gameserver.SolvizoApi;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** The jobs as XMYGameSdkImpl calls XMUYOSDK / SOLVIZOUser / SOLVIZOPay, through the configured plugins. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = SOLVIZOApplication.class)
+public class SolvizoJobsTest {
+    /** What reached the game, e.g. "login 4"; XMUYOSDK keeps its listeners, so one for the JVM. */
+    private static final List<String> heard = new ArrayList<>();
+    private static String loginJson;
+    private static final IXMUYOSDKListener GAME = new Default65SDKListener() {
+        public void onInitResult(int code, String msg) { heard.add("init " + code); }
+        public void onLoginResult(int code, String msg) { heard.add("login " + code); loginJson = msg; }
+        public void onLogoutResult(int code, String msg) { heard.add("logout " + code); }
+        public void onSwitchAccount(int code, String msg) { heard.add("switch " + code); }
+        public void onPayResult(int code, String msg) { heard.add("pay " + code); }
+        public void onExit(int code, String msg) { heard.add("exit " + code); }
+        public void onAntiAddiction(int code, String msg) { heard.add("anti " + code); }
+    };
+    private Activity act;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        GameServer.start();
+    }
+
+    @Before
+    public void freshSdks() throws Exception {
+        for (Class<?> c : new Class<?>[] {GameSDK.class, FloatPresentImpl.class, tortatecSdk.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        UserModel.getInstance().clearUser();
+        heard.clear();
+        act = Robolectric.buildActivity(Activity.class).setup().get();
+        XMUYOSDK.getInstance().setSDKListener(GAME);
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; heard " + heard);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    private void init() {
+        XMUYOSDK.getInstance().init(act);
+        waitFor(() -> heard.contains("init 1"));
+        GameSDK.getInstance().setRealInfoCode(0);
+    }
+
+    /** calvera's first-install screen: agree, then quick register (a new account, logged in). */
+    private void quickRegister() {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginSelect && ShadowDialog.getLatestDialog().isShowing());
+        Dialog select = ShadowDialog.getLatestDialog();
+        ((CheckBox) select.findViewById(ResourceUtil.getId(act, "agree_btn"))).setChecked(true);
+        select.findViewById(ResourceUtil.getId(act, "quick_register")).performClick();
+    }
+
+    private JSONObject login() throws Exception {
+        init();
+        SOLVIZOUser.getInstance().login();
+        quickRegister();
+        waitFor(() -> heard.contains("login 4"));
+        return new JSONObject(loginJson);
+    }
+
+    @Test
+    public void initStartsThePluginsAndGameSdk() {
+        init();
+        assertEquals("[init 1]", heard.toString());
+        assertTrue(SOLVIZOUser.getInstance().isSupport("limitNewlyAdded"));
+        assertEquals(act, GameSDK.getInstance().getContext());
+    }
+
+    @Test
+    public void loginPassesTheChecksAndReportsTheLoginServersUser() throws Exception {
+        JSONObject user = login();
+        String calveraUid = UserModel.getInstance().getUid();
+        assertEquals(calveraUid, user.getString("c_uid"));
+        assertEquals("S" + calveraUid, user.getString("s_uid"));
+        assertEquals(user.getString("s_uid"), XMUYOSDK.getInstance().getUid());
+        assertTrue(XMUYOSDK.getInstance().getUToken().isSuc());
+    }
+
+    @Test
+    public void submitExtraDataReportsTheRoleToTheUnionAndTheSdkApi() throws Exception {
+        String sUid = login().getString("s_uid");
+        SOLVIZOUserExtraData role = new SOLVIZOUserExtraData();
+        role.setDataType(3);
+        role.setRoleID("r7");
+        role.setRoleName("hero");
+        role.setRoleLevel("12");
+        role.setServerID(3);
+        role.setServerName("s3");
+        SOLVIZOUser.getInstance().submitExtraData(role);
+        waitFor(() -> SolvizoApi.sdkRoles.containsKey(sUid));
+        assertTrue(SolvizoApi.unionRoles.get(sUid), SolvizoApi.unionRoles.get(sUid).startsWith("enterGame {"));
+        JSONObject sent = new JSONObject(SolvizoApi.sdkRoles.get(sUid));
+        assertEquals("r7 s3", sent.getString("roleId") + " " + sent.getString("serverName"));
+    }
+
+    @Test
+    public void payOpensTheCalveraPayPageAndItsSuccessReachesOnPayResult() throws Exception {
+        login();
+        SOLVIZOPayParams params = new SOLVIZOPayParams();
+        params.setPrice(Math.round(6.0f));
+        params.setProductName("gems");
+        params.setRoleId("r7");
+        params.setRoleName("hero");
+        params.setServerId("3");
+        params.setServerName("s3");
+        params.setExtension("BR-1");
+        params.setOrderID("BR-1");
+        SOLVIZOPay.getInstance().pay(params);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayDialog);
+        PayDialog page = (PayDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> CalveraApi.orders.containsKey("s3_BR-1"));
+        // The pay page's script reports success.
+        ((JSplugin) shadowOf(page.wv).getJavascriptInterface("WebViewJs")).payMoneyCallback("1");
+        waitFor(() -> heard.contains("pay 10"));
+    }
+
+    @Test
+    public void logoutReachesCalveraAndSwitchTurnsOffAutoLogin() throws Exception {
+        login();
+        SOLVIZOUser.getInstance().logout();
+        waitFor(() -> heard.contains("logout 8"));
+        assertNull(UserModel.getInstance().getToken());
+        SOLVIZOUser.getInstance().switchLogin();
+        waitFor(() -> heard.contains("switch 35"));
+        assertEquals("", com.calvera.sdk.utils.SharedPreferencesHelper.getInstance().getChailUserId(act));
+    }
+
+    @Test
+    public void queryAntiAddictionReportsTheRealNameState() throws Exception {
+        login();
+        SOLVIZOUser.getInstance().queryAntiAddiction();
+        waitFor(() -> heard.contains("anti 47"));
+        CalveraApi.accounts.get(UserModel.getInstance().getLogin_account()).idNumber = "110101199001011234";
+        SOLVIZOUser.getInstance().queryAntiAddiction();
+        waitFor(() -> heard.contains("anti 40"));
+    }
+
+    @Test
+    public void exitDialogsOkReachesOnExit() {
+        init();
+        SOLVIZOUser.getInstance().exit();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(ResourceUtil.getId(act, "btn_ok")).performClick();
+        assertEquals("[init 1, exit 34]", heard.toString());
+    }
+
+    @Test
+    public void lifecycleReachesTheSdkCallbacks() {
+        init();
+        ShadowLog.clear();
+        XMUYOSDK.getInstance().onPause(act);
+        XMUYOSDK.getInstance().onResume(act);
+        List<String> lines = new ArrayList<>();
+        ShadowLog.getLogsForTag("ThreeAdPlatfrom").forEach(l -> lines.add(l.msg));
+        assertTrue(lines.toString(), lines.contains("pause " + act) && lines.contains("resume " + act));
+    }
+
+    @Test
+    public void playTimeCheckStopsAMinorOverTheLimit() throws Exception {
+        login();
+        CalveraApi.accounts.get(UserModel.getInstance().getLogin_account()).idNumber = "110101" + (java.time.LocalDate.now().getYear() - 12) + "01011234";
+        GameSDK.getInstance().setRealInfoCode(1);
+        tortatecSdk.getInstance().start();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NoticeUserLogoutDialog);
+    }
+
+    @Test
+    public void guopanUserLogsInThroughTheSameSdk() throws Exception {
+        init();
+        guopanUser user = new guopanUser(act);
+        waitFor(() -> heard.size() == 2);
+        GameSDK.getInstance().setRealInfoCode(0);
+        user.login();
+        quickRegister();
+        waitFor(() -> heard.contains("login 4"));
+        assertEquals(UserModel.getInstance().getUid(), new JSONObject(loginJson).getString("c_uid"));
+    }
+
+    @Test
+    public void refusedChecksStopLoginWith5AndPayWithANotice() throws Exception {
+        init();
+        XMUYOSDK.getInstance().getSDKParams().put("GameID", "9999");
+        SOLVIZOUser.getInstance().login();
+        waitFor(() -> heard.contains("login 5"));
+        assertTrue(!(ShadowDialog.getLatestDialog() instanceof LoginSelect));
+
+        XMUYOSDK.getInstance().getSDKParams().put("xmySERVER_KEY", "wrong");
+        SOLVIZOPay.getInstance().pay(new SOLVIZOPayParams());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("支付受限，请联系客服!!!", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aLoginTheSdkServerRefusesIsReportedAs5() throws Exception {
+        init();
+        XMUYOSDK.getInstance().getSDKParams().put("PrivateKey", "wrong");
+        SOLVIZOUser.getInstance().login();
+        quickRegister();
+        waitFor(() -> heard.contains("login 5"));
+        assertTrue(!heard.contains("login 4"));
+    }
+}
