@@ -26,7 +26,6 @@ import com.solvizo.sdk.plugin.SOLVIZOPay;
 import com.solvizo.sdk.plugin.SOLVIZOUser;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
@@ -74,8 +73,8 @@ public class XMYGameSdkImpl implements IPlatformSdk {
     @Override
     public void checkAge(Activity activity, SboRanSdkSetting sdkSetting, PlatformCallBackListener callBackListener) {
         Log.i(TAG, "研发获取身份信息:"+json);
-        // Forwards the json field as it stands, with code 261.
-        callBackListener.callBack(261, json, false);
+        // Forwards the last anti-addiction status (the age type) with code 10, or 11 when none has arrived.
+        callBackListener.callBack(json != null ? 10 : 11, json, false);
 
     }
 
@@ -265,6 +264,7 @@ public class XMYGameSdkImpl implements IPlatformSdk {
 
             @Override
             public void onAntiAddiction(int i, String s) {
+                json = String.valueOf(i);
 
             }
 
@@ -341,13 +341,10 @@ public class XMYGameSdkImpl implements IPlatformSdk {
 
             @Override
             public void onExit(int i, String s) {
-                // Statuses 8 and 34 report code 241. Reflection looks up a public callBack(int,
-                // String) on the runtime class. If it is absent, the exception is logged and
-                // nothing is reported.
+                // Statuses 8 and 34 report code 241. An exception from the listener is only logged.
                 if (i == 8||i == 34) {
                     try {
-                        Method f = mOnExitGameListener.getClass().getMethod("callBack", int.class, String.class);
-                        f.invoke(mOnExitGameListener, 241, "退出成功");//页面接口调用方法
+                        mOnExitGameListener.callBack(241, "退出成功");//页面接口调用方法
                     }catch (Exception e){e.printStackTrace();}
 
                 }

@@ -103,7 +103,7 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener{
 			final Map<String, String> parmam=new HashMap<String, String>();
 			parmam.put("phone", account);
 			parmam.put("phoneCode", code);
-			parmam.put("userTemp", md5.authEncode(password,"AUTH_ENCODE_KEY_PLACEHOLDER"));
+			parmam.put("userTemp", md5.authEncode(password,"AUTH_KEY_PLACEHOLDER"));
 			parmam.put("emulator", Utils.getInstance().isRunningInEmulator(mActivity)+"");
 			Utils.getInstance().showProgress(mActivity, "正在注册");
 			TwitterRestClient.post(SdkUrl.getNewUserUrl("/register/auth_phone"), new NewFetchSdkUrlParams(mActivity).fetchParams(parmam),
@@ -146,7 +146,7 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener{
 								int status=Integer.parseInt(result.get("status").toString());
 								if(status==1){
 									timer.start();
-									btnSendVerifyCode.setClickable(false);
+									btnSendVerifyCode.setEnabled(false);
 								}else{
 								Utils.getInstance().toast(mActivity, result.get("msg").toString());
 								}

@@ -176,7 +176,7 @@ public class UserLoginView extends FrameLayout implements View.OnClickListener {
 		if (Utils.getInstance().formatUser(mActivity, account) && Utils.getInstance().formatPass(mActivity, password)) {
 			final Map<String, String> parmas = new HashMap<>();
 			parmas.put("userName", account);
-			parmas.put("userTemp", mMd5Encode.authEncode(password, "AUTH_ENCODE_KEY_PLACEHOLDER"));
+			parmas.put("userTemp", mMd5Encode.authEncode(password, "AUTH_KEY_PLACEHOLDER"));
 			parmas.put("emulator", Utils.getInstance().isRunningInEmulator(mActivity) + "");
 			Utils.getInstance().showProgress(mActivity, "正在登录");
 			TwitterRestClient.post(SdkUrl.getNewUserUrl("/login"), new NewFetchSdkUrlParams(mActivity).fetchParams(parmas),

@@ -1,0 +1,7 @@
+package com.synotra.game.sdk;
+
+public class SDKCallbackListenerNullException extends Exception {
+    public SDKCallbackListenerNullException(String message) {
+        super(message);
+    }
+}

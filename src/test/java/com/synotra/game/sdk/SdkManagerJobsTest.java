@@ -1,0 +1,245 @@
+package com.synotra.game.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import android.content.Context;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.solvizo.sdk.XMUYOSDK;
+import com.synotra.game.sdk.data.InitDataContainer;
+import com.synotra.game.sdk.data.LoginDataContainer;
+import com.synotra.game.sdk.data.bean.GameRoleInfo;
+import com.synotra.game.sdk.platform.PayData;
+import com.synotra.game.sdk.util.UserCookies;
+import com.synotra.game.sdk.view.user.LoginMainDialog;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gameserver.GameServer;
+
+/** SdkManager's jobs, as the heihei adapters call them, to the listener's code (server stand-in). */
+@RunWith(RobolectricTestRunner.class)
+public class SdkManagerJobsTest {
+    private Activity act;
+
+    /** Records "code msg" of each callBack. */
+    static class Heard implements SDKCallBackListener {
+        final List<String> list = new ArrayList<>();
+
+        @Override
+        public void callBack(int code, String msg) {
+            list.add(code + " " + msg);
+        }
+
+        String waitFor(String codePrefix) throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                for (String s : list) {
+                    if (s.startsWith(codePrefix)) {
+                        return s;
+                    }
+                }
+                Thread.sleep(20);
+            }
+            throw new AssertionError("no " + codePrefix + " in " + list);
+        }
+    }
+
+    @BeforeClass
+    public static void server() throws Exception {
+        GameServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (act != null) {
+            LoginDataContainer.getInstance().clear(act);
+            SdkManager.defaultSDK().onDestroy(act);
+        }
+    }
+
+    private Heard init(String appid) throws Exception {
+        act = Robolectric.buildActivity(Activity.class).setup().get();
+        SboRanSdkSetting setting = new SboRanSdkSetting();
+        setting.setAppid(appid);
+        setting.setAppkey("key-" + appid);
+        setting.setDEBUG(true);
+        Heard heard = new Heard();
+        SdkManager.defaultSDK().initSDK(act, setting, heard);
+        return heard;
+    }
+
+    /** Init for game 1001 (the server leaves login to the platform SDK), then the platform's login answer. */
+    private Heard loginThroughPlatform() throws Exception {
+        init("1001").waitFor("10");
+        Heard heard = new Heard();
+        SdkManager.defaultSDK().login(act, heard);
+        XMUYOSDK.getInstance().onLoginResult(4, "{\"c_uid\":\"u77\"}");
+        heard.waitFor("21");
+        return heard;
+    }
+
+    private static PayData order() {
+        PayData pay = new PayData();
+        pay.setMoney(6);
+        pay.setProductId("gem60");
+        pay.setRoleLevel("10");
+        return pay;
+    }
+
+    @Test
+    public void initSdk() throws Exception {
+        Heard heard = init("1002");
+        assertEquals("101 初始化成功", heard.waitFor("10"));
+        assertTrue(InitDataContainer.getInstance().isInitSuc());
+        assertEquals("游戏中心", InitDataContainer.getInstance().getSdkTitle());
+        assertEquals(1, SdkManager.defaultSDK().getBoRanSdkSetting().getLockLoginChannelStatus());
+        assertEquals("elmenix", SdkManager.defaultSDK().getPlatformName());
+    }
+
+    @Test
+    public void loginThroughPlatformSdk() throws Exception {
+        Heard heard = loginThroughPlatform();
+        JSONObject msg = new JSONObject(heard.list.get(0).substring(4));
+        assertTrue(heard.list.get(0).startsWith("210 "));
+        assertFalse(msg.getString("token").isEmpty());
+        assertFalse(msg.getString("userId").isEmpty());
+        assertTrue(UserCookies.getInstance(act).isLogin());
+        assertEquals("elmenix_u77", UserCookies.getInstance(act).getAccount());
+    }
+
+    @Test
+    public void serverLockedLoginShowsOwnScreens() throws Exception {
+        init("1002").waitFor("10");
+        SdkManager.defaultSDK().login(act, new Heard());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginMainDialog);
+    }
+
+    @Test
+    public void refusedLogin() throws Exception {
+        init("1001").waitFor("10");
+        Heard heard = new Heard();
+        SdkManager.defaultSDK().login(act, heard);
+        XMUYOSDK.getInstance().onLoginResult(5, "login fail");
+        assertEquals("211 登录失败", heard.waitFor("21"));
+        // the platform user id missing: the server refuses the exchange
+        Heard empty = new Heard();
+        SdkManager.defaultSDK().login(act, empty);
+        XMUYOSDK.getInstance().onLoginResult(4, "{\"c_uid\":\"\"}");
+        assertEquals("211 平台用户为空", empty.waitFor("21"));
+        assertFalse(UserCookies.getInstance(act).isLogin());
+    }
+
+    @Test
+    public void notInitialised() throws Exception {
+        assertTrue(init("9999").waitFor("10").startsWith("102 游戏不存在"));
+        Heard heard = new Heard();
+        SdkManager.defaultSDK().login(act, heard);
+        SdkManager.defaultSDK().pay(act, order(), heard);
+        GameRoleInfo role = new GameRoleInfo();
+        SdkManager.defaultSDK().reportGameRole(act, role, heard);
+        SdkManager.defaultSDK().checkAge(act, heard);
+        assertEquals("[211 未初始化SDK！, 222 SDK未初始化成功, 103 SDK未初始化成功, 211 未初始化SDK！]", heard.list.toString());
+    }
+
+    @Test
+    public void pay() throws Exception {
+        loginThroughPlatform();
+        Heard heard = new Heard();
+        PayData pay = order();
+        SdkManager.defaultSDK().pay(act, pay, heard);
+        long end = System.currentTimeMillis() + 10000;
+        while (pay.getBoRanOrderNum() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(pay.getBoRanOrderNum().startsWith("SY"));
+        XMUYOSDK.getInstance().onPayResult(10, "");
+        assertEquals("223 支付成功", heard.waitFor("22"));
+    }
+
+    @Test
+    public void payRules() throws Exception {
+        init("1001").waitFor("10");
+        Heard heard = new Heard();
+        SdkManager.defaultSDK().pay(act, order(), heard);
+        assertEquals("[222 玩家未登录]", heard.list.toString());
+        // a second call within 3 s is dropped without an answer
+        SdkManager.defaultSDK().pay(act, order(), heard);
+        assertEquals(1, heard.list.size());
+    }
+
+    @Test
+    public void reportGameRole() throws Exception {
+        loginThroughPlatform();
+        GameRoleInfo role = new GameRoleInfo();
+        role.setServerId("3");
+        role.setServerName("s3");
+        role.setRoleId("r1");
+        role.setRoleName("hero");
+        role.setRoleLevel("12");
+        Heard heard = new Heard();
+        SdkManager.defaultSDK().reportGameRole(act, role, heard);
+        assertEquals("251 角色上报成功", heard.waitFor("25"));
+    }
+
+    @Test
+    public void checkAge() throws Exception {
+        loginThroughPlatform();
+        XMUYOSDK.getInstance().onAntiAddiction(40, "已成年");
+        Heard heard = new Heard();
+        SdkManager.defaultSDK().checkAge(act, heard);
+        String msg = heard.waitFor("26");
+        assertTrue(msg.startsWith("261 "));
+        assertEquals("40", new JSONObject(msg.substring(4)).getString("ageType"));
+    }
+
+    @Test
+    public void floatingButtonAndLifecycle() throws Exception {
+        loginThroughPlatform();
+        ShadowSettings.setCanDrawOverlays(true);
+        ShadowWindowManagerImpl wm = Shadow.extract(act.getSystemService(Context.WINDOW_SERVICE));
+        int before = wm.getViews().size();
+        SdkManager.defaultSDK().showFloatingButton(act);
+        assertEquals(before + 1, wm.getViews().size());
+        SdkManager.defaultSDK().onPause(act);
+        assertEquals(before, wm.getViews().size());
+        SdkManager.defaultSDK().onResume(act);
+        assertEquals(before + 1, wm.getViews().size());
+        SdkManager.defaultSDK().hideFloatingButton();
+        SdkManager.defaultSDK().onResume(act);
+        assertEquals(before, wm.getViews().size());
+    }
+
+    @Test
+    public void exitGame() throws Exception {
+        init("1001").waitFor("10");
+        Heard heard = new Heard();
+        SdkManager.defaultSDK().exitGame(act, 0, null, heard);
+        XMUYOSDK.getInstance().onExit(8, "exit");
+        assertEquals("241 退出成功", heard.waitFor("24"));
+    }
+}
