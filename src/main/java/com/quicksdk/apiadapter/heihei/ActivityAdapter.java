@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.quicksdk.apiadapter.IActivityAdapter;
 import com.quicksdk.utility.AppConfig;
+import com.synotra.game.sdk.SdkManager;
 
 public class ActivityAdapter implements IActivityAdapter {
 
@@ -33,6 +34,7 @@ public class ActivityAdapter implements IActivityAdapter {
 	public void onActivityResult(Activity activity, int requestCode,
 			int resultCode, Intent data) {
 		Log.i(channelTag, "onActivityResult");
+		SdkManager.defaultSDK().onActivityResult(activity, requestCode, resultCode, data);
 	}
 
 	@Override
@@ -46,6 +48,7 @@ public class ActivityAdapter implements IActivityAdapter {
 	public void onCreate(Activity activity) {
 		Log.i(channelTag, "onCreate");
 		this.activity = activity;
+		SdkManager.defaultSDK().onCreate(activity);
 		
 
 	}
@@ -55,22 +58,26 @@ public class ActivityAdapter implements IActivityAdapter {
 		// After this, getResId can no longer be used until the next onApplicationInit.
 		appContext = null;
 		Log.i(channelTag, "onDestroy");
+		SdkManager.defaultSDK().onDestroy(activity);
 	}
 
 	@Override
 	public void onNewIntent(Intent intent) {
 		Log.i(channelTag, "onNewIntent");
+		SdkManager.defaultSDK().onNewIntent(activity, intent);
 	}
 
 	@Override
 	public void onPause(Activity activity) {
 		Log.i(channelTag, "onPause");
+		SdkManager.defaultSDK().onPause(activity);
 
 	}
 
 	@Override
 	public void onRestart(Activity activity) {
 		Log.i(channelTag, "onRestart");
+		SdkManager.defaultSDK().onRestart(activity);
 	}
 
 	@Override
@@ -80,18 +87,21 @@ public class ActivityAdapter implements IActivityAdapter {
 		if(PayAdapter.getInstance().isAtPay()){
 			PayAdapter.getInstance().setAtPay(false);
 		}
+		SdkManager.defaultSDK().onResume(activity);
 
 	}
 
 	@Override
 	public void onStart(Activity activity) {
 		Log.i(channelTag, "onStart");
+		SdkManager.defaultSDK().onStart(activity);
 
 	}
 
 	@Override
 	public void onStop(Activity activity) {
 		Log.i(channelTag, "onStop");
+		SdkManager.defaultSDK().onStop(activity);
 	}
 
 }

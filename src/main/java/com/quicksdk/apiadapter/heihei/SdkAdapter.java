@@ -51,10 +51,19 @@ public class SdkAdapter implements ISdkAdapter {
 	@Override
 	public void exit(Activity activity) {
 		Log.d(tag, "exit");
-		// No channel exit dialog is shown. Success is reported right away, and failure is reported
-		// only if the success notifier throws.
+		// The channel's exit runs first: 241 (channel exit) and 243 (no platform SDK) report success.
 		try {
-			exitSuccessed();
+			SdkManager.defaultSDK().exitGame(activity, 0, null, new SDKCallBackListener() {
+
+				@Override
+				public void callBack(int type, String arg1) {
+					if (type == 241 || type == 243) {
+						exitSuccessed();
+					} else {
+						exitFailed(arg1);
+					}
+				}
+			});
 		} catch (Exception e) {
 			ExCollector.reportError(e, ExNode.EXIT);
 			exitFailed(e);
