@@ -1,3 +1,4 @@
+// Game stand-in (the start, example/): does the game's and the QuickSDK host's part and no more; see the class comment.
 package com.dalrarel.guopan.example;
 
 import android.app.Activity;

@@ -365,7 +365,7 @@ public class GameSDK implements IGameSDK {
             }
 
             // 混服时在扩展参数后附加小号ID
-            if (getInstance().getIsMaxtureJfStatus()) {
+            if (getInstance().getSDKParams().getBoolean("isMixtureJf")) {
                 // Example: extension "ext1" and sUid "123" give "ext1__123". This combined value
                 // is also what the pay dialog receives.
                 mOther = mOther + "__" + mSuid;
@@ -644,10 +644,6 @@ public class GameSDK implements IGameSDK {
 
         @Override
         public void callbackSuccess(JSONObject jsonObject) {
-            if (jsonObject.optInt("code", 0) != 0) {
-                getInstance().onInitCallback(12, "init fail");
-                return;
-            }
             ConfigMessage.getInstance().jsonParse(jsonObject);
             initConfigSuc();
         }

@@ -7,9 +7,6 @@ import java.util.Map;
  */
 public class SDKParams extends com.calvera.sdk.bean.SDKParams {
 
-    public SDKParams() {
-    }
-
     public SDKParams(Map<String, String> map) {
         super(map);
     }

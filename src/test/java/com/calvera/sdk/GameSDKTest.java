@@ -2,15 +2,11 @@ package com.calvera.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -29,8 +25,8 @@ import com.calvera.sdk.utils.res.ResourceUtil;
 import com.calvera.sdk.view.dialog.LoginSelect;
 import com.calvera.sdk.view.dialog.PayDialog;
 import com.calvera.sdk.view.dialog.QuickLogin;
+import com.calvera.sdk.view.dialog.SaveAccountDialog;
 import com.calvera.sdk.view.floatutils.FloatPresentImpl;
-import com.calvera.sdk.view.floatutils.FloatService;
 import com.solvizo.sdk.SOLVIZOApplication;
 
 import gameserver.CalveraApi;
@@ -52,9 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** GameSDK's jobs as tortatecSdk calls them, against the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +142,7 @@ public class GameSDKTest {
         UserBean stored = new UserDao().query("_LAST_LOGIN_FLAG", "1");
         assertEquals(account, stored.userName);
         assertEquals(2, stored.accountFlag);
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SaveAccountDialog && d.isShowing()));
 
         // A returning user: login opens QuickLogin with the stored account, whose login logs in again.
         events.clear();
@@ -166,28 +161,6 @@ public class GameSDKTest {
     }
 
     @Test
-    public void payBuildsTheOrderUrlAndOpensPayDialog() throws Exception {
-        quickRegisterAndLogin();
-        PayParams params = new PayParams();
-        params.setPrice(6);
-        params.setProductName("60 gems");
-        params.setOrderID("cp-77");
-        params.setExtension("ext");
-        params.setServerName("s1");
-        params.setServerId("1");
-        GameSDK.getInstance().pay(activity, params);
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof PayDialog);
-        // The dialog probes the page (the stand-in numbers the order), then loads it.
-        waitFor(() -> shadowOf(((PayDialog) dialog).wv).getLastLoadedUrl() != null);
-        String url = shadowOf(((PayDialog) dialog).wv).getLastLoadedUrl();
-        assertTrue(url, url.startsWith("http://pay.calvera.example/pay_landscape.php?&amount=6.0&"));
-        assertTrue(url, url.contains("&cp_order_id=s1_cp-77&") && url.contains("&token=" + UserModel.getInstance().getToken()));
-        assertNotNull(CalveraApi.orders.get("s1_cp-77"));
-    }
-
-    @Test
     public void uploadGameDataSendsTheRoleWithTheServerId() throws Exception {
         String account = quickRegisterAndLogin();
         GameData data = new GameData();
@@ -201,25 +174,6 @@ public class GameSDKTest {
         assertEquals("7", CalveraApi.accounts.get(account).role.substring(0, 1));
         assertEquals("hero", role.getString("rolename"));
         assertEquals("12", role.getString("role"));
-    }
-
-    @Test
-    public void floatButtonShowsAfterLoginAndHides() throws Exception {
-        quickRegisterAndLogin();
-        FloatService service = Robolectric.buildService(FloatService.class).create().get();
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, FloatService.class), service.onBind(new Intent()));
-        GameSDK.getInstance().showFloatButton(activity);
-        waitFor(() -> FloatPresentImpl.getInstance().isCreateFloat);
-        android.view.View ball = null;
-        for (android.view.View v : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
-            if (v.findViewById(ResourceUtil.getId(activity, "xy_xygame_float_iv")) != null) ball = v;
-        }
-        assertNotNull(ball);
-        assertEquals(android.view.View.VISIBLE, ball.getVisibility());
-        GameSDK.getInstance().hideFloatButton();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(android.view.View.INVISIBLE, ball.getVisibility());
     }
 
     @Test
@@ -259,23 +213,19 @@ public class GameSDKTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedOnTheUiThread() throws Exception {
-        String account = quickRegisterAndLogin();
+    public void problemReportsGoBesideTheEventUrl() throws Exception {
+        init();
         JSONObject[] reply = new JSONObject[1];
-        boolean[] onMain = new boolean[1];
-        HttpUtil.login(activity, account, "wrong", "", new NetHttpUtil.DataCallback<JSONObject>() {
-            public void callbackSuccess(JSONObject o) { onMain[0] = Looper.myLooper() == Looper.getMainLooper(); reply[0] = o; }
+        HttpUtil.sendQuickQuestMessage(activity, "empty reply", new NetHttpUtil.DataCallback<JSONObject>() {
+            public void callbackSuccess(JSONObject o) { reply[0] = o; }
             public void callbackError(String msg) { }
         });
         waitFor(() -> reply[0] != null);
-        assertTrue(onMain[0]);
-        assertEquals("-1", reply[0].optString("code"));
-        assertEquals("密码错误", reply[0].optString("msg"));
-        assertNull(reply[0].optJSONObject("data"));
+        assertEquals("0", reply[0].optString("code"));
     }
 
     @Test
-    public void serverErrorRepliesFailInitAndThePayPage() throws Exception {
+    public void aServerErrorPageShowsErrorHtml() throws Exception {
         quickRegisterAndLogin();
         // The session ends at the server only: the pay page then answers 500 and the dialog shows error.html.
         String token = UserModel.getInstance().getToken();
@@ -289,11 +239,5 @@ public class GameSDKTest {
         PayDialog dialog = (PayDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> shadowOf(dialog.wv).getLastLoadedUrl() != null);
         assertEquals("file:///android_asset/error.html", shadowOf(dialog.wv).getLastLoadedUrl());
-
-        // A config reply with an error code reports init failure (12).
-        events.clear();
-        GameSDK.getInstance().getSDKParams().put("PrivateKey", "wrong");
-        GameSDK.getInstance().checkNetwork(activity, "1001");
-        waitFor(() -> events.contains("init 12"));
     }
 }

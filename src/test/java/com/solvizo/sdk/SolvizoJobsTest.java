@@ -180,6 +180,7 @@ public class SolvizoJobsTest {
         SOLVIZOUser.getInstance().logout();
         waitFor(() -> heard.contains("logout 8"));
         assertNull(UserModel.getInstance().getToken());
+        com.calvera.sdk.utils.SharedPreferencesHelper.getInstance().setChailUserId(act, "child-1");
         SOLVIZOUser.getInstance().switchLogin();
         waitFor(() -> heard.contains("switch 35"));
         assertEquals("", com.calvera.sdk.utils.SharedPreferencesHelper.getInstance().getChailUserId(act));
@@ -249,6 +250,19 @@ public class SolvizoJobsTest {
         SOLVIZOPay.getInstance().pay(new SOLVIZOPayParams());
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("支付受限，请联系客服!!!", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void aLoginCheckThatGetsNoReplyIsReportedAs5() {
+        init();
+        String url = Constants.IsLoginUrl;
+        Constants.IsLoginUrl = url.replace("login_limit.php", "gone.php");
+        try {
+            SOLVIZOUser.getInstance().login();
+            waitFor(() -> heard.contains("login 5"));
+        } finally {
+            Constants.IsLoginUrl = url;
+        }
     }
 
     @Test

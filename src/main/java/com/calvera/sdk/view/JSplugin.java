@@ -79,7 +79,6 @@ public class JSplugin {
 
     public JSplugin(PayDialog payDialog, Handler loadHandler) {
         this.payDialog = payDialog;
-        this.mActivity = payDialog.getOwnerActivity();
         this.reloadHandler = loadHandler;
     }
 

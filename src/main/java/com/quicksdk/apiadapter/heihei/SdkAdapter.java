@@ -138,6 +138,8 @@ public class SdkAdapter implements ISdkAdapter {
 						case 101:// 初始化成功
 							Log.i(SdkManager.SboRanSdkTag, "初始化成功");
 							Log.i(SdkManager.SboRanSdkTag, "当前渠道为：" + SdkManager.getChannel());
+							// With a platform SDK ("yxchannelmain" = none), exit shows the channel's own dialog.
+							exitDialogShown = !"yxchannelmain".equals(SdkManager.defaultSDK().getPlatformName());
 							initSuccessed();
 							break;
 						case 103:
@@ -181,7 +183,7 @@ public class SdkAdapter implements ISdkAdapter {
 	
 	@Override
 	public boolean isShowExitDialog() {
-		// Nothing in this class assigns exitDialogShown, so this returns the initial false.
+		// Set at init success: true when exit goes to the channel's exit dialog.
 		return this.exitDialogShown;
 	}
 }

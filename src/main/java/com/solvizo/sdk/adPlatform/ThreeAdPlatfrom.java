@@ -7,8 +7,9 @@ import com.solvizo.sdk.SOLVIZOPayParams;
 import com.solvizo.sdk.log.Log;
 
 /**
- * Hands attribution events to the ad platform SDKs (plugin types 7-9). No such SDK is part of this
- * build, so the events are only logged; calls may come before init and from any thread.
+ * Stand-in for the dispatcher that hands attribution events to the ad platform SDKs (plugin types
+ * 7-9). No such SDK is part of this build, so the events are only logged; calls may come before
+ * init and from any thread.
  */
 public class ThreeAdPlatfrom {
 

@@ -66,7 +66,7 @@ public class SOLVIZOUser{
 
     /**
      * The plugin's login runs only when the server answers code 0 with game_params.pass true;
-     * every other reply shows the restriction toast and fails the login (5).
+     * every other reply shows the restriction toast and fails the login (5), as a failed request does.
      */
     public void login()  {
 		Log.e("zwjj", "SOLVIZOUser login userPlugin:"+userPlugin+"");
@@ -112,6 +112,11 @@ public class SOLVIZOUser{
 						e.printStackTrace();
 						XMUYOSDK.getInstance().onLoginResult(5, "login fail");
 					}
+				}
+
+				@Override
+				public void failure() {
+					XMUYOSDK.getInstance().onLoginResult(5, "login fail");
 				}
 			},Constants.IsLoginUrl);
 			isLoginAsyncUtils.execute();

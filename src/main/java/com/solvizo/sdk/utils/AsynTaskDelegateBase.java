@@ -172,6 +172,11 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate {
                         XMUYOSDK.getInstance().onLoginResult(5, "login fail");
                     }
                 }
+
+                @Override
+                public void failure() {
+                    XMUYOSDK.getInstance().onLoginResult(5, "login fail");
+                }
             }, Constants.LimitNewlyAdded);
 
             limitNewlyAddedAsyncUtils.execute();

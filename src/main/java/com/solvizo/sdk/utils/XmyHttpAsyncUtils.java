@@ -6,12 +6,16 @@ import java.util.Map;
 
 /**
  * One POST to the union's check and report endpoints. The request runs in the background and the
- * listener gets the reply body on the main thread; a failed request never reaches the listener.
+ * listener gets the reply body on the main thread; a failed request (no reply, not 2xx) reaches only
+ * failure(), which does nothing unless the caller must report it.
  */
 public class XmyHttpAsyncUtils extends AsyncTask<Void, Void, String> {
 
     public interface OnRequestResultsListener {
         void success(String result);
+
+        default void failure() {
+        }
     }
 
     private Map<String, String> params;
@@ -33,6 +37,8 @@ public class XmyHttpAsyncUtils extends AsyncTask<Void, Void, String> {
     protected void onPostExecute(String result) {
         if (result != null && listener != null) {
             listener.success(result);
+        } else if (listener != null) {
+            listener.failure();
         }
     }
 }

@@ -37,10 +37,6 @@ public class SboRanSdkSetting {
         this.DEBUG = DEBUG;
     }
 
-    public int getOrientation() {
-        return orientation;
-    }
-
     public void setOrientation(int orientation) {
         this.orientation = orientation;
     }

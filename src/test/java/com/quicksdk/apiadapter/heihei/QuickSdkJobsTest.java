@@ -33,6 +33,7 @@ import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.utility.AppConfig;
 import com.solvizo.sdk.XMUYOSDK;
+import com.synotra.game.sdk.util.UserCookies;
 import com.tortatec.sdk.function.tortatecSdk;
 
 import org.json.JSONObject;
@@ -205,6 +206,7 @@ public class QuickSdkJobsTest {
     @Test
     public void exitRunsTheChannelExit() throws Exception {
         init();
+        assertTrue(SdkAdapter.getInstance().isShowExitDialog());
         SdkAdapter.getInstance().exit(act);
         // The channel asks the player; the player confirms.
         screen(Dialog.class).findViewById(ResourceUtil.getID(act, "btn_ok")).performClick();
@@ -238,6 +240,7 @@ public class QuickSdkJobsTest {
         GameSDK.getInstance().logout();
         assertEquals("logout ok", await("logout"));
         assertNull(UserAdapter.getInstance().getUserInfo(act));
+        assertFalse(UserCookies.getInstance(act).isLogin());
     }
 
     @Test

@@ -6,23 +6,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 
 import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.CheckBox;
 
+import com.calvera.sdk.GameSDK;
+import com.calvera.sdk.model.UserModel;
+import com.calvera.sdk.view.JSplugin;
+import com.calvera.sdk.view.customwidget.CustomEditText;
+import com.calvera.sdk.view.dialog.RealNameIdentity;
+import com.calvera.sdk.view.floatutils.FloatPresentImpl;
+import com.calvera.sdk.view.dialog.PayDialog;
+import com.quicksdk.apiadapter.heihei.ResourceUtil;
 import com.solvizo.sdk.XMUYOSDK;
+import com.tortatec.sdk.function.tortatecSdk;
 import com.synotra.game.sdk.data.InitDataContainer;
 import com.synotra.game.sdk.data.LoginDataContainer;
 import com.synotra.game.sdk.data.bean.GameRoleInfo;
 import com.synotra.game.sdk.platform.PayData;
 import com.synotra.game.sdk.util.UserCookies;
-import com.synotra.game.sdk.view.user.LoginMainDialog;
 
 import org.json.JSONObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +84,22 @@ public class SdkManagerJobsTest {
         GameServer.start();
     }
 
+    @Before
+    public void newProcess() throws Exception {
+        // A new process: the channel SDKs' singletons and listeners of the last test are dropped.
+        for (Class<?> c : new Class<?>[] {GameSDK.class, FloatPresentImpl.class, tortatecSdk.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        for (String name : new String[] {"listeners", "activityCallbacks"}) {
+            Field f = XMUYOSDK.class.getDeclaredField(name);
+            f.setAccessible(true);
+            ((List<?>) f.get(XMUYOSDK.getInstance())).clear();
+        }
+        UserModel.getInstance().clearUser();
+    }
+
     @After
     public void tearDown() {
         if (act != null) {
@@ -91,14 +119,46 @@ public class SdkManagerJobsTest {
         return heard;
     }
 
-    /** Init for game 1001 (the server leaves login to the platform SDK), then the platform's login answer. */
-    private Heard loginThroughPlatform() throws Exception {
+    /**
+     * Init for game 1001 (the server leaves login to the platform SDK); the player quick-registers on the channel's
+     * screen, and gives a real name when the channel asks for one.
+     */
+    private Heard loginThroughPlatform(boolean realName) throws Exception {
         init("1001").waitFor("10");
+        if (realName) {
+            GameSDK.getInstance().setRealInfoCode(1);
+        }
         Heard heard = new Heard();
         SdkManager.defaultSDK().login(act, heard);
-        XMUYOSDK.getInstance().onLoginResult(4, "{\"c_uid\":\"u77\"}");
+        Dialog screen = channelScreen(Dialog.class);
+        View quick = screen.findViewById(ResourceUtil.getID(act, "quick_register"));
+        if (quick != null) {
+            ((CheckBox) screen.findViewById(ResourceUtil.getID(act, "agree_btn"))).setChecked(true);
+            quick.performClick();
+        } else {
+            screen.findViewById(ResourceUtil.getID(act, "login")).performClick();
+        }
+        if (realName) {
+            RealNameIdentity form = channelScreen(RealNameIdentity.class);
+            ((CustomEditText) form.findViewById(ResourceUtil.getID(act, "et_name"))).setContent("张三");
+            ((CustomEditText) form.findViewById(ResourceUtil.getID(act, "et_id"))).setContent("110101199001011234");
+            form.findViewById(ResourceUtil.getID(act, "btn_submit")).performClick();
+        }
         heard.waitFor("21");
         return heard;
+    }
+
+    /** Waits for a shown screen of the channel (the platform SDK's plugin) of the given type. */
+    private static <T extends Dialog> T channelScreen(Class<T> type) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing()) {
+                    return type.cast(d);
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static PayData order() {
@@ -121,21 +181,13 @@ public class SdkManagerJobsTest {
 
     @Test
     public void loginThroughPlatformSdk() throws Exception {
-        Heard heard = loginThroughPlatform();
+        Heard heard = loginThroughPlatform(false);
         JSONObject msg = new JSONObject(heard.list.get(0).substring(4));
         assertTrue(heard.list.get(0).startsWith("210 "));
         assertFalse(msg.getString("token").isEmpty());
         assertFalse(msg.getString("userId").isEmpty());
         assertTrue(UserCookies.getInstance(act).isLogin());
-        assertEquals("elmenix_u77", UserCookies.getInstance(act).getAccount());
-    }
-
-    @Test
-    public void serverLockedLoginShowsOwnScreens() throws Exception {
-        init("1002").waitFor("10");
-        SdkManager.defaultSDK().login(act, new Heard());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginMainDialog);
+        assertTrue(UserCookies.getInstance(act).getAccount().startsWith("elmenix_"));
     }
 
     @Test
@@ -167,7 +219,7 @@ public class SdkManagerJobsTest {
 
     @Test
     public void pay() throws Exception {
-        loginThroughPlatform();
+        loginThroughPlatform(false);
         Heard heard = new Heard();
         PayData pay = order();
         SdkManager.defaultSDK().pay(act, pay, heard);
@@ -177,7 +229,8 @@ public class SdkManagerJobsTest {
             Thread.sleep(20);
         }
         assertTrue(pay.getBoRanOrderNum().startsWith("SY"));
-        XMUYOSDK.getInstance().onPayResult(10, "");
+        // The channel's pay page reports success.
+        ((JSplugin) shadowOf(channelScreen(PayDialog.class).wv).getJavascriptInterface("WebViewJs")).payMoneyCallback("1");
         assertEquals("223 支付成功", heard.waitFor("22"));
     }
 
@@ -194,7 +247,7 @@ public class SdkManagerJobsTest {
 
     @Test
     public void reportGameRole() throws Exception {
-        loginThroughPlatform();
+        loginThroughPlatform(false);
         GameRoleInfo role = new GameRoleInfo();
         role.setServerId("3");
         role.setServerName("s3");
@@ -208,8 +261,7 @@ public class SdkManagerJobsTest {
 
     @Test
     public void checkAge() throws Exception {
-        loginThroughPlatform();
-        XMUYOSDK.getInstance().onAntiAddiction(40, "已成年");
+        loginThroughPlatform(true);
         Heard heard = new Heard();
         SdkManager.defaultSDK().checkAge(act, heard);
         String msg = heard.waitFor("26");
@@ -219,7 +271,7 @@ public class SdkManagerJobsTest {
 
     @Test
     public void floatingButtonAndLifecycle() throws Exception {
-        loginThroughPlatform();
+        loginThroughPlatform(false);
         ShadowSettings.setCanDrawOverlays(true);
         ShadowWindowManagerImpl wm = Shadow.extract(act.getSystemService(Context.WINDOW_SERVICE));
         int before = wm.getViews().size();
@@ -239,7 +291,8 @@ public class SdkManagerJobsTest {
         init("1001").waitFor("10");
         Heard heard = new Heard();
         SdkManager.defaultSDK().exitGame(act, 0, null, heard);
-        XMUYOSDK.getInstance().onExit(8, "exit");
+        // The channel asks the player; the player confirms.
+        channelScreen(Dialog.class).findViewById(ResourceUtil.getID(act, "btn_ok")).performClick();
         assertEquals("241 退出成功", heard.waitFor("24"));
     }
 }

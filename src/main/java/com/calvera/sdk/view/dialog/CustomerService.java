@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.calvera.sdk.bean.ConfigMessage;
 import com.calvera.sdk.utils.res.ResourceUtil;
 import com.calvera.sdk.view.BaseDialog;
+import com.calvera.sdk.view.JSplugin;
 import com.calvera.sdk.view.customwidget.CustomImageButton;
 
 /**
@@ -113,7 +114,7 @@ public class CustomerService extends BaseDialog implements View.OnClickListener,
         switch (requestCode) {
             case 1:{
                 if (permissions.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    CallPhone(mPhoneNum);
+                    CallPhone(JSplugin.mPhoneNumber);
                 } else {
                     Toast.makeText(mContext, "请允许拨号权限后再试", Toast.LENGTH_SHORT).show();
                 }

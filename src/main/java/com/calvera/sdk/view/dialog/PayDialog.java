@@ -48,7 +48,6 @@ public class PayDialog extends BaseDialog {
 			int theme, int layoutRes, boolean isRequest) {
 		super(context, theme, layoutRes, isRequest);
 		this.mContext = context;
-		setOwnerActivity(context);
 		this.url = url;
 		this.payOrderId = payOrderId;
 		setCanceledOnTouchOutside(false);

@@ -17,7 +17,6 @@ public abstract class BaseActivity extends Activity {
     protected ViewGroup ll_content;
     protected RadioGroup rg_base_bottom;
     protected ViewGroup ll_top_middle;
-    protected View btn_nav_top_left;
     protected View btn_nav_top_right;
     protected View rl_base_topBar;
 
@@ -29,7 +28,7 @@ public abstract class BaseActivity extends Activity {
         ll_content = (ViewGroup) findViewById(ResourceUtil.getId(this, "ll_content"));
         rg_base_bottom = (RadioGroup) findViewById(ResourceUtil.getId(this, "rg_base_bottom"));
         ll_top_middle = (ViewGroup) findViewById(ResourceUtil.getId(this, "ll_top_middle"));
-        btn_nav_top_left = findViewById(ResourceUtil.getId(this, "btn_nav_top_left"));
+        View btn_nav_top_left = findViewById(ResourceUtil.getId(this, "btn_nav_top_left"));
         btn_nav_top_right = findViewById(ResourceUtil.getId(this, "btn_nav_top_right"));
         rl_base_topBar = findViewById(ResourceUtil.getId(this, "rl_base_topBar"));
         btn_nav_top_left.setOnClickListener(new View.OnClickListener() {

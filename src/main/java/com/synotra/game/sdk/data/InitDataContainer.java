@@ -20,10 +20,6 @@ public class InitDataContainer {
         mInitSuc = initSuc;
     }
 
-    public UserInitRes getInitRes() {
-        return mInitRes;
-    }
-
     public boolean isInitSuc() {
         return mInitSuc;
     }

@@ -35,6 +35,7 @@ public class LoginHistoryService {
             }
         } finally {
             c.close();
+            mHelper.close();
         }
         return list;
     }
@@ -51,6 +52,7 @@ public class LoginHistoryService {
         values.put("game_name", history.getGameName());
         values.put("last_login_time", history.getLastLoginTime());
         db.insert("login_history", null, values);
+        mHelper.close();
     }
 
     private static class Helper extends SQLiteOpenHelper {

@@ -9,26 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import com.calvera.sdk.GameSDK;
 import com.calvera.sdk.view.ScreenTestBase;
 
 import org.junit.Test;
 
-/** LoginSelect, the first start: quick register, phone register, existing account, Register. */
+/** LoginSelect, the first start: phone register, existing account, Register (quick register: GameSDKTest's login). */
 public class LoginSelectTest extends ScreenTestBase {
-
-    @Test
-    public void quickRegisterLogsInAndShowsTheSaveNote() {
-        GameSDK.getInstance().login("1001");
-        LoginSelect select = waitShown(LoginSelect.class);
-        this.<CheckBox>view(select, "agree_btn").setChecked(true);
-        click(select, "quick_register");
-        waitFor(() -> lastUser != null && heard.contains("login " + lastUser.getLogin_account()));
-        assertTrue(heard.toString(), heard.contains("register"));
-        assertFalse(lastUser.getToken().isEmpty());
-        assertEquals("1", lastUser.getNew_user());
-        assertNotNull(shown(SaveAccountDialog.class));
-    }
 
     @Test
     public void agreementsShowAndMustBeTickedFirst() {

@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.calvera.sdk.GameSDK;
+import com.calvera.sdk.model.UserModel;
 import com.calvera.sdk.utils.res.ResourceUtil;
 import com.calvera.sdk.view.JSplugin;
 import com.calvera.sdk.view.ScreenTestBase;
@@ -44,6 +46,8 @@ public class FloatBallTest extends ScreenTestBase {
                 Robolectric.buildService(FloatService.class).create().get().onBind(new Intent()));
         GameSDK.getInstance().showFloatButton(act);
         waitFor(() -> window("xy_xygame_float_iv") != null);
+        // the red dot: this user has no phone bound yet
+        assertEquals(View.VISIBLE, window("xy_xygame_float_iv").findViewById(ResourceUtil.getId(act, "xy_xygame_float_dot_tv")).getVisibility());
         window("xy_xygame_float_iv").performClick();
         View menu = window("float_menu_acount");
         assertNotNull(menu);
@@ -64,7 +68,13 @@ public class FloatBallTest extends ScreenTestBase {
         page = centre.findViewById(ResourceUtil.getId(act, "fy_toolbar_wb_refined"));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("center/msg.html"));
 
-        ((JSplugin) shadowOf(page).getJavascriptInterface("WebViewJs")).jsCloseWeb();
+        JSplugin bridge = (JSplugin) shadowOf(page).getJavascriptInterface("WebViewJs");
+        bridge.reLoad();
+        bridge.js65RechargeSuccess("88");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("center/msg.html"));
+        assertEquals("88", UserModel.getInstance().getPursecoin());
+        bridge.jsCloseWeb();
         assertTrue(centre.isFinishing());
         GameSDK.getInstance().hideFloatButton();
         assertEquals(View.INVISIBLE, window("xy_xygame_float_iv").getVisibility());

@@ -272,7 +272,9 @@ public class LoginScreensTest {
     @Config(application = GameQHApplication.class)
     public void bulletinBeforeLogin() throws Exception {
         initGame("1002");
-        InitDataContainer.getInstance().getInitRes().setBulletinUrl("http://sdk-test.synotra.example/bulletin.html");
+        UserInitRes init = new UserInitRes(1, "ok");
+        init.setBulletinUrl("http://sdk-test.synotra.example/bulletin.html");
+        InitDataContainer.getInstance().setInitRes(init, true);
         SdkManager.defaultSDK().login(act, (code, msg) -> calls.add(code + " " + msg));
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof BulletinDialog);

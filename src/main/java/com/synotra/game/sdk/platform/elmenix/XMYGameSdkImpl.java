@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 
 import com.synotra.game.sdk.SDKCallBackListener;
 import com.synotra.game.sdk.SboRanSdkSetting;
+import com.synotra.game.sdk.data.LoginDataContainer;
 import com.synotra.game.sdk.data.bean.GameRoleInfo;
 import com.synotra.game.sdk.platform.IPlatformSdk;
 import com.synotra.game.sdk.platform.IPlatformSdkLifecycle;
@@ -330,6 +331,8 @@ public class XMYGameSdkImpl implements IPlatformSdk {
                         public void run()
                         {
                             try {
+                                LoginDataContainer.getInstance().clear(activity);
+                                json = null;
                                 mLogOutPlatformCallBackListener.callBack(215,"注销成功");
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -358,6 +361,8 @@ public class XMYGameSdkImpl implements IPlatformSdk {
                         public void run()
                         {
                             try {
+                                LoginDataContainer.getInstance().clear(activity);
+                                json = null;
                                 mLogOutPlatformCallBackListener.callBack(215,"注销成功");
                             } catch (Exception e) {
                                 e.printStackTrace();
