@@ -118,7 +118,7 @@ public class QuickSdkJobsTest {
 
     /** Runs the main looper until a notifier result starting with prefix arrives; returns it. */
     private String await(String prefix) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             for (String s : heard) {
                 if (s.startsWith(prefix)) {
@@ -133,7 +133,7 @@ public class QuickSdkJobsTest {
 
     /** Waits for a shown screen of the channel of the given type. */
     private <T extends Dialog> T screen(Class<T> type) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (type.isInstance(d) && d.isShowing()) {

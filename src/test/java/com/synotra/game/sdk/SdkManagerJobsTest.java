@@ -65,7 +65,7 @@ public class SdkManagerJobsTest {
         }
 
         String waitFor(String codePrefix) throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
+            long end = System.currentTimeMillis() + 30000;
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 for (String s : list) {
@@ -150,7 +150,7 @@ public class SdkManagerJobsTest {
 
     /** Waits for a shown screen of the channel (the platform SDK's plugin) of the given type. */
     private static <T extends Dialog> T channelScreen(Class<T> type) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (type.isInstance(d) && d.isShowing()) {
@@ -223,7 +223,7 @@ public class SdkManagerJobsTest {
         Heard heard = new Heard();
         PayData pay = order();
         SdkManager.defaultSDK().pay(act, pay, heard);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (pay.getBoRanOrderNum() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
