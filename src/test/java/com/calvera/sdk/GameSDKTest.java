@@ -1,5 +1,6 @@
 package com.calvera.sdk;
 
+import com.dalrarel.guopan.NewProcess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import android.widget.TextView;
 import com.calvera.sdk.bean.GameData;
 import com.calvera.sdk.bean.PayParams;
 import com.calvera.sdk.bean.UserBean;
-import com.calvera.sdk.db.DBHelper;
 import com.calvera.sdk.db.UserDao;
 import com.calvera.sdk.interfaces.ISdkListener;
 import com.calvera.sdk.model.UserModel;
@@ -26,13 +26,11 @@ import com.calvera.sdk.view.dialog.LoginSelect;
 import com.calvera.sdk.view.dialog.PayDialog;
 import com.calvera.sdk.view.dialog.QuickLogin;
 import com.calvera.sdk.view.dialog.SaveAccountDialog;
-import com.calvera.sdk.view.floatutils.FloatPresentImpl;
 import com.solvizo.sdk.SOLVIZOApplication;
 
 import gameserver.CalveraApi;
 import gameserver.GameServer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -82,19 +80,7 @@ public class GameSDKTest {
     /** Also after each test: the singletons (and the open account store) outlive a test class, and init reports to the first listener. */
     @After
     public void resetSingletons() throws Exception {
-        Field db = DBHelper.class.getDeclaredField("dbHelper");
-        db.setAccessible(true);
-        if (db.get(null) != null) ((DBHelper) db.get(null)).close();
-        db.set(null, null);
-        for (Class<?> c : new Class<?>[] {GameSDK.class, FloatPresentImpl.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field debounce = GameSDK.class.getDeclaredField("lastClickTime");
-        debounce.setAccessible(true);
-        debounce.setLong(null, 0);
-        UserModel.getInstance().clearUser();
+        NewProcess.start();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -1,5 +1,6 @@
 package com.solvizo.sdk;
 
+import com.dalrarel.guopan.NewProcess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import com.calvera.sdk.view.JSplugin;
 import com.calvera.sdk.view.dialog.LoginSelect;
 import com.calvera.sdk.view.dialog.NoticeUserLogoutDialog;
 import com.calvera.sdk.view.dialog.PayDialog;
-import com.calvera.sdk.view.floatutils.FloatPresentImpl;
 import com.elmenix.guopan.guopanUser;
 import com.solvizo.sdk.plugin.SOLVIZOPay;
 import com.solvizo.sdk.plugin.SOLVIZOUser;
@@ -29,7 +29,6 @@ import gameserver.CalveraApi;
 import gameserver.GameServer;
 import gameserver.SolvizoApi;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -70,12 +69,7 @@ public class SolvizoJobsTest {
 
     @Before
     public void freshSdks() throws Exception {
-        for (Class<?> c : new Class<?>[] {GameSDK.class, FloatPresentImpl.class, tortatecSdk.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        UserModel.getInstance().clearUser();
+        NewProcess.start();
         heard.clear();
         act = Robolectric.buildActivity(Activity.class).setup().get();
         XMUYOSDK.getInstance().setSDKListener(GAME);

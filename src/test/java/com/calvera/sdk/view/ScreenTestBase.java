@@ -1,5 +1,6 @@
 package com.calvera.sdk.view;
 
+import com.dalrarel.guopan.NewProcess;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.calvera.sdk.GameSDK;
-import com.calvera.sdk.db.DBHelper;
 import com.calvera.sdk.interfaces.ISdkListener;
 import com.calvera.sdk.model.UserModel;
 import com.calvera.sdk.utils.EventUtil;
@@ -21,7 +21,6 @@ import com.calvera.sdk.utils.http.HttpUtil;
 import com.calvera.sdk.utils.http.NetHttpUtil;
 import com.calvera.sdk.utils.res.ResourceUtil;
 import com.calvera.sdk.view.customwidget.CustomEditText;
-import com.calvera.sdk.view.floatutils.FloatPresentImpl;
 import com.solvizo.sdk.SOLVIZOApplication;
 
 import org.junit.After;
@@ -35,7 +34,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -68,21 +66,7 @@ public abstract class ScreenTestBase {
     /** A fresh process for each test: the singletons, the open account store and the pay debounce outlive a test. */
     @After
     public void freshProcess() throws Exception {
-        Field db = DBHelper.class.getDeclaredField("dbHelper");
-        db.setAccessible(true);
-        if (db.get(null) != null) {
-            ((DBHelper) db.get(null)).close();
-        }
-        db.set(null, null);
-        for (Class<?> c : new Class<?>[] {GameSDK.class, FloatPresentImpl.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Field debounce = GameSDK.class.getDeclaredField("lastClickTime");
-        debounce.setAccessible(true);
-        debounce.setLong(null, 0);
-        UserModel.getInstance().clearUser();
+        NewProcess.start();
     }
 
     @Before

@@ -1,5 +1,6 @@
 package com.quicksdk.apiadapter.heihei;
 
+import com.dalrarel.guopan.NewProcess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import com.calvera.sdk.view.JSplugin;
 import com.calvera.sdk.view.customwidget.CustomEditText;
 import com.calvera.sdk.view.dialog.PayDialog;
 import com.calvera.sdk.view.dialog.RealNameIdentity;
-import com.calvera.sdk.view.floatutils.FloatPresentImpl;
 import com.quicksdk.BaseCallBack;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.GameRoleInfo;
@@ -32,9 +32,7 @@ import com.quicksdk.notifier.LoginNotifier;
 import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.utility.AppConfig;
-import com.solvizo.sdk.XMUYOSDK;
 import com.synotra.game.sdk.util.UserCookies;
-import com.tortatec.sdk.function.tortatecSdk;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -51,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,18 +70,7 @@ public class QuickSdkJobsTest {
     /** The host's part: notifiers, config, application and activity start. */
     @Before
     public void host() throws Exception {
-        // A new process: the channel SDKs' singletons and listeners of the last test are dropped.
-        for (Class<?> c : new Class<?>[] {GameSDK.class, FloatPresentImpl.class, tortatecSdk.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        for (String name : new String[] {"listeners", "activityCallbacks"}) {
-            Field f = XMUYOSDK.class.getDeclaredField(name);
-            f.setAccessible(true);
-            ((List<?>) f.get(XMUYOSDK.getInstance())).clear();
-        }
-        UserModel.getInstance().clearUser();
+        NewProcess.start();
         QuickSDK.getInstance().setInitNotifier(new InitNotifier() {
             public void onSuccess() { heard.add("init ok"); }
             public void onFailed(String msg, String trace) { heard.add("init failed " + msg); }

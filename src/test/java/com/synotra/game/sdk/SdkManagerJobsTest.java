@@ -1,5 +1,6 @@
 package com.synotra.game.sdk;
 
+import com.dalrarel.guopan.NewProcess;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,15 +16,12 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import com.calvera.sdk.GameSDK;
-import com.calvera.sdk.model.UserModel;
 import com.calvera.sdk.view.JSplugin;
 import com.calvera.sdk.view.customwidget.CustomEditText;
 import com.calvera.sdk.view.dialog.RealNameIdentity;
-import com.calvera.sdk.view.floatutils.FloatPresentImpl;
 import com.calvera.sdk.view.dialog.PayDialog;
 import com.quicksdk.apiadapter.heihei.ResourceUtil;
 import com.solvizo.sdk.XMUYOSDK;
-import com.tortatec.sdk.function.tortatecSdk;
 import com.synotra.game.sdk.data.InitDataContainer;
 import com.synotra.game.sdk.data.LoginDataContainer;
 import com.synotra.game.sdk.data.bean.GameRoleInfo;
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,18 +83,7 @@ public class SdkManagerJobsTest {
 
     @Before
     public void newProcess() throws Exception {
-        // A new process: the channel SDKs' singletons and listeners of the last test are dropped.
-        for (Class<?> c : new Class<?>[] {GameSDK.class, FloatPresentImpl.class, tortatecSdk.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        for (String name : new String[] {"listeners", "activityCallbacks"}) {
-            Field f = XMUYOSDK.class.getDeclaredField(name);
-            f.setAccessible(true);
-            ((List<?>) f.get(XMUYOSDK.getInstance())).clear();
-        }
-        UserModel.getInstance().clearUser();
+        NewProcess.start();
     }
 
     @After
