@@ -39,6 +39,8 @@ public final class CalveraApi {
         }
     }
 
+    /** Whether this game asks its players for real names (the active reply's real_verification). */
+    public static volatile int realVerification;
     public static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     public static final Map<String, String> orders = new ConcurrentHashMap<>();
     private static final AtomicInteger uids = new AtomicInteger(100000);
@@ -83,7 +85,7 @@ public final class CalveraApi {
         }
         switch (action) {
             case "active":
-                return "{\"code\":0,\"msg\":\"ok\",\"protocol_new\":\"<p>用户协议</p>\",\"real_verification\":0}";
+                return "{\"code\":0,\"msg\":\"ok\",\"protocol_new\":\"<p>用户协议</p>\",\"real_verification\":" + realVerification + "}";
             case "getversion":
                 return "{\"code\":0,\"msg\":\"ok\",\"ver\":{\"suspensionswitch\":\"0\",\"ver\":\"" + r.get("ver") + "\"}}";
             case "get_menu_new":

@@ -7,12 +7,15 @@ import com.calvera.sdk.view.floatutils.FloatPresentImpl;
 import com.solvizo.sdk.XMUYOSDK;
 import com.tortatec.sdk.function.tortatecSdk;
 
+import gameserver.CalveraApi;
+
 import java.lang.reflect.Field;
 import java.util.List;
 
 /**
  * Each test runs as in a new process: the channel SDKs' singletons, their listeners, the open
- * account store, the pay debounce and the logged-in user of the last test are dropped.
+ * account store, the pay debounce and the logged-in user of the last test are dropped; the game server
+ * asks for no real names again.
  */
 public final class NewProcess {
     private NewProcess() {
@@ -39,5 +42,6 @@ public final class NewProcess {
             ((List<?>) f.get(XMUYOSDK.getInstance())).clear();
         }
         UserModel.getInstance().clearUser();
+        CalveraApi.realVerification = 0;
     }
 }

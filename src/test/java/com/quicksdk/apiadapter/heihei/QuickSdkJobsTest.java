@@ -202,8 +202,12 @@ public class QuickSdkJobsTest {
     /** The channel's server asks for real names: the player gives one at login; 105 reports the adult. */
     @Test
     public void ageCheckAnswersTheCallBack() throws Exception {
+        CalveraApi.realVerification = 1;
         init();
-        GameSDK.getInstance().setRealInfoCode(1);
+        for (long end = System.currentTimeMillis() + 30000; GameSDK.getInstance().getRealInfoCode() != 1
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         startLogin();
         RealNameIdentity form = screen(RealNameIdentity.class);
         ((CustomEditText) form.findViewById(ResourceUtil.getID(act, "et_name"))).setContent("张三");

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.List;
 
+import gameserver.CalveraApi;
 import gameserver.GameServer;
 
 /** SdkManager's jobs, as the heihei adapters call them, to the listener's code (server stand-in). */
@@ -107,12 +108,14 @@ public class SdkManagerJobsTest {
 
     /**
      * Init for game 1001 (the server leaves login to the platform SDK); the player quick-registers on the channel's
-     * screen, and gives a real name when the channel asks for one.
+     * screen, and gives a real name when the channel's server asks for one.
      */
     private Heard loginThroughPlatform(boolean realName) throws Exception {
+        CalveraApi.realVerification = realName ? 1 : 0;
         init("1001").waitFor("10");
-        if (realName) {
-            GameSDK.getInstance().setRealInfoCode(1);
+        for (long end = System.currentTimeMillis() + 30000; GameSDK.getInstance().getRealInfoCode() != CalveraApi.realVerification
+                && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
         }
         Heard heard = new Heard();
         SdkManager.defaultSDK().login(act, heard);
