@@ -94,7 +94,8 @@ public class GameSDKTest {
     private void init() throws InterruptedException {
         GameSDK.getInstance().init(activity, "1001", listener);
         GameSDK.getInstance().setSDKListener(listener);
-        waitFor(() -> events.contains("init 13") || events.contains("init 12"));
+        // the config reply (init 13) and the activation reply (agreement text)
+        waitFor(() -> (events.contains("init 13") || events.contains("init 12")) && GameSDK.getInstance().getProtocolStr() != null);
     }
 
     /** First login of a fresh install: LoginSelect's quick register, then the server login. */

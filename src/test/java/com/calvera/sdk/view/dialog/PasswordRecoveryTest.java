@@ -36,6 +36,7 @@ public class PasswordRecoveryTest extends ScreenTestBase {
         tap(find, "next_step");
         SmsVerification sms = waitShown(SmsVerification.class);
         click(sms, "get_sms_code");
+        waitFor(() -> "验证码发送成功，请注意查收！".equals(toast()));
         this.<EditText>view(sms, "et").setText("4321");
         ResetPasswrod reset = waitShown(ResetPasswrod.class);
         assertEquals("13900004321", text(reset, "phone_number"));
