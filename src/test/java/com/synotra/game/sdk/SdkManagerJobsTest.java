@@ -182,9 +182,10 @@ public class SdkManagerJobsTest {
     @Test
     public void refusedLogin() throws Exception {
         init("1001").waitFor("10");
+        // the channel's server refuses the game: the platform SDK reports a failed login
+        XMUYOSDK.getInstance().getSDKParams().put("GameID", "9999");
         Heard heard = new Heard();
         SdkManager.defaultSDK().login(act, heard);
-        XMUYOSDK.getInstance().onLoginResult(5, "login fail");
         assertEquals("211 登录失败", heard.waitFor("21"));
         // the platform user id missing: the server refuses the exchange
         Heard empty = new Heard();
