@@ -1,6 +1,7 @@
 package com.calvera.sdk;
 
 import com.dalrarel.guopan.NewProcess;
+import com.dalrarel.guopan.Waits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -83,12 +84,8 @@ public class GameSDKTest {
         NewProcess.start();
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
+    private void waitFor(BooleanSupplier condition) {
+        Waits.waitFor(condition, () -> "events " + events);
     }
 
     private void init() throws InterruptedException {

@@ -1,8 +1,8 @@
 package com.calvera.sdk.view;
 
 import com.dalrarel.guopan.NewProcess;
+import com.dalrarel.guopan.Waits;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -106,33 +105,7 @@ public abstract class ScreenTestBase {
     }
 
     protected static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out; heard " + heard);
-            }
-            SystemClock.sleep(20);
-        }
-    }
-
-    /** The last shown dialog of that class. */
-    protected static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                return type.cast(dialogs.get(i));
-            }
-        }
-        return null;
-    }
-
-    protected <T extends Dialog> T waitShown(Class<T> type) {
-        waitFor(() -> shown(type) != null);
-        return shown(type);
+        Waits.waitFor(done, () -> "heard " + heard);
     }
 
     protected <V extends View> V view(Dialog d, String id) {

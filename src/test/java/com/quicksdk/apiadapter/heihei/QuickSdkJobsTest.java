@@ -1,16 +1,16 @@
 package com.quicksdk.apiadapter.heihei;
 
 import com.dalrarel.guopan.NewProcess;
+import com.dalrarel.guopan.Waits;
+import static com.dalrarel.guopan.Waits.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -45,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -103,31 +102,11 @@ public class QuickSdkJobsTest {
     }
 
     /** Runs the main looper until a notifier result starting with prefix arrives; returns it. */
-    private String await(String prefix) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String s : heard) {
-                if (s.startsWith(prefix)) {
-                    heard.remove(s);
-                    return s;
-                }
-            }
-        }
-        fail("no " + prefix + " in " + heard);
-        return null;
-    }
-
-    /** Waits for a shown screen of the channel of the given type. */
-    private <T extends Dialog> T screen(Class<T> type) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (type.isInstance(d) && d.isShowing()) {
-                    return type.cast(d);
-                }
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+    private String await(String prefix) {
+        Waits.waitFor(() -> heard.stream().anyMatch(s -> s.startsWith(prefix)), () -> "no " + prefix + " in " + heard);
+        String s = heard.stream().filter(h -> h.startsWith(prefix)).findFirst().get();
+        heard.remove(s);
+        return s;
     }
 
     private void init() throws Exception {
@@ -144,7 +123,7 @@ public class QuickSdkJobsTest {
     /** The player's part: the channel's first-login screen, quick register (or login again). */
     private void startLogin() throws Exception {
         UserAdapter.getInstance().login(act);
-        Dialog screen = screen(Dialog.class);
+        Dialog screen = waitShown(Dialog.class);
         View quick = screen.findViewById(ResourceUtil.getID(act, "quick_register"));
         if (quick != null) {
             ((CheckBox) screen.findViewById(ResourceUtil.getID(act, "agree_btn"))).setChecked(true);
@@ -195,7 +174,7 @@ public class QuickSdkJobsTest {
         assertTrue(SdkAdapter.getInstance().isShowExitDialog());
         SdkAdapter.getInstance().exit(act);
         // The channel asks the player; the player confirms.
-        screen(Dialog.class).findViewById(ResourceUtil.getID(act, "btn_ok")).performClick();
+        waitShown(Dialog.class).findViewById(ResourceUtil.getID(act, "btn_ok")).performClick();
         assertEquals("exit ok", await("exit"));
     }
 
@@ -204,12 +183,9 @@ public class QuickSdkJobsTest {
     public void ageCheckAnswersTheCallBack() throws Exception {
         CalveraApi.realVerification = 1;
         init();
-        for (long end = System.currentTimeMillis() + 30000; GameSDK.getInstance().getRealInfoCode() != 1
-                && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Waits.waitFor(() -> GameSDK.getInstance().getRealInfoCode() == 1, () -> "the activation reply");
         startLogin();
-        RealNameIdentity form = screen(RealNameIdentity.class);
+        RealNameIdentity form = waitShown(RealNameIdentity.class);
         ((CustomEditText) form.findViewById(ResourceUtil.getID(act, "et_name"))).setContent("张三");
         ((CustomEditText) form.findViewById(ResourceUtil.getID(act, "et_id"))).setContent("110101199001011234");
         form.findViewById(ResourceUtil.getID(act, "btn_submit")).performClick();
@@ -238,10 +214,7 @@ public class QuickSdkJobsTest {
         login();
         UserAdapter.getInstance().setGameRoleInfo(act, role(), true);
         final CalveraApi.Account account = CalveraApi.accounts.get(UserModel.getInstance().getLogin_account());
-        for (int i = 0; i < 300 && account.role.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        Waits.waitFor(() -> !account.role.isEmpty(), () -> "the role report");
         assertTrue(account.role, account.role.startsWith("7") && account.role.contains("hero"));
     }
 
@@ -257,7 +230,7 @@ public class QuickSdkJobsTest {
         order.setExtrasParams("x=1");
         PayAdapter.getInstance().pay(act, "QS-1", "", order, role());
         // The channel's pay page reports success.
-        PayDialog page = screen(PayDialog.class);
+        PayDialog page = waitShown(PayDialog.class);
         ((JSplugin) shadowOf(page.wv).getJavascriptInterface("WebViewJs")).payMoneyCallback("1");
         assertEquals("pay ok QS-1 CP-1 x=1", await("pay"));
     }

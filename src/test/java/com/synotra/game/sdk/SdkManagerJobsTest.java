@@ -1,6 +1,8 @@
 package com.synotra.game.sdk;
 
 import com.dalrarel.guopan.NewProcess;
+import com.dalrarel.guopan.Waits;
+import static com.dalrarel.guopan.Waits.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 
 import android.content.Context;
 import android.view.View;
@@ -38,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -62,18 +62,9 @@ public class SdkManagerJobsTest {
             list.add(code + " " + msg);
         }
 
-        String waitFor(String codePrefix) throws InterruptedException {
-            long end = System.currentTimeMillis() + 30000;
-            while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                for (String s : list) {
-                    if (s.startsWith(codePrefix)) {
-                        return s;
-                    }
-                }
-                Thread.sleep(20);
-            }
-            throw new AssertionError("no " + codePrefix + " in " + list);
+        String waitFor(String codePrefix) {
+            Waits.waitFor(() -> list.stream().anyMatch(s -> s.startsWith(codePrefix)), () -> "no " + codePrefix + " in " + list);
+            return list.stream().filter(s -> s.startsWith(codePrefix)).findFirst().get();
         }
     }
 
@@ -113,13 +104,10 @@ public class SdkManagerJobsTest {
     private Heard loginThroughPlatform(boolean realName) throws Exception {
         CalveraApi.realVerification = realName ? 1 : 0;
         init("1001").waitFor("10");
-        for (long end = System.currentTimeMillis() + 30000; GameSDK.getInstance().getRealInfoCode() != CalveraApi.realVerification
-                && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Waits.waitFor(() -> GameSDK.getInstance().getRealInfoCode() == CalveraApi.realVerification, () -> "the activation reply");
         Heard heard = new Heard();
         SdkManager.defaultSDK().login(act, heard);
-        Dialog screen = channelScreen(Dialog.class);
+        Dialog screen = waitShown(Dialog.class);
         View quick = screen.findViewById(ResourceUtil.getID(act, "quick_register"));
         if (quick != null) {
             ((CheckBox) screen.findViewById(ResourceUtil.getID(act, "agree_btn"))).setChecked(true);
@@ -128,26 +116,13 @@ public class SdkManagerJobsTest {
             screen.findViewById(ResourceUtil.getID(act, "login")).performClick();
         }
         if (realName) {
-            RealNameIdentity form = channelScreen(RealNameIdentity.class);
+            RealNameIdentity form = waitShown(RealNameIdentity.class);
             ((CustomEditText) form.findViewById(ResourceUtil.getID(act, "et_name"))).setContent("张三");
             ((CustomEditText) form.findViewById(ResourceUtil.getID(act, "et_id"))).setContent("110101199001011234");
             form.findViewById(ResourceUtil.getID(act, "btn_submit")).performClick();
         }
         heard.waitFor("21");
         return heard;
-    }
-
-    /** Waits for a shown screen of the channel (the platform SDK's plugin) of the given type. */
-    private static <T extends Dialog> T channelScreen(Class<T> type) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (type.isInstance(d) && d.isShowing()) {
-                    return type.cast(d);
-                }
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     private static PayData order() {
@@ -213,14 +188,10 @@ public class SdkManagerJobsTest {
         Heard heard = new Heard();
         PayData pay = order();
         SdkManager.defaultSDK().pay(act, pay, heard);
-        long end = System.currentTimeMillis() + 30000;
-        while (pay.getBoRanOrderNum() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Waits.waitFor(() -> pay.getBoRanOrderNum() != null, () -> "the order number");
         assertTrue(pay.getBoRanOrderNum().startsWith("SY"));
         // The channel's pay page reports success.
-        ((JSplugin) shadowOf(channelScreen(PayDialog.class).wv).getJavascriptInterface("WebViewJs")).payMoneyCallback("1");
+        ((JSplugin) shadowOf(waitShown(PayDialog.class).wv).getJavascriptInterface("WebViewJs")).payMoneyCallback("1");
         assertEquals("223 支付成功", heard.waitFor("22"));
     }
 
@@ -282,7 +253,7 @@ public class SdkManagerJobsTest {
         Heard heard = new Heard();
         SdkManager.defaultSDK().exitGame(act, 0, null, heard);
         // The channel asks the player; the player confirms.
-        channelScreen(Dialog.class).findViewById(ResourceUtil.getID(act, "btn_ok")).performClick();
+        waitShown(Dialog.class).findViewById(ResourceUtil.getID(act, "btn_ok")).performClick();
         assertEquals("241 退出成功", heard.waitFor("24"));
     }
 }

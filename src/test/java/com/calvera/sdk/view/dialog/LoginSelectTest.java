@@ -1,5 +1,7 @@
 package com.calvera.sdk.view.dialog;
 
+import static com.dalrarel.guopan.Waits.shown;
+import static com.dalrarel.guopan.Waits.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

@@ -1,5 +1,6 @@
 package com.calvera.sdk.view.dialog;
 
+import static com.dalrarel.guopan.Waits.waitShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,5 +1,6 @@
 package com.synotra.game.sdk.view;
 
+import com.dalrarel.guopan.Waits;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -333,16 +334,7 @@ public class LoginScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            idle();
-        }
+    private void waitFor(BooleanSupplier condition) {
+        Waits.waitFor(condition, () -> "calls " + calls);
     }
 }
