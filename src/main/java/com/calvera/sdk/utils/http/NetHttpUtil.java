@@ -78,7 +78,8 @@ public class NetHttpUtil {
 		});
 	}
 
-	private static String encode(Map<String, ?> params) throws Exception {
+	/** The params as a form (UTF-8, a null value as "null"). */
+	public static String encode(Map<String, ?> params) throws Exception {
 		StringBuilder sb = new StringBuilder();
 		if (params != null) {
 			for (Map.Entry<String, ?> entry : params.entrySet()) {
@@ -92,7 +93,8 @@ public class NetHttpUtil {
 		return sb.toString();
 	}
 
-	private static String send(String url, String form, boolean post) throws Exception {
+	/** Blocking: POSTs the form (or GETs with it as the query) and returns the body of a 200 answer; throws otherwise. */
+	public static String send(String url, String form, boolean post) throws Exception {
 		if (!post && form.length() > 0) {
 			url = url + (url.contains("?") ? "&" : "?") + form;
 		}
