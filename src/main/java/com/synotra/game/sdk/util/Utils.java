@@ -4,11 +4,10 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Build;
-import android.provider.Settings;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.solvizo.sdk.utils.Phoneuitl;
 import com.synotra.game.common.util.CommonUtils;
 
 import java.util.UUID;
@@ -104,13 +103,12 @@ public class Utils {
     }
 
     public boolean isRunningInEmulator(Context context) {
-        return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.contains("emulator")
-                || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for");
+        return Phoneuitl.checkIsRunningInEmulator(context);
     }
 
     /** ANDROID_ID, or an id made once and kept in preferences. */
     public String getDeviceId(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String id = Phoneuitl.getAndroidId(context);
         if (!isEntity(id)) {
             return id;
         }
