@@ -115,7 +115,7 @@ public final class CalveraApi {
                     a = create(phone, "");
                     a.phone = phone;
                 }
-                return loggedIn(a);
+                return loggedIn(a, false);
             }
             case "check_username": {
                 Account a = accounts.get(r.get("username"));
@@ -162,13 +162,17 @@ public final class CalveraApi {
         if (a == null) {
             return name.matches("[0-9]{11}") ? reply("-6", "手机号未注册", null) : reply("-1", "账号不存在", null);
         }
-        boolean ok = !r.get("token").isEmpty() ? r.get("token").equals(a.token)
+        boolean byToken = !r.get("token").isEmpty();
+        boolean ok = byToken ? r.get("token").equals(a.token)
                 : !a.password.isEmpty() && r.get("password").equals(a.password);
-        return ok ? loggedIn(a) : reply("-1", "密码错误", null);
+        return ok ? loggedIn(a, byToken) : reply("-1", "密码错误", null);
     }
 
-    private static String loggedIn(Account a) {
-        a.token = UUID.randomUUID().toString().replace("-", "");
+    /** A login by token keeps that token (phone accounts keep it as their credential); others get a new one. */
+    private static String loggedIn(Account a, boolean byToken) {
+        if (!byToken) {
+            a.token = UUID.randomUUID().toString().replace("-", "");
+        }
         String data = "{\"token\":\"" + a.token + "\",\"uid\":\"" + a.uid + "\",\"LOGIN_ACCOUNT\":\"" + a.username
                 + "\",\"PHONE_BIND\":" + (a.phone.isEmpty() ? 0 : 1) + ",\"IDCARD_BIND\":" + (a.idNumber.isEmpty() ? 0 : 1)
                 + ",\"NEW_MSG_NUM\":0,\"NEW_GIFT_NUM\":0,\"PURSECOIN\":0,\"new_user\":" + (a.fresh ? 1 : 0)

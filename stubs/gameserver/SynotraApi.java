@@ -31,10 +31,12 @@ final class SynotraApi {
     }
 
     // appid -> {loginMode (1 = the SDK's own screens, 2 = the platform SDK), floatingMode (1 own, 2 platform),
-    // authMode (identity window after login for accounts without real name: 0 none, 1 forced, 2 optional)}
+    // authMode (identity window after login for accounts without real name: 0 none, 1 forced, 2 optional),
+    // bulletin (1 = the game shows its bulletin page before login)}
     private static final Map<String, int[]> GAMES = Map.of(
-            "1001", new int[]{2, 1, 0},
-            "1002", new int[]{1, 1, 2});
+            "1001", new int[]{2, 1, 0, 0},
+            "1002", new int[]{1, 1, 2, 0},
+            "1003", new int[]{1, 1, 0, 1});
     private static final Map<String, Account> ACCOUNTS = new ConcurrentHashMap<>();
     private static final Map<String, Account> TOKENS = new ConcurrentHashMap<>();
     private static final Map<String, String> CODES = new ConcurrentHashMap<>();
@@ -48,6 +50,25 @@ final class SynotraApi {
         return a == null ? null : a.userId;
     }
 
+    /** The age type of the account a login token was issued to (the QuickSDK verify asks this too), see ageType. */
+    static String ageTypeOf(String token) {
+        Account a = TOKENS.get(token);
+        return a == null ? "0" : ageType(a);
+    }
+
+    /**
+     * 0 no real name, 1 under 18, 2 adult: from the birth date in the bound identity number, else from the
+     * age type that the platform SDK reported (its codes: 40 adult, 41 under 18, 47 no real name).
+     */
+    private static String ageType(Account a) {
+        if (a.identify == null) {
+            return "40".equals(a.ageType) ? "2" : "41".equals(a.ageType) ? "1" : "0";
+        }
+        LocalDate birth = LocalDate.of(Integer.parseInt(a.identify.substring(6, 10)),
+                Integer.parseInt(a.identify.substring(10, 12)), Integer.parseInt(a.identify.substring(12, 14)));
+        return birth.plusYears(18).isAfter(LocalDate.now()) ? "1" : "2";
+    }
+
     private static String fail(String msg) {
         return "{\"status\":0,\"msg\":\"" + msg + "\"}";
     }
@@ -55,7 +76,7 @@ final class SynotraApi {
     private static String login(GameServer.Request req, Account a) {
         String token = UUID.randomUUID().toString().replace("-", "");
         TOKENS.put(token, a);
-        int[] game = GAMES.getOrDefault(req.get("appid"), new int[]{1, 1, 0});
+        int[] game = GAMES.getOrDefault(req.get("appid"), new int[]{1, 1, 0, 0});
         int auth = a.identify == null ? game[2] : 0;
         return "{\"status\":1,\"msg\":\"登录成功\",\"token\":\"" + token + "\",\"userId\":\"" + a.userId
                 + "\",\"userName\":\"" + a.userName + "\",\"phone\":\"" + a.phone + "\",\"authWindowsFlag\":" + auth
@@ -91,11 +112,19 @@ final class SynotraApi {
             return "{\"status\":1,\"msg\":\"ok\",\"gameName\":\"game " + req.get("appid") + "\",\"loginMode\":" + game[0]
                     + ",\"floatingMode\":" + game[1] + ",\"sdkTitle\":\"游戏中心\",\"loginFbTips\":\"客服QQ：10000\","
                     + "\"forgotPwdUrl\":\"http://sdk-test.synotra.example/api/page/forgot\","
-                    + "\"userClauseUrl\":\"http://sdk-test.synotra.example/api/page/clause\",\"bulletinUrl\":\"\","
+                    + "\"userClauseUrl\":\"http://sdk-test.synotra.example/api/page/clause\",\"bulletinUrl\":\""
+                    + (game[3] == 1 ? "http://sdk-test.synotra.example/api/page/bulletin" : "") + "\","
                     + "\"simulatorRegister\":\"true\"}";
         });
         server.route("/api/page/forgot", req -> "<html><body>找回密码</body></html>");
         server.route("/api/page/clause", req -> "<html><body>用户协议</body></html>");
+        server.route("/api/page/bulletin", req -> "<html><body>游戏公告</body></html>");
+        // the floating menu's 用户中心: whose centre it is, from the login token
+        server.route("/api/center", req -> {
+            Account a = TOKENS.get(req.get("token"));
+            return a == null ? "<html><body>请先登录</body></html>"
+                    : "<html><body>" + a.userName + " 的用户中心</body></html>";
+        });
         server.route("/api/login", req -> {
             Account a = ACCOUNTS.get(req.get("userName"));
             if (a == null) {
@@ -168,10 +197,7 @@ final class SynotraApi {
             if (a.identify == null) {
                 return "{\"status\":1,\"msg\":\"ok\",\"ageType\":\"0\"}";
             }
-            LocalDate birth = LocalDate.of(Integer.parseInt(a.identify.substring(6, 10)),
-                    Integer.parseInt(a.identify.substring(10, 12)), Integer.parseInt(a.identify.substring(12, 14)));
-            String ageType = birth.plusYears(18).isAfter(LocalDate.now()) ? "1" : "2";
-            return "{\"status\":1,\"msg\":\"ok\",\"ageType\":\"" + ageType + "\",\"pi\":\"" + a.userId
+            return "{\"status\":1,\"msg\":\"ok\",\"ageType\":\"" + ageType(a) + "\",\"pi\":\"" + a.userId
                     + "\",\"userName\":\"" + a.realName + "\",\"identify\":\"" + a.identify + "\"}";
         });
         server.route("/api/user/send/age_type", req -> {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.calvera.sdk.GameSDK;
@@ -14,7 +16,7 @@ import com.calvera.sdk.view.ScreenTestBase;
 
 import org.junit.Test;
 
-/** QuickLogin, a returning user: the saved accounts, pick one, log in. */
+/** QuickLogin, a returning user: the saved accounts, pick one, log in; a saved phone account logs in on every start. */
 public class QuickLoginTest extends ScreenTestBase {
 
     @Test
@@ -43,5 +45,28 @@ public class QuickLoginTest extends ScreenTestBase {
         assertEquals("saved01", text(quick, "tv_account"));
         tap(quick, "login");
         waitFor(() -> heard.contains("login saved01"));
+    }
+
+    @Test
+    public void aSavedPhoneAccountLogsInOnEveryLaterStart() throws Exception {
+        GameSDK.getInstance().login("1001");
+        LoginSelect select = waitShown(LoginSelect.class);
+        this.<CheckBox>view(select, "agree_btn").setChecked(true);
+        click(select, "phone_register");
+        PhoneRegister phone = waitShown(PhoneRegister.class);
+        fill(phone, "et_account", "13655551357");
+        tap(phone, "next_step");
+        PhoneSmsVerification sms = waitShown(PhoneSmsVerification.class);
+        click(sms, "get_sms_code");
+        this.<EditText>view(sms, "et").setText("1357");
+        waitFor(() -> heard.contains("login 13655551357"));
+        for (int start = 0; start < 2; start++) {
+            game();
+            GameSDK.getInstance().login("1001");
+            QuickLogin quick = waitShown(QuickLogin.class);
+            assertEquals("13655551357", text(quick, "tv_account"));
+            tap(quick, "login");
+            waitFor(() -> heard.contains("login 13655551357"));
+        }
     }
 }

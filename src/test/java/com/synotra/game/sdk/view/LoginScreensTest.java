@@ -48,6 +48,9 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -202,7 +205,7 @@ public class LoginScreensTest {
     @Config(application = GameQHApplication.class)
     public void floatingMenuOpensItsLinkInTheWebPage() throws Exception {
         initGameAndLogin("1002");
-        registerUser("pass123", "br_cancel");
+        String name = registerUser("pass123", "br_cancel");
         click("br_cancel");
         click("btn_cancel");
         login210();
@@ -220,6 +223,10 @@ public class LoginScreensTest {
         ViewGroup content = web.findViewById(android.R.id.content);
         String url = shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl();
         assertTrue(url, url.contains("/api/center?token="));
+        // the page shows whose centre it is
+        try (InputStream centre = new URL(url).openStream()) {
+            assertTrue(new String(centre.readAllBytes(), StandardCharsets.UTF_8).contains(name + " 的用户中心"));
+        }
         SdkManager.defaultSDK().hideFloatingButton();
         idle();
         assertFalse(floating.isAttachedToWindow());
@@ -268,18 +275,15 @@ public class LoginScreensTest {
         assertTrue(calls.get(0).startsWith("212"));
     }
 
-    /** SdkManager.login shows the init's bulletin first; closing it opens the login screens. */
+    /** Game 1003's init reply has a bulletin: SdkManager.login shows it first; closing it opens the login screens. */
     @Test
     @Config(application = GameQHApplication.class)
     public void bulletinBeforeLogin() throws Exception {
-        initGame("1002");
-        UserInitRes init = new UserInitRes(1, "ok");
-        init.setBulletinUrl("http://sdk-test.synotra.example/bulletin.html");
-        InitDataContainer.getInstance().setInitRes(init, true);
+        initGame("1003");
         SdkManager.defaultSDK().login(act, (code, msg) -> calls.add(code + " " + msg));
         dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof BulletinDialog);
-        assertEquals("http://sdk-test.synotra.example/bulletin.html", shadowOf((WebView) view("wv_bulletinContent")).getLastLoadedUrl());
+        assertEquals("http://sdk-test.synotra.example/api/page/bulletin", shadowOf((WebView) view("wv_bulletinContent")).getLastLoadedUrl());
         click("iv_close");
         assertFalse(dialog.isShowing());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginMainDialog);
