@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.calvera.sdk.GameSDK;
@@ -33,6 +34,7 @@ import com.quicksdk.notifier.LogoutNotifier;
 import com.quicksdk.notifier.PayNotifier;
 import com.quicksdk.utility.AppConfig;
 import com.synotra.game.sdk.util.UserCookies;
+import com.synotra.game.sdk.view.user.LoginMainDialog;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -97,6 +99,7 @@ public class QuickSdkJobsTest {
 
     @After
     public void end() {
+        AppConfig.getInstance().addConfigValue("appid", "1001");
         ActivityAdapter.getInstance().onDestroy(act);
         game.destroy();
     }
@@ -131,6 +134,30 @@ public class QuickSdkJobsTest {
         } else {
             screen.findViewById(ResourceUtil.getID(act, "login")).performClick();
         }
+    }
+
+    /**
+     * Game 1002, whose init reply locks login to the SDK's own screens: the player registers there and binds an
+     * adult's real name when the screens offer it, then skips the phone binding.
+     */
+    private String loginOnTheOwnScreens() throws Exception {
+        AppConfig.getInstance().addConfigValue("appid", "1002");
+        init();
+        UserAdapter.getInstance().login(act);
+        LoginMainDialog screens = waitShown(LoginMainDialog.class);
+        screens.findViewById(ResourceUtil.getID(act, "br_user_name_register")).performClick();
+        String name = "own" + System.nanoTime() % 100000000;
+        ((EditText) screens.findViewById(ResourceUtil.getID(act, "edt_registerUserName"))).setText(name);
+        ((EditText) screens.findViewById(ResourceUtil.getID(act, "edt_registerUserPassword"))).setText("pass123");
+        ((EditText) screens.findViewById(ResourceUtil.getID(act, "edt_registerUserRePassword"))).setText("pass123");
+        screens.findViewById(ResourceUtil.getID(act, "btn_registerUserName")).performClick();
+        Waits.waitFor(() -> screens.findViewById(ResourceUtil.getID(act, "edit_realName")) != null, () -> "the identity form");
+        ((EditText) screens.findViewById(ResourceUtil.getID(act, "edit_realName"))).setText("李四光");
+        ((EditText) screens.findViewById(ResourceUtil.getID(act, "edit_certificationNumber"))).setText("11010519850612283X");
+        screens.findViewById(ResourceUtil.getID(act, "btn_confirm")).performClick();
+        Waits.waitFor(() -> screens.findViewById(ResourceUtil.getID(act, "btn_cancel")) != null, () -> "the phone offer");
+        screens.findViewById(ResourceUtil.getID(act, "btn_cancel")).performClick();
+        return await("login");
     }
 
     private static GameRoleInfo role() {
@@ -198,6 +225,29 @@ public class QuickSdkJobsTest {
         assertEquals("105 ok", await("105"));
         assertEquals(UserAdapter.getInstance().getUserInfo(act).getUID(), answer.get(0).getString("uid"));
         assertEquals("40", new JSONObject(answer.get(0).getString("other")).getString("ageType"));
+    }
+
+    /** The real name bound on the own screens reaches the game through the host verify: a real-named adult. */
+    @Test
+    public void realNameFromTheOwnScreensReachesTheGame() throws Exception {
+        assertTrue(loginOnTheOwnScreens().startsWith("login ok "));
+        UserInfo user = UserAdapter.getInstance().getUserInfo(act);
+        assertEquals("1", user.getRealName());
+        assertEquals("18", user.getAge());
+        ExtendAdapter.getInstance().callFunctionWithParamsCallBack(act, 105, null);
+        assertEquals("1", user.getRealName());
+        assertEquals("18", user.getAge());
+    }
+
+    /** No platform SDK logged the player in on the own screens' path: the game hears that pay failed. */
+    @Test
+    public void payOnTheOwnScreensPathFails() throws Exception {
+        loginOnTheOwnScreens();
+        OrderInfo order = new OrderInfo();
+        order.setCpOrderID("CP-2");
+        order.setAmount(6);
+        PayAdapter.getInstance().pay(act, "QS-2", "", order, role());
+        assertEquals("pay failed CP-2 没有可用的支付方式", await("pay"));
     }
 
     @Test

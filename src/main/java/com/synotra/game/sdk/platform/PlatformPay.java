@@ -16,7 +16,8 @@ import java.util.Map;
 /**
  * Pay: the server creates the order for SdkManager.payData (/pay/order, its number goes to
  * boRanOrderNum), then the platform SDK pays it. The pay listener gets 223 paid, 221 cancelled,
- * 222 failed (also when there is no platform SDK to pay with).
+ * 222 failed (also when no platform SDK logged the user in to pay with: there is none, or the init
+ * reply locks login to this SDK, as in PlatformLogin).
  */
 public class PlatformPay {
 
@@ -52,7 +53,7 @@ public class PlatformPay {
                             result(222, "服务器异常，下单失败");
                         } else if (Integer.parseInt(String.valueOf(data.get("status"))) != 1) {
                             result(222, String.valueOf(data.get("msg")));
-                        } else if (mPlatformSdk == null) {
+                        } else if (mPlatformSdk == null || SdkManager.defaultSDK().getBoRanSdkSetting().getLockLoginChannelStatus() == 1) {
                             result(222, "没有可用的支付方式");
                         } else {
                             payData.setBoRanOrderNum(String.valueOf(data.get("orderNum")));
