@@ -1,7 +1,8 @@
 // Part of the game server stand-in (see GameServer): the requests of com.calvera.sdk. It stands in
 // for calvera's account api (xyloginurl, one path, dispatched by "action", md5-signed as
 // HttpUtil.intiMap signs), its real-name and play-time checks (beside xyBuryingpointurl), the
-// event and problem reports, and the pay and account-centre pages (xypayloginurl, *.html).
+// event and problem reports, the pay and account-centre pages (xypayloginurl, *.html), and the
+// heartbeat pings of HeartbeatService (<GameID>.tj.heartbeat.example/<page>.html).
 // The stand-in's SMS code for a phone is the phone's last 4 digits.
 package gameserver;
 
@@ -43,6 +44,8 @@ public final class CalveraApi {
     public static volatile int realVerification;
     public static final Map<String, Account> accounts = new ConcurrentHashMap<>();
     public static final Map<String, String> orders = new ConcurrentHashMap<>();
+    /** uid -> "<time seen> <page>[ cid]" of the latest heartbeat ping from that uid. */
+    public static final Map<String, String> heartbeats = new ConcurrentHashMap<>();
     private static final AtomicInteger uids = new AtomicInteger(100000);
     private static final AtomicInteger orderNumbers = new AtomicInteger(1);
 
@@ -62,7 +65,14 @@ public final class CalveraApi {
         server.route("/neibu_test.php", r -> reply("0", "ok", null));
         server.route("/pay.php", CalveraApi::payPage);
         server.route("/pay_landscape.php", CalveraApi::payPage);
-        server.route(".html", r -> "<html><body>" + r.path + "</body></html>");
+        server.route(".html", r -> {
+            if (r.host != null && r.host.endsWith(".tj.heartbeat.example") && !r.get("uid").isEmpty()) {
+                String cid = r.params.containsKey("cid") ? " " + r.get("cid") : "";
+                heartbeats.put(r.get("uid"), System.currentTimeMillis() + " " + r.path.substring(1, r.path.length() - 5) + cid);
+                return reply("0", "ok", null);
+            }
+            return "<html><body>" + r.path + "</body></html>";
+        });
     }
 
     /** md5(action + "&" + each value in key order + private key), as HttpUtil.encryption. */

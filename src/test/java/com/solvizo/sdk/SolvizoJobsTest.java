@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
@@ -40,7 +41,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -256,5 +261,38 @@ public class SolvizoJobsTest {
         quickRegister();
         waitFor(() -> heard.contains("login 5"));
         assertTrue(!heard.contains("login 4"));
+    }
+
+    /** A device's getRunningServices hands back an ArrayList, as isWorked casts it; Robolectric's doesn't. */
+    @Implements(ActivityManager.class)
+    public static class ArrayListActivityManager extends ShadowActivityManager {
+        @Implementation
+        protected List<ActivityManager.RunningServiceInfo> getRunningServices(int maxNum) {
+            return new ArrayList<>(super.getRunningServices(maxNum));
+        }
+    }
+
+    @Test
+    @Config(shadows = ArrayListActivityManager.class)
+    public void startHeartServerPingsTheServerWithTheUid() {
+        init();
+        XMUYOSDK.getInstance().startHeartServer(act, "s3", null);
+        GameSDK.getInstance().startHeartServer(act, "s3", null);
+        assertNull(shadowOf(act).getNextStartedService());
+        XMUYOSDK.getInstance().startHeartServer(act, "s3", "10001");
+        GameSDK.getInstance().startHeartServer(act, "role", "10002");
+        // Robolectric doesn't run started services: each is built from the intent that was started.
+        ServiceController<?> solvizo = Robolectric.buildService(com.solvizo.sdk.service.HeartbeatService.class,
+                shadowOf(act).getNextStartedService()).create().startCommand(0, 1);
+        ServiceController<?> calvera = Robolectric.buildService(com.calvera.sdk.service.HeartbeatService.class,
+                shadowOf(act).getNextStartedService()).create().startCommand(0, 1);
+        try {
+            waitFor(() -> CalveraApi.heartbeats.containsKey("10001") && CalveraApi.heartbeats.containsKey("10002"));
+            assertTrue(CalveraApi.heartbeats.get("10001").endsWith(" s3 1"));
+            assertTrue(CalveraApi.heartbeats.get("10002").endsWith(" role"));
+        } finally {
+            solvizo.destroy();
+            calvera.destroy();
+        }
     }
 }
