@@ -152,6 +152,18 @@ public final class CalveraApi {
                 a.role = r.get("sid") + ":" + r.get("other");
                 return reply("0", "ok", null);
             }
+            case "bindphone": {
+                // Without num it is the first step (send the code to cellnum); with it, the bind.
+                Account a = byToken(r.get("token"));
+                if (r.get("num").isEmpty()) {
+                    return reply("0", "ok", null);
+                }
+                if (a == null || !smsOk(r.get("cellnum"), r.get("num"))) {
+                    return reply("-1", "验证码错误", null);
+                }
+                a.phone = r.get("cellnum");
+                return reply("0", "绑定成功", null);
+            }
             case "get_server_msg":
                 return "{\"code\":0,\"msg\":\"ok\",\"NEW_MSG_NUM\":0,\"NEW_GIFT_NUM\":0}";
             case "logout": {

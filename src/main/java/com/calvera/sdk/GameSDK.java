@@ -726,10 +726,10 @@ public class GameSDK implements IGameSDK {
 
     public static boolean isWorked() {
         ActivityManager activityManager = (ActivityManager) getInstance().getContext().getSystemService("activity");
-        // Checks at most 30 running services, matching by that exact class name string.
+        // Checks at most 30 running services for the HeartbeatService class started below.
         ArrayList arrayList = (ArrayList) activityManager.getRunningServices(30);
         for (int i = 0; i < arrayList.size(); i++) {
-            if (((ActivityManager.RunningServiceInfo) arrayList.get(i)).service.getClassName().toString().equals("com._65.sdk.service.HeartbeatService")) {
+            if (((ActivityManager.RunningServiceInfo) arrayList.get(i)).service.getClassName().toString().equals(HeartbeatService.class.getName())) {
                 return true;
             }
         }
@@ -1154,9 +1154,9 @@ public class GameSDK implements IGameSDK {
         UserDao userDao = new UserDao();
         UserBean lastLognUser = userDao.query("_LAST_LOGIN_FLAG", "1");
 
-        // A stored dual-account user id means auto-login with the last logged-in user. This branch
-        // also clears the first-install flag.
-        if(!TextUtils.isEmpty(SharedPreferencesHelper.getInstance().getChailUserId(this.mContext))){
+        // A stored dual-account user id means auto-login with the last logged-in user, if there is
+        // one. This branch also clears the first-install flag.
+        if(!TextUtils.isEmpty(SharedPreferencesHelper.getInstance().getChailUserId(this.mContext)) && lastLognUser != null){
             //有双账号，并且切换账号（打开游戏）或者（注销后）
             SharedPreferencesHelper.getInstance().setFirstInstallFlag(this.mContext, false);
             mAccount = lastLognUser.userName;

@@ -75,11 +75,12 @@ public class PluginFactory {
      */
     public JSONObject getConfigFile(Context context) {
 
-        // Returns null when the asset text is not valid JSON, so callers must check.
+        // Returns null when the asset is missing or its text is not valid JSON, so callers must
+        // check.
         String content = SDKTools.getAssetConfigs(context, "game65sdk_confile.json");
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(content);
+            jsonObject = content == null ? null : new JSONObject(content);
         } catch (JSONException e) {
             e.printStackTrace();
         }

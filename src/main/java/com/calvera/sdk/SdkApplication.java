@@ -10,7 +10,8 @@ public class SdkApplication extends Application {
 	private static SdkApplication instance;
 
 	/**
-	 * Built with new when unset, so no base Context is attached.
+	 * The running application once onCreate has run; before that, built with new, so no base
+	 * Context is attached.
 	 */
 	public static SdkApplication getInstance() {
 		if (instance == null) {
@@ -23,6 +24,7 @@ public class SdkApplication extends Application {
 	public void onCreate() {
 
 		super.onCreate();
+		instance = this;
 
 	}
 }

@@ -20,6 +20,7 @@ import com.calvera.sdk.db.UserDao;
 import com.calvera.sdk.interfaces.ISdkListener;
 import com.calvera.sdk.model.UserModel;
 import com.calvera.sdk.utils.MD5Util;
+import com.calvera.sdk.utils.SharedPreferencesHelper;
 import com.calvera.sdk.utils.http.HttpUtil;
 import com.calvera.sdk.utils.http.NetHttpUtil;
 import com.calvera.sdk.utils.res.ResourceUtil;
@@ -145,6 +146,28 @@ public class GameSDKTest {
     }
 
     @Test
+    public void aDualAccountIdWithNoLastLoginUserOpensLoginSelect() throws Exception {
+        init();
+        SharedPreferencesHelper.getInstance().setChailUserId(activity, "123");
+        GameSDK.getInstance().login("1001");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginSelect);
+    }
+
+    @Test
+    public void bindPhoneSendsThePhoneAndItsCode() throws Exception {
+        String account = quickRegisterAndLogin();
+        JSONObject[] reply = new JSONObject[1];
+        HttpUtil.bindPhone(activity, "13800005678", "5678", new NetHttpUtil.DataCallback<JSONObject>() {
+            public void callbackSuccess(JSONObject o) { reply[0] = o; }
+            public void callbackError(String msg) { }
+        });
+        waitFor(() -> reply[0] != null);
+        assertEquals("0", reply[0].optString("code"));
+        assertEquals("13800005678", CalveraApi.accounts.get(account).phone);
+    }
+
+    @Test
     public void uploadGameDataSendsTheRoleWithTheServerId() throws Exception {
         String account = quickRegisterAndLogin();
         GameData data = new GameData();
@@ -194,6 +217,17 @@ public class GameSDKTest {
         });
         waitFor(() -> reply[0] != null);
         assertEquals("-100", reply[0].optString("code"));
+    }
+
+    @Test
+    public void aSplicedUrlCarriesValuesWithSpacesAndAmpersands() throws Exception {
+        init();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("username", "new player&1");
+        map.put("password", "pass word");
+        String url = HttpUtil.urlSplice("register", ConstantValue.URL + "?action=register", map, activity);
+        assertEquals("0", new JSONObject(NetHttpUtil.send(url, "", false)).optString("code"));
+        assertEquals("pass word", CalveraApi.accounts.get("new player&1").password);
     }
 
     @Test

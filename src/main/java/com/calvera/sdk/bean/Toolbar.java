@@ -30,7 +30,7 @@ public class Toolbar extends ConfigData implements Parcelable {
 		dest.writeString(toolbar);
 		dest.writeString(hide);
 	}
-	public final Creator<Toolbar> CREATOR = new Creator<Toolbar>()
+	public static final Creator<Toolbar> CREATOR = new Creator<Toolbar>()
 	{
 		public Toolbar createFromParcel(Parcel in) {
 			return new Toolbar(in);

@@ -392,9 +392,9 @@ public class UserModel extends Observable {
     }
 
     public boolean isLogin() {
-        // Reads the shared instance, not this one. Throws NullPointerException if that instance is
-        // null.
-        return !TextUtils.isEmpty(UserModel.model.token);
+        // Reads the shared instance, not this one. No instance (after clearUser or a failed
+        // setUserModel) means not logged in.
+        return UserModel.model != null && !TextUtils.isEmpty(UserModel.model.token);
     }
 
     /**

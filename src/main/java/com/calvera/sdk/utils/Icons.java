@@ -147,7 +147,6 @@ public class Icons {
 						savePath = zipUrl2 + entryEle.getName();
 					}
 				} else {
-					bis = new BufferedInputStream(zipFile.getInputStream(entryEle));
 					// The ".." check applies to file entries too.
 					if (entryEle.getName().contains("_MACOSX")) {
 						continue;
@@ -157,13 +156,14 @@ public class Icons {
 					if (!isInsideDir(zipUrl2, temp)) {
 						continue;
 					}
-					if (!temp.exists()) {
-						temp.createNewFile();
-					}
 					File p = temp.getParentFile();
 					if (null != p && !p.exists()) {
 						p.mkdirs();
 					}
+					if (!temp.exists()) {
+						temp.createNewFile();
+					}
+					bis = new BufferedInputStream(zipFile.getInputStream(entryEle));
 					FileOutputStream out = new FileOutputStream(temp);
 					bos = new BufferedOutputStream(out, BUFFER);
 					int c;
@@ -172,6 +172,8 @@ public class Icons {
 						bos.write(buffer, 0, c);
 					}
 					bos.flush();
+					bos.close();
+					bis.close();
 				}
 			}
 			bos.close();

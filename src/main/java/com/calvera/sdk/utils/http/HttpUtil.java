@@ -3,6 +3,7 @@ package com.calvera.sdk.utils.http;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.solvizo.sdk.SOLVIZOApplication;
@@ -578,8 +579,8 @@ public class HttpUtil {
 			String vetifyCode, DataCallback<JSONObject> callback) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("action", "bindphone");
-		map.put("cellnum", vetifyCode);
-		map.put("num", phone);
+		map.put("cellnum", phone);
+		map.put("num", vetifyCode);
 		map.put("confirm", "1");
 		UserModel.getInstance();
 		map.put("token", UserModel.getModel().getToken());
@@ -857,7 +858,7 @@ public class HttpUtil {
 		intiMap(map, context);
 		for (String key : map.keySet()) {
 			if (!"action".equals(key)) {
-				url = url + "&" + key + "=" + map.get(key);
+				url = url + "&" + key + "=" + Uri.encode(map.get(key));
 			}
 		}
 		return url;

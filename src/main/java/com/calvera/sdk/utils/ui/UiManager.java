@@ -198,7 +198,7 @@ public class UiManager extends Observable {
 	 */
 	public boolean goBack() {
 		// With one entry left, the container is emptied and false is returned. Both early returns
-		// skip notifying observers.
+		// skip notifying observers, and so does an empty history with no page shown.
 		if (HISTROY.size() > 0) {
 			if (HISTROY.size() == 1) {
 				this.showContiner.removeAllViews();
@@ -217,7 +217,9 @@ public class UiManager extends Observable {
 				}
 			}
 		}
-		changViewListener();
+		if (currentView != null) {
+			changViewListener();
+		}
 		return false;
 	}
 
