@@ -67,9 +67,12 @@ public class PayAdapter implements IPayAdapter {
 			payData.setRoleId(gameRoleInfo.getGameRoleID());
 			payData.setRoleName(gameRoleInfo.getGameRoleName());
 			payData.setRoleLevel(gameRoleInfo.getGameRoleLevel());
-			// A game balance that is not numeric throws NumberFormatException and is reported as a
-			// failure.
-			payData.setBalance(Float.valueOf(gameRoleInfo.getGameBalance()));
+			// An empty or non-numeric game balance is passed on as 0.
+			try {
+				payData.setBalance(Float.valueOf(gameRoleInfo.getGameBalance()));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			payData.setRoleVip(gameRoleInfo.getVipLevel());
 			payData.setPartyName(gameRoleInfo.getPartyName());
 			

@@ -203,10 +203,17 @@ public class UserAdapter implements IUserAdapter {
 		roleInfo.setRoleId(gameRoleInfo.getGameRoleID());
 		roleInfo.setRoleName(gameRoleInfo.getGameRoleName());
 		roleInfo.setRoleLevel(gameRoleInfo.getGameRoleLevel());
-		// parseLong and Float.valueOf throw NumberFormatException on empty or non-numeric input.
-		// This runs before the try, so the exception reaches the caller.
-		roleInfo.setRoleCTime(Long.parseLong(gameRoleInfo.getRoleCreateTime()));
-		roleInfo.setBalance(Float.valueOf(gameRoleInfo.getGameBalance()));
+		// An empty or non-numeric create time or balance is reported as 0.
+		try {
+			roleInfo.setRoleCTime(Long.parseLong(gameRoleInfo.getRoleCreateTime()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			roleInfo.setBalance(Float.valueOf(gameRoleInfo.getGameBalance()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		roleInfo.setRoleVip(gameRoleInfo.getVipLevel());
 		roleInfo.setReincarnation("0");
 		roleInfo.setFightingCapacity(gameRoleInfo.getGameRolePower());

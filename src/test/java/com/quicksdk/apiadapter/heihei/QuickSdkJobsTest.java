@@ -268,6 +268,18 @@ public class QuickSdkJobsTest {
         assertTrue(account.role, account.role.startsWith("7") && account.role.contains("hero"));
     }
 
+    /** A game that leaves the create time and balance empty still has its role reported. */
+    @Test
+    public void roleWithoutCreateTimeOrBalanceIsReported() throws Exception {
+        login();
+        GameRoleInfo role = role();
+        role.setRoleCreateTime("");
+        role.setGameBalance("");
+        UserAdapter.getInstance().setGameRoleInfo(act, role, true);
+        final CalveraApi.Account account = CalveraApi.accounts.get(UserModel.getInstance().getLogin_account());
+        Waits.waitFor(() -> !account.role.isEmpty(), () -> "the role report");
+    }
+
     @Test
     public void payReportsTheOrderIds() throws Exception {
         login();
@@ -283,6 +295,14 @@ public class QuickSdkJobsTest {
         PayDialog page = waitShown(PayDialog.class);
         ((JSplugin) shadowOf(page.wv).getJavascriptInterface("WebViewJs")).payMoneyCallback("1");
         assertEquals("pay ok QS-1 CP-1 x=1", await("pay"));
+
+        // A role without a balance pays the same way.
+        GameRoleInfo role = role();
+        role.setGameBalance("");
+        order.setCpOrderID("CP-3");
+        PayAdapter.getInstance().pay(act, "QS-3", "", order, role);
+        ((JSplugin) shadowOf(waitShown(PayDialog.class).wv).getJavascriptInterface("WebViewJs")).payMoneyCallback("1");
+        assertEquals("pay ok QS-3 CP-3 x=1", await("pay"));
     }
 
     /** The floating menu is shown after login, hidden on pause and shown again on resume. */
