@@ -145,7 +145,6 @@ public abstract class XMUYOSDKAdapter2 implements ISDK2 {
 		}
 		
 		params.put("aid", aid);
-		params.put("aid", "1");
 		params.put("cpsid", cpsId);
 		
 		// These optional keys overwrite the static field only when present, so an absent key keeps

@@ -114,6 +114,24 @@ public class SolvizoJobsTest {
         assertEquals(act, GameSDK.getInstance().getContext());
     }
 
+    /** A package that carries the logic channel "12&34" hands aid 12 and cpsid 34 to the plugins' params. */
+    @Test
+    public void initTakesAidAndCpsIdFromThePackagesLogicChannel() throws Exception {
+        java.io.File apk = java.io.File.createTempFile("channel", ".apk");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(apk))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/65channel#12&34"));
+        }
+        String sourceDir = act.getApplicationInfo().sourceDir;
+        act.getApplicationInfo().sourceDir = apk.getPath();
+        try {
+            init();
+        } finally {
+            act.getApplicationInfo().sourceDir = sourceDir;
+        }
+        assertEquals("12 34", XMUYOSDK.getInstance().getSDKParams().getString("aid") + " "
+                + XMUYOSDK.getInstance().getSDKParams().getString("cpsid"));
+    }
+
     @Test
     public void loginPassesTheChecksAndReportsTheLoginServersUser() throws Exception {
         JSONObject user = login();
