@@ -59,27 +59,23 @@ public class AgeUtils {
 				if (day < 0) {
 					return 0;
 				} else if (day >= 0) {
-					// Someone born earlier this year whose birthday has come counts as 1, not 0.
-					age = 1;
+					// Someone born earlier this year counts as 0.
 				}
 			} else if (mon > 0) {
-				age = 1;
+
 			}
 		} else if (age > 0) {
 			if (mon < 0) {
-
+				age--;
 			} else if (mon == 0) {
 				if (day < 0) {
-
+					age--;
 				} else if (day >= 0) {
-					if (day >= 0) {
-						age++;
-					}
+
 				}
 			} else if (mon > 0) {
-				// The year difference grows by one once this year's birthday is reached. A
-				// difference of 24 with the month already past gives 25.
-				age++;
+				// The year difference is the age once this year's birthday is reached, and one less
+				// before it: a difference of 24 with the month already past gives 24.
 			}
 		}
 		return age;

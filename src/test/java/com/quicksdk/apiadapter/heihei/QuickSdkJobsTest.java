@@ -227,6 +227,14 @@ public class QuickSdkJobsTest {
         assertEquals("40", new JSONObject(answer.get(0).getString("other")).getString("ageType"));
     }
 
+    /** Someone born 24 years ago today is 24; born 24 years ago tomorrow, 23. */
+    @Test
+    public void ageCountsBirthdaysReached() {
+        java.time.LocalDate born = java.time.LocalDate.now().minusYears(24);
+        assertEquals(24, AgeUtils.getAgeFromBirthTimeWithSplit(born.toString()));
+        assertEquals(23, AgeUtils.getAgeFromBirthTimeWithSplit(born.plusDays(1).toString()));
+    }
+
     /** The real name bound on the own screens reaches the game through the host verify: a real-named adult. */
     @Test
     public void realNameFromTheOwnScreensReachesTheGame() throws Exception {
