@@ -41,8 +41,8 @@ public class ConstantValue {
      * Ends with "?", so the query string is appended directly. switchDialogURL points to the same
      * endpoint.
      */
-    public static String idCardURL = "http://api.playnet.example/gameapi/sdk_real_verification.php?";//获取实名认证信息
-    public static String switchDialogURL = "http://api.playnet.example/gameapi/sdk_real_verification.php?";//实名认证返回切换账户弹窗消息
+    public static String idCardURL = "https://api.playnet.example/gameapi/sdk_real_verification.php?";//获取实名认证信息
+    public static String switchDialogURL = "https://api.playnet.example/gameapi/sdk_real_verification.php?";//实名认证返回切换账户弹窗消息
     public static String getMsgUrl = "http://api.playnet.example/gamesdk/opinion_test.php?";//获取消息数量
     public static String WEBVIEWURL = "webviewUrl";
     public static String TITLENAME = "titleName";
