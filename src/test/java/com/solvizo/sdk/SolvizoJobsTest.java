@@ -281,6 +281,18 @@ public class SolvizoJobsTest {
         assertTrue(!heard.contains("login 4"));
     }
 
+    @Test
+    public void aNewUserCheckThatRefusesTheChannelIsReportedAs5() {
+        init();
+        SOLVIZOUser.getInstance().login();
+        // The login check has passed; the new-user check after the login doesn't know this channel.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginSelect && ShadowDialog.getLatestDialog().isShowing());
+        XMUYOSDK.getInstance().getSDKParams().put("xmyChannelID", "9999");
+        quickRegister();
+        waitFor(() -> heard.contains("login 5"));
+        assertTrue(!heard.contains("login 4"));
+    }
+
     /** A device's getRunningServices hands back an ArrayList, as isWorked casts it; Robolectric's doesn't. */
     @Implements(ActivityManager.class)
     public static class ArrayListActivityManager extends ShadowActivityManager {
