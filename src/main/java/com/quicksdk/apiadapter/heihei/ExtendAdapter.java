@@ -84,11 +84,11 @@ public class ExtendAdapter implements IExtendAdapter {
 							try {
 								object.put("uid", UserAdapter.getInstance().getUserInfo(activity).getUID());
 								if (adult) {
-									object.put("age","");
-									object.put("realName","");
+									object.put("age",age >= 18 ? "18":"0");
+									object.put("realName","1");
 								}else{
-									object.put("age","");
-									object.put("realName","");
+									object.put("age",age >= 18 ? "18":"0");
+									object.put("realName","0");
 								}
 								object.put("other",other);
 							} catch (JSONException e1) {
