@@ -114,6 +114,24 @@ public class SolvizoJobsTest {
         assertEquals(act, GameSDK.getInstance().getContext());
     }
 
+    /** A package that carries the logic channel "12&34" hands aid 12 and cpsid 34 to the plugins' params. */
+    @Test
+    public void initTakesAidAndCpsIdFromThePackagesLogicChannel() throws Exception {
+        java.io.File apk = java.io.File.createTempFile("channel", ".apk");
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(apk))) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("META-INF/65channel#12&34"));
+        }
+        String sourceDir = act.getApplicationInfo().sourceDir;
+        act.getApplicationInfo().sourceDir = apk.getPath();
+        try {
+            init();
+        } finally {
+            act.getApplicationInfo().sourceDir = sourceDir;
+        }
+        assertEquals("12 34", XMUYOSDK.getInstance().getSDKParams().getString("aid") + " "
+                + XMUYOSDK.getInstance().getSDKParams().getString("cpsid"));
+    }
+
     @Test
     public void loginPassesTheChecksAndReportsTheLoginServersUser() throws Exception {
         JSONObject user = login();
@@ -258,6 +276,18 @@ public class SolvizoJobsTest {
         init();
         XMUYOSDK.getInstance().getSDKParams().put("PrivateKey", "wrong");
         SOLVIZOUser.getInstance().login();
+        quickRegister();
+        waitFor(() -> heard.contains("login 5"));
+        assertTrue(!heard.contains("login 4"));
+    }
+
+    @Test
+    public void aNewUserCheckThatRefusesTheChannelIsReportedAs5() {
+        init();
+        SOLVIZOUser.getInstance().login();
+        // The login check has passed; the new-user check after the login doesn't know this channel.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoginSelect && ShadowDialog.getLatestDialog().isShowing());
+        XMUYOSDK.getInstance().getSDKParams().put("xmyChannelID", "9999");
         quickRegister();
         waitFor(() -> heard.contains("login 5"));
         assertTrue(!heard.contains("login 4"));
