@@ -41,8 +41,8 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
 	private View layoutTop;
 
 	/**
-	 * Android recreates fragments through this constructor, which leaves mContext and mAccount
-	 * null.
+	 * Android recreates fragments through this constructor, which leaves mAccount null; onCreate
+	 * takes mContext from the host activity.
 	 */
 	public BaseDialogFragment() {
 		super();
@@ -78,8 +78,11 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		int style = DialogFragment.STYLE_NORMAL;
-		// The theme is looked up through mContext, so the fragment must be built with the
-		// two-argument constructor.
+		// The theme is looked up through mContext, which a recreated fragment takes from its
+		// activity.
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		int theme = ResourceUtil.getStyleId(mContext, "solvizo_dialog_theme");
 		setStyle(style, theme);
 	}
@@ -157,6 +160,6 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
 	}
 
 	public void show() {
-		show();
+		show(((Activity) mContext).getFragmentManager(), getClass().getSimpleName());
 	}
 }

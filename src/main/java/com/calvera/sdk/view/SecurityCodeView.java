@@ -75,13 +75,15 @@ public class SecurityCodeView extends RelativeLayout {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!s.toString().equals("")) {
-                    // 追加到缓冲区
-                    stringBuffer.append(s);
+                    // 追加到缓冲区，最多4位，满4位后的输入丢弃
+                    boolean full = stringBuffer.length() == 4;
+                    stringBuffer.append(s, 0, Math.min(s.length(), 4 - stringBuffer.length()));
+                    count = stringBuffer.length();
 
                     editText.setText("");//设置输入内容为空，始终保持为空
                     inputContent = stringBuffer.toString();
 
-                    if (stringBuffer.length() == 4) {
+                    if (stringBuffer.length() == 4 && !full) {
                         //输入4位字符监听回调
                         count = stringBuffer.length();//修改当前输入的长度
                         if (inputCompleteListener != null) {

@@ -68,7 +68,7 @@ public class CustomEditText extends LinearLayout {
 	private ImageView et_line;
 
 	/**
-	 * Only the one- and two-argument constructors inflate the layout and look up the child views.
+	 * Each constructor inflates the layout and looks up the child views.
 	 */
 	public CustomEditText(Context context) {
 		super(context);
@@ -85,6 +85,8 @@ public class CustomEditText extends LinearLayout {
 	@SuppressLint("NewApi")
 	public CustomEditText(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		this.context = context;
+		init();
 	}
 
 	/**

@@ -10,9 +10,9 @@ import android.widget.Button;
 public class CustomImageButton extends Button {
 
 	/**
-	 * Static, so the listener set last is the one used by every CustomImageButton.
+	 * Each button's own listener, which VIEW_TOUCH_DARK runs on release.
 	 */
-	public static CustomImageListener cil;
+	public CustomImageListener cil;
 
 	public CustomImageButton(Context context, AttributeSet attrs) {
 		super(context,attrs);
@@ -28,17 +28,20 @@ public class CustomImageButton extends Button {
 
 		public boolean onTouch(View v, MotionEvent event) {
 			
-			// The tint is applied on press and cleared on release, and the listener runs only on
-			// release.
+			// The tint is applied on press and cleared on release or cancel, and the listener runs
+			// only on release.
 			if (event.getAction() == MotionEvent.ACTION_DOWN) {
 				((Button) v).getBackground().setColorFilter(
 						new ColorMatrixColorFilter(BT_SELECTED_DARK));
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				// 清空点击效果
 				((Button) v).getBackground().clearColorFilter();
+				CustomImageListener cil = ((CustomImageButton) v).cil;
 				if(cil!=null){
 					cil.setListener(v);
 				}
+			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+				((Button) v).getBackground().clearColorFilter();
 			}
 			// Consumes every event, so the normal click listeners never fire. Use setClickListener
 			// instead.

@@ -96,8 +96,8 @@ public class FloatBall extends View {
                 canvas.drawBitmap(fbClickBitmap_left, null, mClickRectLeft, fbPaint);
             } else {
                 Log.e(TAG, "FloatBall onDraw click  right");
+                canvas.drawBitmap(fbClickBitmap_right, null, mClickRectRight, fbPaint);
             }
-            canvas.drawBitmap(fbClickBitmap_right, null, mClickRectRight, fbPaint);
         } else if (isDrag) {
             // 非点击状态----拖拽状态
             Log.e(TAG, "FloatBall onDraw drag  Active");

@@ -19,7 +19,7 @@ public class FloatBallHideLayout extends LinearLayout {
 
     private RelativeLayout rl_out_hide_tip, rl_in_hide_tip;
 
-    private static Context mContext;
+    private Context mContext;
 
 
     /**

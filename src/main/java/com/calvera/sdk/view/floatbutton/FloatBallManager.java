@@ -342,7 +342,6 @@ public class FloatBallManager extends FrameLayout {
                         windowManager.updateViewLayout(floatBall, floatBallParams);
                         startX = event.getRawX();
                         startY = event.getRawY();
-                        tempX = event.getRawX();
                         yInScreen = event.getRawY() - getStatusBarHeight();
                     }
                     break;
@@ -378,7 +377,7 @@ public class FloatBallManager extends FrameLayout {
                         // Returning true consumes the up event, so no click is delivered.
                         // Returning false lets the view's own touch handling run, which is what
                         // delivers the click to the listener.
-                        if (Math.abs(mTouchX - tempX) > 10 && Math.abs(yInScreen - tempY) > 10) {
+                        if (Math.abs(xInScreen - tempX) > 10 || Math.abs(yInScreen - tempY) > 10) {
                             Log.e(TAG, "=============");
                             //触发拖拽事件
                             floatBall.setClickState(false, isLeft);
@@ -494,6 +493,9 @@ public class FloatBallManager extends FrameLayout {
     public void hideFloatMenu() {
         Log.e(TAG, "FloatBallManager hideFloatMenu");
         if (floatMenu != null) {
+            if (isMenuShow) {
+                windowManager.removeView(floatMenu);
+            }
             floatMenu.setVisibility(GONE);
             isMenuShow = false;
         }

@@ -86,6 +86,7 @@ public class FloatMenu extends LinearLayout {
                 }
                 if (m.action.endsWith("kf")) {
                     src = "xy_i_m_" + m.src.split("\\.")[0];
+                    helpTextView = iv;
                 }
 
                 // Both derived names must resolve to drawables in the package resources.
@@ -124,11 +125,11 @@ public class FloatMenu extends LinearLayout {
     }
 
     /**
-     * The view is only redrawn when the flag actually changes. The stored flag is then read by
-     * every RedPointImageView's onDraw.
+     * The view is only redrawn when the flag actually changes, and only the "kf" button carries
+     * the dot. The stored flag is then read by every RedPointImageView's onDraw.
      */
     public void changeImageState(boolean ifRead){
-        if(ifRead!=this.ifRead){
+        if(ifRead!=this.ifRead&&helpTextView!=null){
             helpTextView.isMsgIv=true;
             helpTextView.invalidate();
         }

@@ -103,6 +103,8 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
         wmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         xInView = event.getX();
         yInView = event.getY();
+        //添加点击事件，拖动时取消
+        floatView.setClickable(true);
     }
 
     private void floatEventMove(MotionEvent event) {
@@ -113,7 +115,7 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
         // status bar. It is 0 when the game is full screen.
         yInScreen = event.getRawY() - statusBarHeight;
         //窗口位置的调整，参数非常直观，因为窗口最左上方坐标是（0,0）
-        wmParams.x = (int) (xInScreen - 125);
+        wmParams.x = (int) (xInScreen - xInView);
         wmParams.y = (int) (yInScreen - yInView);
         updateViewPosition();
     }
@@ -253,8 +255,8 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
         setListener();
         ArrayList<Main> mList = (ArrayList<Main>) ConfigMessage.getInstance().getMainData();
         if (mList != null) {
-            // onClick reads fixed indices: 0 account, 1 msg, 2 gift, 3 kf, 4 recharge. Those items
-            // need at least that many entries in this order.
+            // onClick reads fixed indices: 0 account, 1 msg, 2 gift, 3 kf, 4 recharge. An item
+            // whose entry is missing does nothing.
             for (Main m : mList) {
                 urlMain.add(m);
             }
@@ -282,6 +284,7 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
             openLeftMenu();
         }
         isOpenMenu = true;
+        mMenuTimer.start();
         Log.e("clysdk","mActivity.openMenu:"+isOpenMenu);
     }
 
@@ -362,8 +365,6 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
     private void updateViewPosition() {
         //更新浮动窗口位置参数
         wManager.updateViewLayout(floatView, wmParams);
-        //添加点击事件
-        floatView.setClickable(true);
         // Every drag step and every snap starts the hide countdown again.
         mHideTimer.start();
     }
@@ -380,6 +381,7 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
     public void hideWindow() {
         try {
             mHideTimer.cancel();
+            mMenuTimer.cancel();
             menuView.setVisibility(View.INVISIBLE);
             floatView.setVisibility(View.INVISIBLE);
         } catch (Exception e) {
@@ -389,25 +391,25 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == ResourceUtil.getId(mActivity, "float_menu_acount")) {
+        if (id == ResourceUtil.getId(mActivity, "float_menu_acount") && urlMain.size() > 0) {
             Log.e(TAG, "click float_menu_acount");
             removeBigWindow();
             Intent intent = new Intent(mActivity, AccountCenterWeb.class);
             intent.putExtra(ConstantValue.TOOLBARFLAG, urlMain.get(0));
             mActivity.startActivity(intent);
-        } else if (id == ResourceUtil.getId(mActivity, "float_menu_gift")) {
+        } else if (id == ResourceUtil.getId(mActivity, "float_menu_gift") && urlMain.size() > 2) {
             removeBigWindow();
             Intent intent = new Intent(mActivity, AccountCenterWeb.class);
             intent.putExtra(ConstantValue.TOOLBARFLAG, urlMain.get(2));
             mActivity.startActivity(intent);
-        } else if (id == ResourceUtil.getId(mActivity, "float_menu_msg")) {
+        } else if (id == ResourceUtil.getId(mActivity, "float_menu_msg") && urlMain.size() > 1) {
             removeBigWindow();
             Intent intent = new Intent(mActivity, AccountCenterWeb.class);
             intent.putExtra(ConstantValue.TOOLBARFLAG, urlMain.get(1));
             mActivity.startActivity(intent);
 
 
-        } else if (id == ResourceUtil.getId(mActivity, "float_menu_kf")) {
+        } else if (id == ResourceUtil.getId(mActivity, "float_menu_kf") && urlMain.size() > 3) {
             removeBigWindow();
             Intent intent = new Intent(mActivity, AccountCenterWeb.class);
             intent.putExtra(ConstantValue.TOOLBARFLAG, urlMain.get(3));
@@ -419,7 +421,7 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
                     // is not re-added.
                     ToastUtil.otherToast(mActivity, "重新进入游戏显示悬浮窗");
                     FloatPresentImpl.getInstance().destoryFloat(mActivity);
-        } else if (id == ResourceUtil.getId(mActivity, "float_menu_rechager")) {
+        } else if (id == ResourceUtil.getId(mActivity, "float_menu_rechager") && urlMain.size() > 4) {
             removeBigWindow();
             Intent intent = new Intent(mActivity, AccountCenterWeb.class);
             intent.putExtra(ConstantValue.TOOLBARFLAG, urlMain.get(4));
@@ -437,6 +439,7 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
     public void removeAllWindow() {
         try {
             mHideTimer.cancel();
+            mMenuTimer.cancel();
             // Removal is posted to the UI thread and skipped if the activity is already finishing.
             // Only the window that isOpenMenu marks as attached is removed.
             mActivity.runOnUiThread(new Runnable() {
@@ -460,6 +463,9 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
     public void showWindow() {
         try {
             mHideTimer.start();
+            if (isOpenMenu) {
+                mMenuTimer.start();
+            }
             menuView.setVisibility(View.VISIBLE);
             floatView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
