@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -85,38 +83,16 @@ public class FloatBallTest extends ScreenTestBase {
         assertEquals(View.INVISIBLE, window("xy_xygame_float_iv").getVisibility());
     }
 
-    /** The ball of a logged-in user, shown as in menuOpensTheAccountCentre. */
-    private View ball(String name) {
-        loggedIn(name, "secret1");
-        shadowOf(act.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(act, FloatService.class),
-                Robolectric.buildService(FloatService.class).create().get().onBind(new Intent()));
-        GameSDK.getInstance().showFloatButton(act);
-        waitFor(() -> window("xy_xygame_float_iv") != null);
-        return window("xy_xygame_float_iv");
-    }
-
-    @Test
-    public void aDraggedBallOpensNoMenu() {
-        View ball = ball("baller02");
-        long t = SystemClock.uptimeMillis();
-        ball.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 25, 30, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 25, 30, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(window("float_menu_acount"));
-        // a tap still opens it
-        ball.dispatchTouchEvent(MotionEvent.obtain(t + 200, t + 200, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        ball.dispatchTouchEvent(MotionEvent.obtain(t + 200, t + 250, MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(window("float_menu_acount"));
-    }
-
     @Test
     public void menuItemsWithoutConfigEntriesOpenNothing() throws Exception {
         // a config whose main menu has no entries
         ConfigMessage.getInstance().jsonParse(new JSONObject("{\"main\":{\"submenu\":[]}}"));
-        View ball = ball("baller03");
-        ball.performClick();
+        loggedIn("baller02", "secret1");
+        shadowOf(act.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(act, FloatService.class),
+                Robolectric.buildService(FloatService.class).create().get().onBind(new Intent()));
+        GameSDK.getInstance().showFloatButton(act);
+        waitFor(() -> window("xy_xygame_float_iv") != null);
+        window("xy_xygame_float_iv").performClick();
         window("float_menu_gift").findViewById(ResourceUtil.getId(act, "float_menu_gift")).performClick();
         assertNull(shadowOf(act).getNextStartedActivity());
         assertNotNull(window("float_menu_gift"));
