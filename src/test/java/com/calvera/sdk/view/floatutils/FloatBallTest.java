@@ -2,6 +2,7 @@ package com.calvera.sdk.view.floatutils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.calvera.sdk.GameSDK;
+import com.calvera.sdk.bean.ConfigMessage;
 import com.calvera.sdk.model.UserModel;
 import com.calvera.sdk.utils.res.ResourceUtil;
 import com.calvera.sdk.view.JSplugin;
@@ -20,6 +22,7 @@ import com.calvera.sdk.view.ScreenTestBase;
 import com.calvera.sdk.view.web.AccountCenterWeb;
 import com.calvera.sdk.view.web.MyWebView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
@@ -78,5 +81,20 @@ public class FloatBallTest extends ScreenTestBase {
         assertTrue(centre.isFinishing());
         GameSDK.getInstance().hideFloatButton();
         assertEquals(View.INVISIBLE, window("xy_xygame_float_iv").getVisibility());
+    }
+
+    @Test
+    public void menuItemsWithoutConfigEntriesOpenNothing() throws Exception {
+        // a config whose main menu has no entries
+        ConfigMessage.getInstance().jsonParse(new JSONObject("{\"main\":{\"submenu\":[]}}"));
+        loggedIn("baller02", "secret1");
+        shadowOf(act.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(act, FloatService.class),
+                Robolectric.buildService(FloatService.class).create().get().onBind(new Intent()));
+        GameSDK.getInstance().showFloatButton(act);
+        waitFor(() -> window("xy_xygame_float_iv") != null);
+        window("xy_xygame_float_iv").performClick();
+        window("float_menu_gift").findViewById(ResourceUtil.getId(act, "float_menu_gift")).performClick();
+        assertNull(shadowOf(act).getNextStartedActivity());
+        assertNotNull(window("float_menu_gift"));
     }
 }
