@@ -272,9 +272,10 @@ public class SdkManager {
         }
         mOnLoginListener = listener;
 
-        // Requires initSDK to have stored mBoRanSdkSetting. The listener is stored first so these
-        // failures are reported through it.
-        if (Utils.getInstance().isEntity(mBoRanSdkSetting.getAppid())
+        // A missing setting (no initSDK yet, or a new instance after onDestroy) also counts as not
+        // initialized. The listener is stored first so these failures are reported through it.
+        if (mBoRanSdkSetting == null
+                || Utils.getInstance().isEntity(mBoRanSdkSetting.getAppid())
                 || Utils.getInstance().isEntity(mBoRanSdkSetting.getAppkey())
                 || Utils.getInstance().isEntity(getChannel())
                 || !InitDataContainer.getInstance().isInitSuc()) {
@@ -489,7 +490,8 @@ public class SdkManager {
         }
         mOnCheckAgeListener = listener;
 
-        if (Utils.getInstance().isEntity(mBoRanSdkSetting.getAppid())
+        if (mBoRanSdkSetting == null
+                || Utils.getInstance().isEntity(mBoRanSdkSetting.getAppid())
                 || Utils.getInstance().isEntity(mBoRanSdkSetting.getAppkey())
                 || Utils.getInstance().isEntity(getChannel())
                 || !InitDataContainer.getInstance().isInitSuc()) {
@@ -508,7 +510,7 @@ public class SdkManager {
     }
 
     public void showFloatingButton(Activity activity) {
-        if (!InitDataContainer.getInstance().isInitSuc()) {
+        if (!InitDataContainer.getInstance().isInitSuc() || mBoRanSdkSetting == null) {
             Log.i(SboRanSdkTag, "游戏SDK未初始化成功，不执行 showFloatingButton");
             return;
         }

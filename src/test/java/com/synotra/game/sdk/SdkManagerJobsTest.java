@@ -183,6 +183,20 @@ public class SdkManagerJobsTest {
     }
 
     @Test
+    public void notInitialisedBeforeInitAndAfterDestroy() throws Exception {
+        act = Robolectric.buildActivity(Activity.class).setup().get();
+        Heard heard = new Heard();
+        SdkManager.defaultSDK().login(act, heard);
+        SdkManager.defaultSDK().checkAge(act, heard);
+        init("1001").waitFor("10");
+        SdkManager.defaultSDK().onDestroy(act);
+        SdkManager.defaultSDK().login(act, heard);
+        SdkManager.defaultSDK().checkAge(act, heard);
+        SdkManager.defaultSDK().showFloatingButton(act);
+        assertEquals("[211 未初始化SDK！, 211 未初始化SDK！, 211 未初始化SDK！, 211 未初始化SDK！]", heard.list.toString());
+    }
+
+    @Test
     public void pay() throws Exception {
         loginThroughPlatform(false);
         Heard heard = new Heard();

@@ -35,8 +35,8 @@ public class PlatformAdult {
     private IPlatformSdk mPlatformSdk;
     /**
      * Maps platform code 10 to 261 (success) and 11 to 262 (failure), with ageType wrapped in a
-     * JSON map next to msg. Any other code reports nothing to the caller. The age type is still
-     * sent to the server for every code.
+     * JSON map next to msg. Any other code, or a null listener, reports nothing to the caller. The
+     * age type is still sent to the server for every code.
      */
     private PlatformCallBackListener mPlatformCallBackListener = new PlatformCallBackListener() {
         @Override
@@ -46,11 +46,15 @@ public class PlatformAdult {
             switch (callBack) {
                 case 10:
                     resultMap.put("ageType", ageType);//ageType
-                    mOnCheckAgeListener.callBack(261, jsonObjectCoder.encode(resultMap, null));
+                    if (mOnCheckAgeListener != null) {
+                        mOnCheckAgeListener.callBack(261, jsonObjectCoder.encode(resultMap, null));
+                    }
                     break;
                 case 11:
                     resultMap.put("ageType", ageType);//ageType
-                    mOnCheckAgeListener.callBack(262, jsonObjectCoder.encode(resultMap, null));
+                    if (mOnCheckAgeListener != null) {
+                        mOnCheckAgeListener.callBack(262, jsonObjectCoder.encode(resultMap, null));
+                    }
                     break;
                 default:
                     break;

@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * Shows the stored account as logging in and counts down 3 seconds on the join button. When the
  * countdown ends it calls the auto-login listener unless the user has already tapped join or
- * switch account.
+ * switch account, or the view has been removed.
  */
 public class AutoLoginView extends FrameLayout implements View.OnClickListener {
 	private Activity mActivity;
@@ -62,6 +62,12 @@ public class AutoLoginView extends FrameLayout implements View.OnClickListener {
 			}
 		};
 		mCountDownTimer.start();
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		mCountDownTimer.cancel();
 	}
 
 	@Override

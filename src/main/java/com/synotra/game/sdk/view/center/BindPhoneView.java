@@ -115,6 +115,12 @@ public class BindPhoneView extends FrameLayout implements View.OnClickListener {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        timer.cancel();
+    }
+
+    @Override
     public void onClick(View v) {
         if (v == brCancel) {
             if (SdkData.authWindowsFlag != 1) {

@@ -189,6 +189,12 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener{
 	}
 
 	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		timer.cancel();
+	}
+
+	@Override
 	public void onClick(View v) {
 		 if(v == ivBack || v == tvTitle){
 			 mLoginTypeListener.onLoginClickListener(3);
