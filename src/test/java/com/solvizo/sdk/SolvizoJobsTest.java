@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.CheckBox;
 
+import com.calvera.sdk.ConstantValue;
 import com.calvera.sdk.GameSDK;
 import com.calvera.sdk.model.UserModel;
 import com.calvera.sdk.utils.res.ResourceUtil;
@@ -250,6 +251,27 @@ public class SolvizoJobsTest {
             waitFor(() -> heard.contains("login 5"));
         } finally {
             Constants.IsLoginUrl = url;
+        }
+    }
+
+    @Test
+    public void aLoginWhoseRealNameQueryFailsIsReportedAs5() throws Exception {
+        login();
+        GameSDK.getInstance().setRealInfoCode(1);
+        // the real-name server no longer knows the account: it answers a non-zero code
+        CalveraApi.accounts.remove(UserModel.getInstance().getLogin_account());
+        heard.clear();
+        GameSDK.getInstance().onLoginCallback(UserModel.getInstance());
+        waitFor(() -> heard.contains("login 5"));
+        // the query gets no reply
+        String url = ConstantValue.checkIdCardURL;
+        ConstantValue.checkIdCardURL = url.replace("get_real_verification.php", "gone.php");
+        try {
+            heard.clear();
+            GameSDK.getInstance().onLoginCallback(UserModel.getInstance());
+            waitFor(() -> heard.contains("login 5"));
+        } finally {
+            ConstantValue.checkIdCardURL = url;
         }
     }
 

@@ -96,6 +96,7 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
 
     private static final int WHAT_START = 0;
     private AlertDialog mAlertDialog;
+    private NoticeUserLogoutDialog mNoticeUserLogoutDialog;
     @SuppressLint("HandlerLeak")
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -116,8 +117,8 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
                                     // are "0". Every other reply, and callbackError, leaves the
                                     // game running.
                                     if (TextUtils.equals("0", result.optString("code")) && TextUtils.equals("0", result.optJSONObject("data").optString("allow_login"))) {
-                                        NoticeUserLogoutDialog mNoticeUserLogoutDialog = new NoticeUserLogoutDialog(mActivity);
-                                        if (!mNoticeUserLogoutDialog.isShowing()) {
+                                        if (mNoticeUserLogoutDialog == null || !mNoticeUserLogoutDialog.isShowing()) {
+                                            mNoticeUserLogoutDialog = new NoticeUserLogoutDialog(mActivity);
                                             mNoticeUserLogoutDialog.show();
                                         }
                                     }
@@ -673,11 +674,13 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
                                                                     // first query or from any of the six re-queries. The
                                                                     // reported string is "<orderId>=<order_money>", for
                                                                     // example "A1=6.00".
-                                                                    if (!payOrder.contains(orderID)) {
-                                                                        Log.e("orderCheck", "pay sucesss" + Price);
-                                                                        payOrder.add(orderID);
-                                                                        String priceme = orderID + "=" + Price;
-                                                                        ThreeAdPlatfrom.getInstance().adPayComplete(priceme);
+                                                                    synchronized (payOrder) {
+                                                                        if (!payOrder.contains(orderID)) {
+                                                                            Log.e("orderCheck", "pay sucesss" + Price);
+                                                                            payOrder.add(orderID);
+                                                                            String priceme = orderID + "=" + Price;
+                                                                            ThreeAdPlatfrom.getInstance().adPayComplete(priceme);
+                                                                        }
                                                                     }
                                                                 }
                                                             }
@@ -697,11 +700,13 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
 
                         } else if (mOrder_status == 1 || mOrder_status == 2) {
                             String Price = data.getString("order_money");
-                            if (!payOrder.contains(orderID)) {
-                                Log.e("orderCheck", "pay sucesss" + Price);
-                                payOrder.add(orderID);
-                                String priceme = orderID + "=" + Price;
-                                ThreeAdPlatfrom.getInstance().adPayComplete(priceme);
+                            synchronized (payOrder) {
+                                if (!payOrder.contains(orderID)) {
+                                    Log.e("orderCheck", "pay sucesss" + Price);
+                                    payOrder.add(orderID);
+                                    String priceme = orderID + "=" + Price;
+                                    ThreeAdPlatfrom.getInstance().adPayComplete(priceme);
+                                }
                             }
                         }
                     } else if (resultCode.equals("-1")) {
@@ -734,11 +739,13 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
                                                             Log.e("orderCheck", "pay order_status" + mOrder_status + "" + "\t orderid:" + orderID);
                                                             if (mOrder_status == 1 || mOrder_status == 2) {
                                                                 String Price = data.getString("order_money");
-                                                                if (!payOrder.contains(orderID)) {
-                                                                    Log.e("orderCheck", "pay sucesss" + Price);
-                                                                    payOrder.add(orderID);
-                                                                    String priceme = orderID + "=" + Price;
-                                                                    ThreeAdPlatfrom.getInstance().adPayComplete(priceme);
+                                                                synchronized (payOrder) {
+                                                                    if (!payOrder.contains(orderID)) {
+                                                                        Log.e("orderCheck", "pay sucesss" + Price);
+                                                                        payOrder.add(orderID);
+                                                                        String priceme = orderID + "=" + Price;
+                                                                        ThreeAdPlatfrom.getInstance().adPayComplete(priceme);
+                                                                    }
                                                                 }
                                                             }
                                                         }
