@@ -158,11 +158,14 @@ public class SdkManagerJobsTest {
     public void refusedLogin() throws Exception {
         init("1001").waitFor("10");
         // the channel's server refuses the game: the platform SDK reports a failed login
+        String gameId = XMUYOSDK.getInstance().getSDKParams().getString("GameID");
         XMUYOSDK.getInstance().getSDKParams().put("GameID", "9999");
         Heard heard = new Heard();
         SdkManager.defaultSDK().login(act, heard);
         assertEquals("211 登录失败", heard.waitFor("21"));
-        // the platform user id missing: the server refuses the exchange
+        // the platform user id missing: the server refuses the exchange (the game known again, so
+        // that no refusal of the channel's server comes first)
+        XMUYOSDK.getInstance().getSDKParams().put("GameID", gameId);
         Heard empty = new Heard();
         SdkManager.defaultSDK().login(act, empty);
         XMUYOSDK.getInstance().onLoginResult(4, "{\"c_uid\":\"\"}");
