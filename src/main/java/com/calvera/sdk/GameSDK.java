@@ -726,10 +726,10 @@ public class GameSDK implements IGameSDK {
 
     public static boolean isWorked() {
         ActivityManager activityManager = (ActivityManager) getInstance().getContext().getSystemService("activity");
-        // Checks at most 30 running services for the HeartbeatService class started below.
+        // Checks at most 30 running services, matching by that exact class name string.
         ArrayList arrayList = (ArrayList) activityManager.getRunningServices(30);
         for (int i = 0; i < arrayList.size(); i++) {
-            if (((ActivityManager.RunningServiceInfo) arrayList.get(i)).service.getClassName().toString().equals(HeartbeatService.class.getName())) {
+            if (((ActivityManager.RunningServiceInfo) arrayList.get(i)).service.getClassName().toString().equals("com._65.sdk.service.HeartbeatService")) {
                 return true;
             }
         }
