@@ -105,8 +105,6 @@ public class JSplugin {
     //Change account
     @JavascriptInterface
     public void jsSwitchAccount() {
-        SharedPreferencesHelper.getInstance().setChailUserId(mActivity, "");
-
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -120,6 +118,7 @@ public class JSplugin {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                SharedPreferencesHelper.getInstance().setChailUserId(mActivity, "");
                                 FloatPresentImpl.getInstance().destoryFloat(mActivity);
                                 GameSDK.getInstance().onSwitchAccountCallback();
                                 mActivity.finish();
@@ -167,7 +166,7 @@ public class JSplugin {
 
     private void CallPhone(String phoneNum) {
         //intent jump
-        Intent data = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNum));
+        Intent data = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
         mActivity.startActivity(data);
     }
 
@@ -346,7 +345,8 @@ public class JSplugin {
         final Message message = Message.obtain();
         message.what = 1003;
         message.obj = registerInfo;
-        reloadHandler.sendMessage(message);
+        if (reloadHandler != null)
+            reloadHandler.sendMessage(message);
     }
 
     //通知安卓切换到小号

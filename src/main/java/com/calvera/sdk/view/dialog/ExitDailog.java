@@ -35,8 +35,9 @@ public class ExitDailog extends BaseDialog implements View.OnClickListener {
 	public void onClick(View view) {
 		int id = view.getId();
 		if (id == ResourceUtil.getId(mContext, "positive")) {
-			// Confirm finishes the payment activity passed in, not just this dialog. Cancel only
+			// Confirm closes this dialog and finishes the payment activity passed in. Cancel only
 			// closes the dialog.
+			dismiss();
 			gra.finish();
 		} else if (id == ResourceUtil.getId(mContext, "negative")){
 			dismiss();

@@ -71,6 +71,7 @@ public class PayDialog extends BaseDialog {
 							.openConnection();
 					conn.setReadTimeout(8000);
 					code = conn.getResponseCode();
+					conn.disconnect();
 
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
@@ -152,8 +153,8 @@ public class PayDialog extends BaseDialog {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-					} else if (url.contains("weixin://wap/pay")) {
-						// 唤起微信app进行支付
+					} else if (url.contains("weixin://wap/pay") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(PayDialog.this.url).getHost())) {
+						// 唤起微信app进行支付; 其他网站用浏览器打开, 只有支付页能调用WebViewJs
 						try {
 							Intent intent = new Intent();
 							intent.setAction(Intent.ACTION_VIEW);

@@ -123,6 +123,7 @@ public class PhoneSmsVerification extends BaseDialog implements View.OnClickList
 
 		@Override
 		public void callbackError(String err) {
+			ToastUtil.showToast(mContext, "验证码发送失败，" + err);
 		}
 	};
 

@@ -207,12 +207,14 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 							HttpUtil.login(mContext, mAccount, mUb.pwd, "", onLoginCallback);
 						}
 					}else {
+						phoneLoginFlag = false;
 						Log.e("zwjj","QuickLogin setClickListener mAccount NO OK");
 						Log.e("zwjj","QuickLogin setClickListener mAccount:"+mAccount+",pwd:***"+",Token:");
 						HttpUtil.login(mContext, mAccount, mPassword, "", onLoginCallback);
 					}
 				}else {
 					mLoadingDialog.dismiss();
+					login.setEnabled(true);
 					ToastUtil.showToast(mContext, "请选择账号");
 					Log.e("zwjj","QuickLogin setClickListener mAccount is Empty");
 				}

@@ -19,6 +19,7 @@ public class SaveAccountDialog extends BaseDialog implements
     private static final long COUNT_DOWN_INTERVAL = 1000;
 
     private Context mContext;
+    private ConfirmListener mConfirmListener;
 
     // 确认回调接口
     public interface ConfirmListener {
@@ -36,9 +37,7 @@ public class SaveAccountDialog extends BaseDialog implements
     }
 
     public void setConfirmListener(ConfirmListener listener) {
-        if (null != listener) {
-            listener.onConfirmResult();
-        }
+        mConfirmListener = listener;
     }
 
     public void startTimer() {
@@ -51,6 +50,9 @@ public class SaveAccountDialog extends BaseDialog implements
             @Override
             public void onFinish() {
                 dismiss();
+                if (null != mConfirmListener) {
+                    mConfirmListener.onConfirmResult();
+                }
             }
         }.start();
     }

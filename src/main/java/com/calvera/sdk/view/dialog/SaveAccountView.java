@@ -94,10 +94,10 @@ public class SaveAccountView {
 			saveImage01 = MediaStore.Images.Media.insertImage(mContext
 					.getContentResolver(), mBitmap, mUserName + ".jpg", null);
 			saveImage01 = uripathToAbsPath(saveImage01);
+			new SingleMediaScanner(mContext, saveImage01);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		new SingleMediaScanner(mContext, saveImage01);
 	}
 
 	/**

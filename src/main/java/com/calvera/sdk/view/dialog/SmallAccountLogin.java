@@ -30,13 +30,16 @@ public class SmallAccountLogin extends BaseDialog implements View.OnClickListene
 	}
 	public SmallAccountLogin(Context context, int width, int height) {
 		super(context, width, height);
+		mContext = context;
 	}
 	public SmallAccountLogin(Context context, int width, int height,
 			boolean cancelable) {
 		super(context, width, height, cancelable);
+		mContext = context;
 	}
 	public SmallAccountLogin(Context context, boolean cancelable) {
 		super(context, cancelable);
+		mContext = context;
 	}
 	private void initView(){
 		mSmallAccountExplain = (TextView) findViewById(ResourceUtil.getId(mContext, "small_account_text"));

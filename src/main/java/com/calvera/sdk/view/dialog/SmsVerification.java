@@ -88,7 +88,7 @@ public class SmsVerification extends BaseDialog implements View.OnClickListener,
     NetHttpUtil.DataCallback<JSONObject> callBack = new NetHttpUtil.DataCallback<JSONObject>() {
         @Override
         public void callbackError(String errorMsg) {
-
+            ToastUtil.showToast(mContext, "验证码发送失败，" + errorMsg);
         }
 
         @Override

@@ -180,7 +180,7 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
         switch (requestCode) {
             case 1:
                 // Request code 1 is the dial permission. On grant the number held in
-                // JSplugin.mPhoneNumber is called.
+                // JSplugin.mPhoneNumber is opened in the dialer.
                 if (permissions.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     CallPhone(JSplugin.mPhoneNumber);
                 } else {
@@ -191,8 +191,8 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
     }
 
     private void CallPhone(String number) {
-        // ACTION_CALL dials without confirmation and needs the CALL_PHONE permission.
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+        // ACTION_DIAL shows the number in the dialer; the user confirms the call there.
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
         startActivity(intent);
 
     }

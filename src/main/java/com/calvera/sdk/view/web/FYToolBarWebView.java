@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -269,7 +270,12 @@ public class FYToolBarWebView extends BaseView {
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				Log.e("FYToolBarWebView", url);
-				reloadHandler.sendEmptyMessageAtTime(MSGWHAT_FINISH_PROGRESSBAR, 1000);
+				reloadHandler.sendEmptyMessageDelayed(MSGWHAT_FINISH_PROGRESSBAR, 1000);
+				// A page that back loaded again from the history starts a new history, so back does not return to the page it left
+				if (ifClearHistory) {
+					ifClearHistory = false;
+					view.clearHistory();
+				}
 				// Read the payment amount and extra parameters from the loaded URL
 				try {
 					if (url.contains("pay_money")) {
@@ -315,7 +321,8 @@ public class FYToolBarWebView extends BaseView {
 						e.printStackTrace();
 					}
 
-				} else if (url.contains("weixin://wap/pay")) {
+				} else if (url.contains("weixin://wap/pay") || lastUrl == null || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(lastUrl).getHost())) {
+					// Other sites open in the browser, so only the SDK's own pages reach the WebViewJs bridge
 					try {
 						Intent intent = new Intent();
 						intent.setAction(Intent.ACTION_VIEW);

@@ -56,6 +56,7 @@ public class XyPayActivity extends Activity {
                         HttpURLConnection con = (HttpURLConnection) url.openConnection();
                         con.setReadTimeout(8000);
                         code = con.getResponseCode();
+                        con.disconnect();
                     } catch (MalformedURLException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -131,7 +132,8 @@ public class XyPayActivity extends Activity {
                             e.printStackTrace();
                         }
 
-                    } else if (url.contains("weixin://wap/pay")) {
+                    } else if (url.contains("weixin://wap/pay") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(getIntent().getStringExtra(ConstantValue.WEBVIEWURL)).getHost())) {
+                        // Other sites open in the browser, so only the pay page reaches the WebViewJs bridge
                         try {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
@@ -177,9 +179,10 @@ public class XyPayActivity extends Activity {
                                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             List<ResolveInfo> list = ctx.getPackageManager()
                                     .queryIntentActivities(localIntent, 0);
-                            if (list.size() > 0)
+                            if (list.size() > 0) {
                                 ((Activity) (ctx)).startActivityIfNeeded(localIntent, -1);
-                            result = true;
+                                result = true;
+                            }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -203,7 +206,10 @@ public class XyPayActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        new ExitDailog(this, this).show();
-        return true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            new ExitDailog(this, this).show();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -8,8 +8,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calvera.sdk.GameSDK;
+import com.calvera.sdk.bean.UserBean;
+import com.calvera.sdk.db.UserDao;
 import com.calvera.sdk.utils.SharedPreferencesHelper;
 import com.calvera.sdk.utils.res.ResourceUtil;
 import com.calvera.sdk.view.ScreenTestBase;
@@ -68,5 +71,28 @@ public class QuickLoginTest extends ScreenTestBase {
             tap(quick, "login");
             waitFor(() -> heard.contains("login 13655551357"));
         }
+    }
+
+    @Test
+    public void anEmptyFieldOrARefusedPhoneLoginLeavesTheNextLoginAsItIs() {
+        loggedIn("saved03", "secret3");
+        seedAccount("13655552468", "secret4");
+        // a saved phone account whose password has since changed on the server
+        new UserDao().addToDb(new UserBean("13655552468", "oldpw4", 1));
+        SharedPreferencesHelper.getInstance().setFirstInstallFlag(act, false);
+        SharedPreferencesHelper.getInstance().setIdfv(act, "1765000000000");
+        GameSDK.getInstance().login("1001");
+        QuickLogin quick = waitShown(QuickLogin.class);
+        TextView account = view(quick, "tv_account");
+        account.setText("");
+        tap(quick, "login");
+        assertEquals("请选择账号", toast());
+        account.setText("13655552468");
+        tap(quick, "login");
+        waitFor(() -> "密码错误".equals(toast()));
+        account.setText("saved03");
+        tap(quick, "login");
+        waitFor(() -> heard.contains("login saved03"));
+        assertEquals("secret3", new UserDao().query("_USERNAME", "saved03").pwd);
     }
 }
