@@ -81,6 +81,7 @@ public class QuickLoginTest extends ScreenTestBase {
         new UserDao().addToDb(new UserBean("13655552468", "oldpw4", 1));
         SharedPreferencesHelper.getInstance().setFirstInstallFlag(act, false);
         SharedPreferencesHelper.getInstance().setIdfv(act, "1765000000000");
+        heard.clear();
         GameSDK.getInstance().login("1001");
         QuickLogin quick = waitShown(QuickLogin.class);
         TextView account = view(quick, "tv_account");
