@@ -154,7 +154,7 @@ public class PayDialog extends BaseDialog {
 							e.printStackTrace();
 						}
 					} else if (url.contains("weixin://wap/pay") || !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(PayDialog.this.url).getHost())) {
-						// 唤起微信app进行支付; 其他网站用浏览器打开, 只有支付页能调用WebViewJs
+						// 唤起微信app进行支付; 其他网站的链接交给浏览器, 只有支付页能调用WebViewJs
 						try {
 							Intent intent = new Intent();
 							intent.setAction(Intent.ACTION_VIEW);

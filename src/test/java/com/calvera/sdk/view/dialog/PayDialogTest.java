@@ -60,6 +60,10 @@ public class PayDialogTest extends ScreenTestBase {
         assertNotNull(number);
         page.sendOrderIdTOAndroid(number);
         assertTrue(heard.toString(), heard.contains("pay " + number));
+        // a link to another site opens in the browser, not under the page's bridge
+        shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://news.example/today.html");
+        assertEquals("http://news.example/today.html", shadowOf(act).getNextStartedActivity().getDataString());
+        assertEquals(url, shadowOf(wv).getLastLoadedUrl());
         page.jsPayClose();
         assertFalse(pay.isShowing());
     }
