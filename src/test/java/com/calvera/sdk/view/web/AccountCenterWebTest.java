@@ -28,7 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A single account-centre page (toolbar "0"): its bridge, its links and back; the small dialogs that the pages lead to. */
+/** A single account-centre page (toolbar "0"): its bridge, its links and back; the small-account list and the saved-account notice. */
 public class AccountCenterWebTest extends ScreenTestBase {
 
     private AccountCenterWeb centre;
