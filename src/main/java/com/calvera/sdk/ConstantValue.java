@@ -59,7 +59,7 @@ public class ConstantValue {
      * 游戏内数据上报路径
      */
     public static String xyBuryingpointurl = getUrlParams().contains("xyBuryingpointurl") ?
-            getUrlParams().getString("xyBuryingpointurl") : "http://channels.partner.example/apiunionchannels";
+            getUrlParams().getString("xyBuryingpointurl") : "https://channels.partner.example/apiunionchannels";
 
 
     /**
