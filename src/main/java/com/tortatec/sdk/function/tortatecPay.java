@@ -12,7 +12,7 @@ public class tortatecPay implements ISolvizoPay {
     }
 
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String method) {
         // Every method name, null included, is reported as unsupported.
         return false;
     }
