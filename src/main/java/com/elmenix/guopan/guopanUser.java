@@ -92,7 +92,7 @@ public class guopanUser extends SOLVIZOUserAdapter {
     @Override
     public void limitNewlyAdded() {
         // Reset to 20 before each start so the text matches the 20000 ms timer.
-        value = 20;
+        secondsLeft = 20;
         // Must run before the timer starts, because onTick writes into viewById, which is set
         // here.
         showLimit();
@@ -103,14 +103,14 @@ public class guopanUser extends SOLVIZOUserAdapter {
     /**
      * Seconds left, as shown in the dialog text.
      */
-    int value;
+    int secondsLeft;
     // 20秒倒计时
     private CountDownTimer countDownTimer = new CountDownTimer(20000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
             // Decrements before displaying, so the first shown value is 19.
-            value--;
-            viewById.setText("请稍后重启并用旧账号登录或者联系客服,倒计时" + value + "秒后自动关闭");
+            secondsLeft--;
+            viewById.setText("请稍后重启并用旧账号登录或者联系客服,倒计时" + secondsLeft + "秒后自动关闭");
         }
 
         @Override
