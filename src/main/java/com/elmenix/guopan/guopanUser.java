@@ -67,7 +67,7 @@ public class guopanUser extends SOLVIZOUserAdapter {
         return XMUYOSDK.getInstance().getUid();
     }
 
-    TextView viewById;
+    TextView downTimerText;
 
     /**
      * The layout and view are looked up by name at runtime, so "down_timer_xmy" and "downTimer"
@@ -77,7 +77,7 @@ public class guopanUser extends SOLVIZOUserAdapter {
     private void showLimit() {
         AlertDialog.Builder builder = new AlertDialog.Builder(XMUYOSDK.getInstance().getContext());
         View inflate = View.inflate(XMUYOSDK.getInstance().getContext(), XMUYOSDK.getInstance().getContext().getResources().getIdentifier("down_timer_xmy", "layout", XMUYOSDK.getInstance().getContext().getPackageName()), null);
-        viewById = (TextView) inflate.findViewById(XMUYOSDK.getInstance().getContext().getResources().getIdentifier("downTimer", "id", XMUYOSDK.getInstance().getContext().getPackageName()));
+        downTimerText = (TextView) inflate.findViewById(XMUYOSDK.getInstance().getContext().getResources().getIdentifier("downTimer", "id", XMUYOSDK.getInstance().getContext().getPackageName()));
         builder.setTitle("限制新增账号")
                 .setView(inflate)
                 .setPositiveButton("立即关闭", new DialogInterface.OnClickListener() {
@@ -93,7 +93,7 @@ public class guopanUser extends SOLVIZOUserAdapter {
     public void limitNewlyAdded() {
         // Reset to 20 before each start so the text matches the 20000 ms timer.
         secondsLeft = 20;
-        // Must run before the timer starts, because onTick writes into viewById, which is set
+        // Must run before the timer starts, because onTick writes into downTimerText, which is set
         // here.
         showLimit();
         countDownTimer.start();
@@ -110,7 +110,7 @@ public class guopanUser extends SOLVIZOUserAdapter {
         public void onTick(long millisUntilFinished) {
             // Decrements before displaying, so the first shown value is 19.
             secondsLeft--;
-            viewById.setText("请稍后重启并用旧账号登录或者联系客服,倒计时" + secondsLeft + "秒后自动关闭");
+            downTimerText.setText("请稍后重启并用旧账号登录或者联系客服,倒计时" + secondsLeft + "秒后自动关闭");
         }
 
         @Override

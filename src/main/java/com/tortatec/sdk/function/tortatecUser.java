@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 public class tortatecUser extends SOLVIZOUserAdapter {
     Activity context;
-    TextView viewById;
+    TextView downTimerText;
     int secondsLeft;
     private String[] supportedMethods = new String[]{"login", "submitExtraData", "switchLogin", "createRole", "exit", "limitNewlyAdded"};
 
@@ -36,7 +36,7 @@ public class tortatecUser extends SOLVIZOUserAdapter {
     private void showLimit() {
         AlertDialog.Builder builder = new AlertDialog.Builder(XMUYOSDK.getInstance().getContext());
         final View inflate = View.inflate(XMUYOSDK.getInstance().getContext(), XMUYOSDK.getInstance().getContext().getResources().getIdentifier("down_timer_xmy", "layout", XMUYOSDK.getInstance().getContext().getPackageName()), null);
-        viewById = (TextView) inflate.findViewById(XMUYOSDK.getInstance().getContext().getResources().getIdentifier("downTimer", "id", XMUYOSDK.getInstance().getContext().getPackageName()));
+        downTimerText = (TextView) inflate.findViewById(XMUYOSDK.getInstance().getContext().getResources().getIdentifier("downTimer", "id", XMUYOSDK.getInstance().getContext().getPackageName()));
         builder.setTitle("限制新增账号").
                 setView(inflate)
                 .setPositiveButton("立即关闭", new DialogInterface.OnClickListener() {
@@ -79,7 +79,7 @@ public class tortatecUser extends SOLVIZOUserAdapter {
     public void limitNewlyAdded() {
         // Reset on every call so a repeated limit counts down from 20 again.
         secondsLeft = 20;
-        // The dialog must be built before the timer starts, because onTick writes into viewById,
+        // The dialog must be built before the timer starts, because onTick writes into downTimerText,
         // which is only assigned here.
         showLimit();
         countDownTimer.start();
@@ -149,7 +149,7 @@ public class tortatecUser extends SOLVIZOUserAdapter {
             // The count is decremented before it is shown, so the first value displayed is 19, not
             // 20.
             secondsLeft--;
-            viewById.setText("请稍后重启并用旧账号登录或者联系客服" + ",倒计时" + secondsLeft + "秒后自动关闭");   //每秒变化后要改变的显示
+            downTimerText.setText("请稍后重启并用旧账号登录或者联系客服" + ",倒计时" + secondsLeft + "秒后自动关闭");   //每秒变化后要改变的显示
         }
 
         @Override
