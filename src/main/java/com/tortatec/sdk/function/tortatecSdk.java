@@ -30,6 +30,7 @@ import com.solvizo.sdk.utils.ReqTask;
 import com.solvizo.sdk.utils.SharedPreferencesHelper;
 import com.solvizo.sdk.utils._65HttpUtils;
 import com.calvera.sdk.GameSDK;
+import com.calvera.sdk.SdkCode;
 import com.calvera.sdk.bean.GameData;
 import com.calvera.sdk.bean.PayParams;
 import com.calvera.sdk.interfaces.ISdkListener;
@@ -179,7 +180,7 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
         @Override
         public void onInitCallback(int code, String msg) {
             // GameSDK's success code 13 maps to XMUYOSDK result 1. Every other code maps to 2.
-            if (code == 13) {//成功
+            if (code == SdkCode.CODE_INIT_SUCCESS) {//成功
                 SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance();
                 mSharedPreferencesHelper.setAppDestoryStatus(SOLVIZOApplication.getInstance(), true);
                 XMUYOSDK.getInstance().onInitResult(1, "init success");
@@ -223,7 +224,7 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
                                 // that reports 47 and leaves mAgeLevel unchanged.
                                 int age = data.optInt("age", 18);
                                 if (age == 0) {
-                                    GameSDK.getInstance().onqueryAntiAddictionCallback(47, "已实名,已成年");
+                                    GameSDK.getInstance().onqueryAntiAddictionCallback(SdkCode.CODE_NOREALNAME, "已实名,已成年");
                                     sendLogin(user, new_user, mParams);
                                 } else {
                                     // age_level defaults to 9 when absent. 0 reports 40, and any
@@ -231,10 +232,10 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
                                     mAgeLevel = data.optInt("age_level", 9);
                                     if (mAgeLevel == 0) {
                                         //成年
-                                        GameSDK.getInstance().onqueryAntiAddictionCallback(40, "已实名,已成年");
+                                        GameSDK.getInstance().onqueryAntiAddictionCallback(SdkCode.CODE_REALNAME_ADULT, "已实名,已成年");
                                     } else {
                                         //未成年
-                                        GameSDK.getInstance().onqueryAntiAddictionCallback(41, "已实名,未成年");
+                                        GameSDK.getInstance().onqueryAntiAddictionCallback(SdkCode.CODE_REALNAME_NOADULT, "已实名,未成年");
                                     }
                                     sendLogin(user, new_user, mParams);
                                 }
@@ -266,7 +267,7 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
         public void onLogoutCallback(int code, String msg) {
             // Only code 15 is forwarded, as result 8. Every other logout code is ignored.
             switch (code) {
-                case 15:
+                case SdkCode.CODE_LOGOUT_SUCCESS:
                     XMUYOSDK.getInstance().onLogoutResult(8, "logout sucess");
                     break;
                 default:
@@ -317,13 +318,13 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
         public void onqueryAntiAddictionCallback(int code, String msg) {
             switch (code) {
                 //未成年
-                case 41:
+                case SdkCode.CODE_REALNAME_NOADULT:
                     XMUYOSDK.getInstance().onAntiAddiction(41, "未成年");
                     break;
-                case 40:
+                case SdkCode.CODE_REALNAME_ADULT:
                     XMUYOSDK.getInstance().onAntiAddiction(40, "已成年");
                     break;
-                case 47:
+                case SdkCode.CODE_NOREALNAME:
                     XMUYOSDK.getInstance().onAntiAddiction(47, "未实名");
                     break;
                 default:
@@ -789,7 +790,7 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
                 if (age != 0) {
                     mAgeLevel = data.optInt("age_level", 9);
                 }
-                GameSDK.getInstance().onqueryAntiAddictionCallback(age == 0 ? 47 : mAgeLevel == 0 ? 40 : 41, "");
+                GameSDK.getInstance().onqueryAntiAddictionCallback(age == 0 ? SdkCode.CODE_NOREALNAME : mAgeLevel == 0 ? SdkCode.CODE_REALNAME_ADULT : SdkCode.CODE_REALNAME_NOADULT, "");
 
             } else {
                 ToastUtil.showToast(mActivity, "查询实名认证失败" + msg);
