@@ -181,8 +181,7 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
         public void onInitCallback(int code, String msg) {
             // GameSDK's success code 13 maps to XMUYOSDK result 1. Every other code maps to 2.
             if (code == SdkCode.CODE_INIT_SUCCESS) {//成功
-                SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance();
-                mSharedPreferencesHelper.setAppDestoryStatus(SOLVIZOApplication.getInstance(), true);
+                SharedPreferencesHelper.getInstance().setAppDestoryStatus(SOLVIZOApplication.getInstance(), true);
                 XMUYOSDK.getInstance().onInitResult(1, "init success");
             } else {
                 XMUYOSDK.getInstance().onInitResult(2, "init fail");
@@ -616,8 +615,7 @@ public class tortatecSdk extends XMUYOSDKAdapter2 {
         protected String doInBackground(Void... voids) {
             Map<String, String> params = new HashMap<>();
             params.put("order_num", orderID);
-            String content = _65HttpUtils.httpGet(hostUrl + "api/common/1.0.0/query_order_mgame.php", params);
-            return content;
+            return _65HttpUtils.httpGet(hostUrl + "api/common/1.0.0/query_order_mgame.php", params);
         }
 
 
