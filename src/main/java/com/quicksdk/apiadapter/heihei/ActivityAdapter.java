@@ -26,8 +26,16 @@ public class ActivityAdapter implements IActivityAdapter {
 				appContext.getPackageName());
 	}
 
+	private static class AdapterHolder {
+		static ActivityAdapter instance;
+		static {
+			// Built once, when the holder class is first loaded by getInstance.
+			instance =  new ActivityAdapter();}
+		private AdapterHolder() {}
+	}
+
 	public static ActivityAdapter getInstance() {
-		return ActivityAdapter$AdapterHolder.instance;
+		return AdapterHolder.instance;
 	}
 
 	@Override

@@ -17,8 +17,16 @@ public class ExtendAdapter implements IExtendAdapter {
 	String TAG = ActivityAdapter.channelTag;
 	private static final boolean DEBUG = false;
 
+	private static class AdapterHolder {
+		static ExtendAdapter instance;
+		static {
+			// Built once, when the holder class is first loaded by getInstance.
+			instance =  new ExtendAdapter();}
+		private AdapterHolder() {}
+	}
+
 	public static ExtendAdapter getInstance() {
-		return ExtendAdapter$AdapterHolder.instance;
+		return AdapterHolder.instance;
 	}
 
 	@Override

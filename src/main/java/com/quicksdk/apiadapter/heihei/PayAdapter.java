@@ -22,8 +22,16 @@ public class PayAdapter implements IPayAdapter {
 	private String sdkOrderId;
 	private boolean paying;
 
+	private static class AdapterHolder {
+		static PayAdapter instance;
+		static {
+			// Built once, when the holder class is first loaded by getInstance.
+			instance =  new PayAdapter();}
+		private AdapterHolder() {}
+	}
+
 	public static PayAdapter getInstance() {
-		return PayAdapter$AdapterHolder.instance;
+		return AdapterHolder.instance;
 	}
 
 	/**
