@@ -14,7 +14,7 @@ public class ChannelApplication extends QHApplication {
 	static MiitHelper miitHelper;
 	public static void initMsa(Application application) {
 		try{
-			miitHelper = new MiitHelper(new MiitHelper$AppIdsUpdater() {
+			miitHelper = new MiitHelper(new MiitHelper.AppIdsUpdater() {
 			    @Override
 			    public void OnIdsAvalid(String oaid, String vaid, String aaid) {
 			    	Log.d("channel.", "oaid: "+oaid+"   vaid: "+vaid+"   aaid:"+aaid);

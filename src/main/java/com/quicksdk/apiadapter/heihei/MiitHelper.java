@@ -11,9 +11,9 @@ import com.bun.miitmdid.interfaces.IdSupplier;
  * oaid获取sdk
  */
 public class MiitHelper implements IIdentifierListener {
-    private MiitHelper$AppIdsUpdater _listener;
+    private AppIdsUpdater _listener;
 
-    public MiitHelper(MiitHelper$AppIdsUpdater listener){
+    public MiitHelper(AppIdsUpdater listener){
         _listener = listener;
     }
 
@@ -45,5 +45,15 @@ public class MiitHelper implements IIdentifierListener {
         // Only the returned code is logged. The ids themselves arrive through OnSupport.
         int errCode = MdidSdkHelper.InitSdk(cxt,true,this);
         Log.d(getClass().getSimpleName(),"return value: " + String.valueOf(errCode));
+    }
+
+    /**
+     * 获取ID回调接口
+     */
+    public interface AppIdsUpdater {
+        /**
+         * Receives the three ids read from the supplier.
+         */
+        void OnIdsAvalid(String _oaid, String _vaid, String _aaid);
     }
 }
