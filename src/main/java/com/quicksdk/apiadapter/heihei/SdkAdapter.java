@@ -56,11 +56,11 @@ public class SdkAdapter implements ISdkAdapter {
 			SdkManager.defaultSDK().exitGame(activity, 0, null, new SDKCallBackListener() {
 
 				@Override
-				public void callBack(int type, String arg1) {
-					if (type == 241 || type == 243) {
+				public void callBack(int code, String msg) {
+					if (code == 241 || code == 243) {
 						exitSuccessed();
 					} else {
-						exitFailed(arg1);
+						exitFailed(msg);
 					}
 				}
 			});
@@ -120,9 +120,9 @@ public class SdkAdapter implements ISdkAdapter {
 			SdkManager.defaultSDK().setOnLogoutListener(new SDKCallBackListener() {
 
 				@Override
-				public void callBack(int type, String arg1) {
+				public void callBack(int code, String msg) {
 					// 215: 渠道登出
-					if (type == 215) {
+					if (code == 215) {
 						UserAdapter.getInstance().logoutSuccessed();
 					}
 				}
@@ -131,10 +131,10 @@ public class SdkAdapter implements ISdkAdapter {
 			SdkManager.defaultSDK().initSDK(activity, setting, new SDKCallBackListener() {
 
 				@Override
-				public void callBack(int type, String arg1) {
+				public void callBack(int code, String msg) {
 					// 101 is the only success code. 103 logs the channel, then falls through to
 					// the failure branch like every other code.
-					switch (type) {
+					switch (code) {
 						case 101:// 初始化成功
 							Log.i(SdkManager.SboRanSdkTag, "初始化成功");
 							Log.i(SdkManager.SboRanSdkTag, "当前渠道为：" + SdkManager.getChannel());
@@ -146,7 +146,7 @@ public class SdkAdapter implements ISdkAdapter {
 							Log.i(SdkManager.SboRanSdkTag, "当前渠道为：" + SdkManager.getChannel());
 							// 继续按初始化失败处理
 						default:
-							initFailed(arg1);
+							initFailed(msg);
 					}
 
 				}

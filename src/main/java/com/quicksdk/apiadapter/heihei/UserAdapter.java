@@ -50,14 +50,14 @@ public class UserAdapter implements IUserAdapter {
 			SdkManager.defaultSDK().login(activity, new SDKCallBackListener() {
 
 				@Override
-				public void callBack(int type, String arg1) {
-					switch (type) {
+				public void callBack(int code, String msg) {
+					switch (code) {
 						case 210:// 登录成功
 							Log.i(SdkManager.SboRanSdkTag, "登录成功");
-							// arg1 must be a JSON object holding both "token" and "userId". The
+							// msg must be a JSON object holding both "token" and "userId". The
 							// outer catch only covers exceptions thrown while login() itself runs,
 							// not later in this callback.
-							Map map = jsonCoder.decode(new String(arg1), null);
+							Map map = jsonCoder.decode(new String(msg), null);
 							String token = map.get("token").toString();
 							String userId = map.get("userId").toString();
 							// userId is passed as both the UID and the user name.
@@ -70,7 +70,7 @@ public class UserAdapter implements IUserAdapter {
 							loginCanceled();
 							break;
 						default:
-							loginFailed(arg1);
+							loginFailed(msg);
 					}
 				}
 			});
@@ -225,7 +225,7 @@ public class UserAdapter implements IUserAdapter {
 			SdkManager.defaultSDK().reportGameRole(activity, roleInfo, new SDKCallBackListener() {
 
 				@Override
-				public void callBack(int arg0, String arg1) {
+				public void callBack(int code, String msg) {
 
 				}
 			});
