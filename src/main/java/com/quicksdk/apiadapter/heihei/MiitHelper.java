@@ -54,6 +54,6 @@ public class MiitHelper implements IIdentifierListener {
         /**
          * Receives the three ids read from the supplier.
          */
-        void OnIdsAvalid(String _oaid, String _vaid, String _aaid);
+        void OnIdsAvalid(String oaid, String vaid, String aaid);
     }
 }
