@@ -57,7 +57,7 @@ public class UserAdapter implements IUserAdapter {
 							// msg must be a JSON object holding both "token" and "userId". The
 							// outer catch only covers exceptions thrown while login() itself runs,
 							// not later in this callback.
-							Map map = jsonCoder.decode(new String(msg), null);
+							Map map = jsonCoder.decode(msg, null);
 							String token = map.get("token").toString();
 							String userId = map.get("userId").toString();
 							// userId is passed as both the UID and the user name.
@@ -141,7 +141,7 @@ public class UserAdapter implements IUserAdapter {
 				Log.d(tag, "arg0.getAge()=======" + info.getAge());
 				Log.d(tag, "arg0.getExtra()=======" + info.getExtra());
 				// 实名认证结果，是否成年
-				boolean isRealUser = (!TextUtils.isEmpty(info.getRealName()) && info.getRealName().equals("1")) ? true : false;
+				boolean isRealUser = !TextUtils.isEmpty(info.getRealName()) && info.getRealName().equals("1");
 				int age = (!TextUtils.isEmpty(info.getAge()) && info.getAge().equals("1")) ? 18 : 0;
 				userInfo.setAge(age >= 18 ? "18" : "0");
 				// These values go on the local userInfo. The notifier below gets the server's info
@@ -283,7 +283,7 @@ public class UserAdapter implements IUserAdapter {
 				Log.d(tag, "arg0.getAge()=======" + info.getAge());
 				Log.d(tag, "arg0.getExtra()=======" + info.getExtra());
 				// 实名认证结果，是否成年
-				boolean isRealUser = (!TextUtils.isEmpty(info.getRealName()) && info.getRealName().equals("1")) ? true : false;
+				boolean isRealUser = !TextUtils.isEmpty(info.getRealName()) && info.getRealName().equals("1");
 				int age = (!TextUtils.isEmpty(info.getAge()) && info.getAge().equals("1")) ? 18 : 0;
 				userInfo.setAge(age >= 18 ? "18" : "0");
 				userInfo.setRealName(info.getRealName());
