@@ -102,8 +102,7 @@ public class ExtendAdapter implements IExtendAdapter {
 							} catch (JSONException e1) {
 								e1.printStackTrace();
 							}
-							String jsonStr = object.toString();
-							Log.d(TAG,jsonStr);//用于开发调试
+							Log.d(TAG,object.toString());//用于开发调试
 							
 							if(callback!=null)
 							callback.onSuccess(object);
