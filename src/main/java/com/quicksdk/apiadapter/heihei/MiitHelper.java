@@ -18,9 +18,8 @@ public class MiitHelper implements IIdentifierListener {
     }
 
     private int initSdk(Context ctx){
-    	  int errCode = MdidSdkHelper.InitSdk(ctx,true,this);
   		//直接返回错误码
-        return errCode;
+        return MdidSdkHelper.InitSdk(ctx,true,this);
     }
 
     /**
@@ -44,7 +43,7 @@ public class MiitHelper implements IIdentifierListener {
     public void getDeviceIds(Context cxt){
         // Only the returned code is logged. The ids themselves arrive through OnSupport.
         int errCode = MdidSdkHelper.InitSdk(cxt,true,this);
-        Log.d(getClass().getSimpleName(),"return value: " + String.valueOf(errCode));
+        Log.d(getClass().getSimpleName(),"return value: " + errCode);
     }
 
     /**
