@@ -34,21 +34,21 @@ public class AgeUtils {
 	public static int getAgeFromBirthTimeWithSplit(String birth) {
 		int birthYear = 0, birthMonth = 0, birthDay = 0;
 		// 拆分出日期年月日
-		String[] monItems = birth.trim().split("-");
-		birthYear = Integer.parseInt(monItems[0]);
-		birthMonth = Integer.parseInt(monItems[1]);
-		birthDay = Integer.parseInt(monItems[2]);
-		int capYear = 0, capMonth = 0, capDay = 0;
+		String[] birthParts = birth.trim().split("-");
+		birthYear = Integer.parseInt(birthParts[0]);
+		birthMonth = Integer.parseInt(birthParts[1]);
+		birthDay = Integer.parseInt(birthParts[2]);
+		int nowYear = 0, nowMonth = 0, nowDay = 0;
 		// 获取当前系统时间 年月日
 		Calendar cale = Calendar.getInstance();
-		capYear = cale.get(Calendar.YEAR);
+		nowYear = cale.get(Calendar.YEAR);
 		// Calendar months start at 0, so one is added to match the parsed month.
-		capMonth = cale.get(Calendar.MONTH) + 1;
-		capDay = cale.get(Calendar.DATE);
+		nowMonth = cale.get(Calendar.MONTH) + 1;
+		nowDay = cale.get(Calendar.DATE);
 		// 算年龄
-		int age = capYear - birthYear;
-		int mon = capMonth - birthMonth;
-		int day = capDay - birthDay;
+		int age = nowYear - birthYear;
+		int mon = nowMonth - birthMonth;
+		int day = nowDay - birthDay;
 		// A birth date later than today gives 0.
 		if (age < 0) {
 			return 0;
