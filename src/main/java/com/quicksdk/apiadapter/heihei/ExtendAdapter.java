@@ -17,8 +17,16 @@ public class ExtendAdapter implements IExtendAdapter {
 	String TAG = ActivityAdapter.channelTag;
 	private static final boolean DEBUG = false;
 
+	private static class AdapterHolder {
+		static ExtendAdapter instance;
+		static {
+			// Built once, when the holder class is first loaded by getInstance.
+			instance =  new ExtendAdapter();}
+		private AdapterHolder() {}
+	}
+
 	public static ExtendAdapter getInstance() {
-		return ExtendAdapter$AdapterHolder.instance;
+		return AdapterHolder.instance;
 	}
 
 	@Override
@@ -94,8 +102,7 @@ public class ExtendAdapter implements IExtendAdapter {
 							} catch (JSONException e1) {
 								e1.printStackTrace();
 							}
-							String jsonStr = object.toString();
-							Log.d(TAG,jsonStr);//用于开发调试
+							Log.d(TAG,object.toString());//用于开发调试
 							
 							if(callback!=null)
 							callback.onSuccess(object);

@@ -11,16 +11,15 @@ import com.bun.miitmdid.interfaces.IdSupplier;
  * oaid获取sdk
  */
 public class MiitHelper implements IIdentifierListener {
-    private MiitHelper$AppIdsUpdater _listener;
+    private AppIdsUpdater _listener;
 
-    public MiitHelper(MiitHelper$AppIdsUpdater listener){
+    public MiitHelper(AppIdsUpdater listener){
         _listener = listener;
     }
 
     private int initSdk(Context ctx){
-    	  int errCode = MdidSdkHelper.InitSdk(ctx,true,this);
   		//直接返回错误码
-        return errCode;
+        return MdidSdkHelper.InitSdk(ctx,true,this);
     }
 
     /**
@@ -44,6 +43,16 @@ public class MiitHelper implements IIdentifierListener {
     public void getDeviceIds(Context cxt){
         // Only the returned code is logged. The ids themselves arrive through OnSupport.
         int errCode = MdidSdkHelper.InitSdk(cxt,true,this);
-        Log.d(getClass().getSimpleName(),"return value: " + String.valueOf(errCode));
+        Log.d(getClass().getSimpleName(),"return value: " + errCode);
+    }
+
+    /**
+     * 获取ID回调接口
+     */
+    public interface AppIdsUpdater {
+        /**
+         * Receives the three ids read from the supplier.
+         */
+        void OnIdsAvalid(String oaid, String vaid, String aaid);
     }
 }
