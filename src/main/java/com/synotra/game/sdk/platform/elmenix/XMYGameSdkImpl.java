@@ -264,8 +264,8 @@ public class XMYGameSdkImpl implements IPlatformSdk {
             }
 
             @Override
-            public void onAntiAddiction(int i, String s) {
-                json = String.valueOf(i);
+            public void onAntiAddiction(int code, String msg) {
+                json = String.valueOf(code);
 
             }
 
@@ -288,12 +288,12 @@ public class XMYGameSdkImpl implements IPlatformSdk {
             }
 
             @Override
-            public void onLoginResult(int i, String s) {
+            public void onLoginResult(int code, String msg) {
                 // Status 4 means success. The user id is read from "c_uid". Malformed JSON or a
                 // missing key is reported as failure code 5.
-                if (i==4){
+                if (code==4){
                     try {
-                        JSONObject jsonObject = new JSONObject(new String(s));
+                        JSONObject jsonObject = new JSONObject(new String(msg));
                         String userID = jsonObject.getString("c_uid");
                         /**登录成功*/
                         mLoginPlatformCallBackListener.callBack(3,userID,false);
@@ -309,24 +309,24 @@ public class XMYGameSdkImpl implements IPlatformSdk {
             }
 
             @Override
-            public void onPayResult(int i, String s) {
+            public void onPayResult(int code, String msg) {
                 // Maps 10 to 6, 11 to 8 and 33 to 7. Any other status produces no callback.
-                if (i==10)
+                if (code==10)
                     /**支付成功*/
                     mPayPlatformCallBackListener.callBack(6,"支付成功",false);
-                else if (i==11)
+                else if (code==11)
                     /**支付失败*/
                     mPayPlatformCallBackListener.callBack(8,"支付失败",false);
-                else if (i==33)
+                else if (code==33)
                     /**支付取消*/
                     mPayPlatformCallBackListener.callBack(7,"取消支付",false);
             }
 
             @Override
-            public void onLogoutResult(int i, String s) {
+            public void onLogoutResult(int code, String msg) {
                 // Only status 8 forwards code 215. An exception from the callback, including a
                 // null listener, is only logged.
-                if (i ==8) {
+                if (code ==8) {
                     XMUYOSDK.getInstance().runOnMainThread(new Runnable() {
                         public void run()
                         {
@@ -343,9 +343,9 @@ public class XMYGameSdkImpl implements IPlatformSdk {
             }
 
             @Override
-            public void onExit(int i, String s) {
+            public void onExit(int code, String msg) {
                 // Statuses 8 and 34 report code 241. An exception from the listener is only logged.
-                if (i == 8||i == 34) {
+                if (code == 8||code == 34) {
                     try {
                         mOnExitGameListener.callBack(241, "退出成功");//页面接口调用方法
                     }catch (Exception e){e.printStackTrace();}
@@ -354,9 +354,9 @@ public class XMYGameSdkImpl implements IPlatformSdk {
             }
 
             @Override
-            public void onSwitchAccount(int i, String s) {
+            public void onSwitchAccount(int code, String msg) {
                 // Status 35 (account switch) is reported to the game as a logout, code 215.
-                if (i==35) {
+                if (code==35) {
                     XMUYOSDK.getInstance().runOnMainThread(new Runnable() {
                         public void run()
                         {
