@@ -54,7 +54,7 @@ public class XMYGameSdkImpl implements IPlatformSdk {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE,
     };
-    private String json;
+    private String ageType;
 
     @Override
     public boolean hasSplashPage() {
@@ -73,9 +73,9 @@ public class XMYGameSdkImpl implements IPlatformSdk {
 
     @Override
     public void checkAge(Activity activity, SboRanSdkSetting sdkSetting, PlatformCallBackListener callBackListener) {
-        Log.i(TAG, "研发获取身份信息:"+json);
+        Log.i(TAG, "研发获取身份信息:"+ageType);
         // Forwards the last anti-addiction status (the age type) with code 10, or 11 when none has arrived.
-        callBackListener.callBack(json != null ? 10 : 11, json, false);
+        callBackListener.callBack(ageType != null ? 10 : 11, ageType, false);
 
     }
 
@@ -265,7 +265,7 @@ public class XMYGameSdkImpl implements IPlatformSdk {
 
             @Override
             public void onAntiAddiction(int code, String msg) {
-                json = String.valueOf(code);
+                ageType = String.valueOf(code);
 
             }
 
@@ -332,7 +332,7 @@ public class XMYGameSdkImpl implements IPlatformSdk {
                         {
                             try {
                                 LoginDataContainer.getInstance().clear(activity);
-                                json = null;
+                                ageType = null;
                                 mLogOutPlatformCallBackListener.callBack(215,"注销成功");
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -362,7 +362,7 @@ public class XMYGameSdkImpl implements IPlatformSdk {
                         {
                             try {
                                 LoginDataContainer.getInstance().clear(activity);
-                                json = null;
+                                ageType = null;
                                 mLogOutPlatformCallBackListener.callBack(215,"注销成功");
                             } catch (Exception e) {
                                 e.printStackTrace();
