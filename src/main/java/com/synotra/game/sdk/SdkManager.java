@@ -275,9 +275,9 @@ public class SdkManager {
         // A missing setting (no initSDK yet, or a new instance after onDestroy) also counts as not
         // initialized. The listener is stored first so these failures are reported through it.
         if (mBoRanSdkSetting == null
-                || Utils.getInstance().isEntity(mBoRanSdkSetting.getAppid())
-                || Utils.getInstance().isEntity(mBoRanSdkSetting.getAppkey())
-                || Utils.getInstance().isEntity(getChannel())
+                || Utils.getInstance().isEmpty(mBoRanSdkSetting.getAppid())
+                || Utils.getInstance().isEmpty(mBoRanSdkSetting.getAppkey())
+                || Utils.getInstance().isEmpty(getChannel())
                 || !InitDataContainer.getInstance().isInitSuc()) {
             mOnLoginListener.callBack(211, "未初始化SDK！");
             return;
@@ -491,9 +491,9 @@ public class SdkManager {
         mOnCheckAgeListener = listener;
 
         if (mBoRanSdkSetting == null
-                || Utils.getInstance().isEntity(mBoRanSdkSetting.getAppid())
-                || Utils.getInstance().isEntity(mBoRanSdkSetting.getAppkey())
-                || Utils.getInstance().isEntity(getChannel())
+                || Utils.getInstance().isEmpty(mBoRanSdkSetting.getAppid())
+                || Utils.getInstance().isEmpty(mBoRanSdkSetting.getAppkey())
+                || Utils.getInstance().isEmpty(getChannel())
                 || !InitDataContainer.getInstance().isInitSuc()) {
             mOnCheckAgeListener.callBack(211, "未初始化SDK！");
             return;

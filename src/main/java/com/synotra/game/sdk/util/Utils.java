@@ -33,7 +33,7 @@ public class Utils {
     }
 
     /** true when the text is empty. */
-    public boolean isEntity(String text) {
+    public boolean isEmpty(String text) {
         return TextUtils.isEmpty(text) || text.trim().length() == 0;
     }
 
@@ -67,7 +67,7 @@ public class Utils {
     }
 
     public boolean formatUser(Context context, String user) {
-        return check(context, !isEntity(user), "请输入账号");
+        return check(context, !isEmpty(user), "请输入账号");
     }
 
     public boolean formatPass(Context context, String pass) {
@@ -109,7 +109,7 @@ public class Utils {
     /** ANDROID_ID, or an id made once and kept in preferences. */
     public String getDeviceId(Context context) {
         String id = Phoneuitl.getAndroidId(context);
-        if (!isEntity(id)) {
+        if (!isEmpty(id)) {
             return id;
         }
         SharedPreferences prefs = context.getSharedPreferences("synotra_user", Context.MODE_PRIVATE);
