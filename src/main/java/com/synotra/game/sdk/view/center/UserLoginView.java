@@ -155,8 +155,8 @@ public class UserLoginView extends FrameLayout implements View.OnClickListener {
 			mSelectUserDialog.show();
 		}else if (view == mtvForgetPassword){
 			Intent at = new Intent(mActivity, SDKActivity.class);
-			at.putExtra("KEY_POSITION", 4);
-			at.putExtra("intent_key_web_view_url",InitDataContainer.getInstance().getForgotPwdUrl());
+			at.putExtra(SDKActivity.KEY_POSITION, 4);
+			at.putExtra(SDKActivity.INTENT_KEY_WEB_VIEW_URL, InitDataContainer.getInstance().getForgotPwdUrl());
 			mActivity.startActivity(at);
 		}
 	}

@@ -19,6 +19,7 @@ import com.synotra.game.common.code.impl.JsonObjectCoder;
 import com.synotra.game.common.code.impl.MD5Decode;
 import com.synotra.game.common.code.impl.MD5Encode;
 import com.synotra.game.common.util.UtilResources;
+import com.synotra.game.sdk.SdkManager;
 import com.synotra.game.sdk.activity.SDKActivity;
 import com.synotra.game.sdk.data.InitDataContainer;
 import com.synotra.game.sdk.data.LoginHistoryService;
@@ -110,7 +111,7 @@ public class UserLoginView extends FrameLayout implements View.OnClickListener {
 			lTvKeFuQQ.setText(gameFbCustomerServiceContent);
 		}
 		
-		lTextView.setText("v8.2.0");
+		lTextView.setText(SdkManager.SDK_VERSION_NAME);
 		
 		mLaySelectName=(LinearLayout) findViewById(UtilResources.getId("ll_selectName")) ;    
 		mLayForgetPass=(LinearLayout) findViewById(UtilResources.getId("ll_forgetPassword"));
@@ -130,8 +131,8 @@ public class UserLoginView extends FrameLayout implements View.OnClickListener {
 			lDialog.show();
 		}else if(v==mLayForgetPass){//忘记密码
 			Intent lIntent=new Intent(mActivity, SDKActivity.class);
-			lIntent.putExtra("KEY_POSITION", 4);
-			lIntent.putExtra("intent_key_web_view_url", InitDataContainer.getInstance().getForgotPwdUrl());
+			lIntent.putExtra(SDKActivity.KEY_POSITION, 4);
+			lIntent.putExtra(SDKActivity.INTENT_KEY_WEB_VIEW_URL, InitDataContainer.getInstance().getForgotPwdUrl());
 			mActivity.startActivity(lIntent);
 		}
 	}

@@ -40,8 +40,8 @@ public class VisitorLoginView extends FrameLayout implements View.OnClickListene
 	public void onClick(View v) {
 		if (v == mBtnBindPhone) {
 			Intent intent = new Intent(mActivity, SDKActivity.class);
-			intent.putExtra("KEY_POSITION", 4);
-			intent.putExtra("intent_key_web_view_url", mBindUrl);
+			intent.putExtra(SDKActivity.KEY_POSITION, 4);
+			intent.putExtra(SDKActivity.INTENT_KEY_WEB_VIEW_URL, mBindUrl);
 			mActivity.startActivity(intent);
 		} else if (v == mBtnLoginGameSuccess) {
 			mOnJoinGameListener.onJoinGame();

@@ -83,8 +83,8 @@ public class FloatingViewWindow implements View.OnClickListener {
 				public void onClick(View v) {
 					mMenuLayout.setVisibility(View.GONE);
 					Intent intent = new Intent(mActivity, SDKActivity.class);
-					intent.putExtra("KEY_POSITION", 4);
-					intent.putExtra("intent_key_web_view_url", item.getLinkUrl());
+					intent.putExtra(SDKActivity.KEY_POSITION, 4);
+					intent.putExtra(SDKActivity.INTENT_KEY_WEB_VIEW_URL, item.getLinkUrl());
 					mActivity.startActivity(intent);
 				}
 			});
