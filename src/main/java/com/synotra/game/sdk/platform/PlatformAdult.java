@@ -108,7 +108,7 @@ public class PlatformAdult {
                             String bodyStr = new String(body);
                             JsonObjectCoder objectCoder=new JsonObjectCoder();
                             Map<String, String> data
-                                    = (Map<String, String>) objectCoder.decode(bodyStr, null);
+                                    = objectCoder.decode(bodyStr, null);
                             if (data == null) {
                                 mOnCheckAgeListener.callBack(262, "服务器异常，请联系游戏SDK技术(1)");
                                 return;
@@ -189,7 +189,7 @@ public class PlatformAdult {
                             }
                             JsonObjectCoder objectCoder=new JsonObjectCoder();
                             Map<String, String> data
-                                    = (Map<String, String>) objectCoder.decode(new String(body), null);
+                                    = objectCoder.decode(new String(body), null);
                             if (data == null) {
                                 Log.i(SdkManager.SboRanSdkTag, "第三方年龄区间上报异常：");
                                 return;

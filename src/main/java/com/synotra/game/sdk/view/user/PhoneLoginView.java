@@ -82,7 +82,7 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener 
 
                         @Override
                         public void onSuccess(int statusCode, Map<String, String> header, byte[] response) {
-                            Map<String, Object> responseMap = (Map<String, Object>) mJsonObjectCoder.decode(new String(response), null);
+                            Map<String, Object> responseMap = mJsonObjectCoder.decode(new String(response), null);
                             if (statusCode == 200) {
 
                                 if (Integer.parseInt(responseMap.get("status").toString()) == 1) {
@@ -113,7 +113,7 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener 
 
                         @Override
                         public void onSuccess(int statusCode, Map<String, String> header, byte[] response) {
-                            Map<String, Object> responseMap = (Map<String, Object>) mJsonObjectCoder.decode(new String(response), null);
+                            Map<String, Object> responseMap = mJsonObjectCoder.decode(new String(response), null);
                             if (statusCode == 200) {
                                 if (Integer.parseInt(responseMap.get("status").toString()) == 1) {
                                     timer.start();
