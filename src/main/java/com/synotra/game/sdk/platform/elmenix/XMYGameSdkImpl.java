@@ -293,7 +293,7 @@ public class XMYGameSdkImpl implements IPlatformSdk {
                 // missing key is reported as failure code 5.
                 if (code==4){
                     try {
-                        JSONObject jsonObject = new JSONObject(new String(msg));
+                        JSONObject jsonObject = new JSONObject(msg);
                         String userID = jsonObject.getString("c_uid");
                         /**登录成功*/
                         mLoginPlatformCallBackListener.callBack(3,userID,false);
