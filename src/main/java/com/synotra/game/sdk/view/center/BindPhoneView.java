@@ -44,7 +44,7 @@ public class BindPhoneView extends FrameLayout implements View.OnClickListener {
      * Enables the send-code button only when the phone text is exactly 11 characters. Content is
      * not checked here; formatPhone does that when a request is made.
      */
-    private TextWatcher editClick = new TextWatcher() {
+    private TextWatcher phoneWatcher = new TextWatcher() {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
@@ -97,7 +97,7 @@ public class BindPhoneView extends FrameLayout implements View.OnClickListener {
         btnSendVerifyCode = (Button) findViewById(UtilResources.getId("btn_sendVerifyCode"));
         // Starts disabled until the text watcher sees 11 characters.
         btnSendVerifyCode.setEnabled(false);
-        editPhone.addTextChangedListener(editClick);
+        editPhone.addTextChangedListener(phoneWatcher);
         brCancel = (ImageView) findViewById(UtilResources.getId("br_cancel"));
         btnConfirm = (Button) findViewById(UtilResources.getId("btn_confirm"));
         brCancel.setOnClickListener(this);

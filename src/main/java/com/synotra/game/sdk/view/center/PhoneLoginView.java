@@ -48,7 +48,7 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener{
 		initViews();
 	}
 	
-	private TextWatcher editClick=new TextWatcher() {
+	private TextWatcher phoneWatcher=new TextWatcher() {
 		
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -100,13 +100,13 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener{
 				&& Utils.getInstance().formatPhoneCode(mActivity, code)
 				&&Utils.getInstance().formatPhonePassword(mActivity, password)
 				){
-			final Map<String, String> parmam=new HashMap<String, String>();
-			parmam.put("phone", account);
-			parmam.put("phoneCode", code);
-			parmam.put("userTemp", md5.authEncode(password,"AUTH_KEY_PLACEHOLDER"));
-			parmam.put("emulator", Utils.getInstance().isRunningInEmulator(mActivity)+"");
+			final Map<String, String> params=new HashMap<String, String>();
+			params.put("phone", account);
+			params.put("phoneCode", code);
+			params.put("userTemp", md5.authEncode(password,"AUTH_KEY_PLACEHOLDER"));
+			params.put("emulator", Utils.getInstance().isRunningInEmulator(mActivity)+"");
 			Utils.getInstance().showProgress(mActivity, "正在注册");
-			TwitterRestClient.post(SdkUrl.getNewUserUrl("/register/auth_phone"), new NewFetchSdkUrlParams(mActivity).fetchParams(parmam),
+			TwitterRestClient.post(SdkUrl.getNewUserUrl("/register/auth_phone"), new NewFetchSdkUrlParams(mActivity).fetchParams(params),
 					new SdkAsyncHttpProgressBarResponseHandler(mActivity){
 						
 						@Override
@@ -132,13 +132,13 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener{
 		if(Utils.getInstance().checkNet(mActivity) 
 				&&Utils.getInstance().formatPhone(mActivity, account)
 				){
-			final Map<String, String> parmam=new HashMap<String, String>();
-			parmam.put("phone", account);
+			final Map<String, String> params=new HashMap<String, String>();
+			params.put("phone", account);
 			
-			parmam.put("emulator", Utils.getInstance().isRunningInEmulator(mActivity)+"");
+			params.put("emulator", Utils.getInstance().isRunningInEmulator(mActivity)+"");
 			Utils.getInstance().showProgress(mActivity, "正在获取验证码");
 			TwitterRestClient.post(SdkUrl.getNewUserUrl("/register/get_phone"), 
-					new NewFetchSdkUrlParams(mActivity).fetchParams(parmam), new SdkAsyncHttpProgressBarResponseHandler(mActivity){
+					new NewFetchSdkUrlParams(mActivity).fetchParams(params), new SdkAsyncHttpProgressBarResponseHandler(mActivity){
 						@Override
 						public void onSuccess(int statusCode, Map<String, String> headers, byte[] responseBody) {
 							Map<String, Object> result = mJsonObjectCoder.decode( new String(responseBody),null);
@@ -170,7 +170,7 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener{
 		
 		
 		editPhone = (EditText) findViewById(UtilResources.getId("edit_account"));
-		editPhone.addTextChangedListener(editClick);
+		editPhone.addTextChangedListener(phoneWatcher);
 		editVerifyCode = (EditText) findViewById(UtilResources.getId("edit_verifyCode"));
 		btnSendVerifyCode = (Button) findViewById(UtilResources.getId("btn_sendVerifyCode"));
 		btnSendVerifyCode.setEnabled(false);

@@ -109,8 +109,8 @@ public class UserLoginView extends FrameLayout implements View.OnClickListener {
 		@Override
 		public void run() {
 			try {
-				LoginHistoryService mHistoryService = new LoginHistoryService(mActivity);
-				mLoginHistories = mHistoryService.getAll();
+				LoginHistoryService historyService = new LoginHistoryService(mActivity);
+				mLoginHistories = historyService.getAll();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -151,13 +151,13 @@ public class UserLoginView extends FrameLayout implements View.OnClickListener {
 		}else if (view == mUserNameRegister) {
 			mOnLoginTypeListener.onLoginClickListener(4);
 		} else if (view == mAccountListArrow) {
-			SelectHistoriesUserDialog mSelectUserDialog = new SelectHistoriesUserDialog(mActivity, mSelectHandler, mLoginHistories);
-			mSelectUserDialog.show();
+			SelectHistoriesUserDialog selectUserDialog = new SelectHistoriesUserDialog(mActivity, mSelectHandler, mLoginHistories);
+			selectUserDialog.show();
 		}else if (view == mtvForgetPassword){
-			Intent at = new Intent(mActivity, SDKActivity.class);
-			at.putExtra(SDKActivity.KEY_POSITION, 4);
-			at.putExtra(SDKActivity.INTENT_KEY_WEB_VIEW_URL, InitDataContainer.getInstance().getForgotPwdUrl());
-			mActivity.startActivity(at);
+			Intent intent = new Intent(mActivity, SDKActivity.class);
+			intent.putExtra(SDKActivity.KEY_POSITION, 4);
+			intent.putExtra(SDKActivity.INTENT_KEY_WEB_VIEW_URL, InitDataContainer.getInstance().getForgotPwdUrl());
+			mActivity.startActivity(intent);
 		}
 	}
 
@@ -174,12 +174,12 @@ public class UserLoginView extends FrameLayout implements View.OnClickListener {
 		String account = mEdtLoginUserName.getText().toString();
 		final String password = mEdtLoginUserPassword.getText().toString();
 		if (Utils.getInstance().formatUser(mActivity, account) && Utils.getInstance().formatPass(mActivity, password)) {
-			final Map<String, String> parmas = new HashMap<>();
-			parmas.put("userName", account);
-			parmas.put("userTemp", mMd5Encode.authEncode(password, "AUTH_KEY_PLACEHOLDER"));
-			parmas.put("emulator", Utils.getInstance().isRunningInEmulator(mActivity) + "");
+			final Map<String, String> params = new HashMap<>();
+			params.put("userName", account);
+			params.put("userTemp", mMd5Encode.authEncode(password, "AUTH_KEY_PLACEHOLDER"));
+			params.put("emulator", Utils.getInstance().isRunningInEmulator(mActivity) + "");
 			Utils.getInstance().showProgress(mActivity, "正在登录");
-			TwitterRestClient.post(SdkUrl.getNewUserUrl("/login"), new NewFetchSdkUrlParams(mActivity).fetchParams(parmas),
+			TwitterRestClient.post(SdkUrl.getNewUserUrl("/login"), new NewFetchSdkUrlParams(mActivity).fetchParams(params),
 					new SdkAsyncHttpProgressBarResponseHandler(mActivity) {
 
 						@Override
