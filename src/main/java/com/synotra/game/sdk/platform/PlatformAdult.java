@@ -40,10 +40,10 @@ public class PlatformAdult {
      */
     private PlatformCallBackListener mPlatformCallBackListener = new PlatformCallBackListener() {
         @Override
-        public void callBack(int callBack, String ageType, boolean isOpenSplash) {
+        public void callBack(int code, String ageType, boolean isOpenSplash) {
             Map<String, String> resultMap = new HashMap<>();
             resultMap.put("msg", "检测成功");//msg
-            switch (callBack) {
+            switch (code) {
                 case 10:
                     resultMap.put("ageType", ageType);//ageType
                     if (mOnCheckAgeListener != null) {

@@ -9,10 +9,10 @@ public interface PlatformCallBackListener {
 
 	/**
 	 *
-	 * @param callBack 回调码
-	 * @param json 回调数据
+	 * @param code 回调码
+	 * @param data 回调数据
 	 * @param isOpenSplash
 	 */
-	public void callBack(int callBack ,String json, boolean isOpenSplash);
+	public void callBack(int code ,String data, boolean isOpenSplash);
 
 }

@@ -72,12 +72,12 @@ public class PlatformInit {
                         }
                         mPlatformSdk.initPlatformSdk(mActivity, mSetting, new PlatformCallBackListener() {
                             @Override
-                            public void callBack(int code, String json, boolean isOpenSplash) {
+                            public void callBack(int code, String msg, boolean isOpenSplash) {
                                 if (code == 1) {
                                     InitDataContainer.getInstance().setInitRes(res, true);
                                     result(101, "初始化成功", listener);
                                 } else {
-                                    result(102, json, listener);
+                                    result(102, msg, listener);
                                 }
                             }
                         });

@@ -59,8 +59,8 @@ public class PlatformPay {
                             payData.setBoRanOrderNum(String.valueOf(data.get("orderNum")));
                             mPlatformSdk.payPlatformSdk(activity, payData, SdkManager.defaultSDK().getBoRanSdkSetting(), new PlatformCallBackListener() {
                                 @Override
-                                public void callBack(int code, String json, boolean isOpenSplash) {
-                                    result(code == 6 ? 223 : code == 7 ? 221 : 222, json);
+                                public void callBack(int code, String msg, boolean isOpenSplash) {
+                                    result(code == 6 ? 223 : code == 7 ? 221 : 222, msg);
                                 }
                             });
                         }
