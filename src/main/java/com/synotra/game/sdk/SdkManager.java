@@ -215,9 +215,9 @@ public class SdkManager {
                 // OaidHelper.init(Context) is reached only by reflection, so this code needs no
                 // compile-time link to that class. Any lookup or invocation failure sets
                 // oaid_support to false.
-                Class<?> aClass = mActivity.getClassLoader().loadClass("com.synotra.game.sdk.platform.oaid.OaidHelper");
-                Method re = aClass.getMethod("init", Context.class);
-                re.invoke(null, mActivity);
+                Class<?> helperClass = mActivity.getClassLoader().loadClass("com.synotra.game.sdk.platform.oaid.OaidHelper");
+                Method init = helperClass.getMethod("init", Context.class);
+                init.invoke(null, mActivity);
 
                 System.out.println("heihei oaid version >=1.0.23");
 
