@@ -104,14 +104,14 @@ public class UserLoginView extends FrameLayout implements View.OnClickListener {
 		mBtnLoginUserSubmit.setOnClickListener(this);
 		TextView lTvKeFuQQ=(TextView) findViewById(UtilResources.getId("tv_keFuQQ"));
 		
-		TextView lTextView=(TextView) findViewById(UtilResources.getId("tv_loginVersionName"));
+		TextView lTvVersionName=(TextView) findViewById(UtilResources.getId("tv_loginVersionName"));
 		
 		String gameFbCustomerServiceContent = InitDataContainer.getInstance().getLoginFbTips();
 		if(!TextUtils.isEmpty(gameFbCustomerServiceContent)){
 			lTvKeFuQQ.setText(gameFbCustomerServiceContent);
 		}
 		
-		lTextView.setText(SdkManager.SDK_VERSION_NAME);
+		lTvVersionName.setText(SdkManager.SDK_VERSION_NAME);
 		
 		mLaySelectName=(LinearLayout) findViewById(UtilResources.getId("ll_selectName")) ;    
 		mLayForgetPass=(LinearLayout) findViewById(UtilResources.getId("ll_forgetPassword"));
