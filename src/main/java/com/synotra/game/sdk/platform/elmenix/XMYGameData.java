@@ -24,21 +24,21 @@ public class XMYGameData {
         try {
             assetInput = context.getAssets().open("elmenix.ini");
             reader = new BufferedReader(new InputStreamReader(assetInput));
-            String tmp;
-            while ((tmp = reader.readLine()) != null) {
-                if (TextUtils.isEmpty(tmp) || tmp.startsWith(";")) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (TextUtils.isEmpty(line) || line.startsWith(";")) {
                     continue;
                 } else {
                     // Checks run in this order, so a line containing "appKey" never sets the other
                     // fields. Everything after the first '=' is kept: "appKey=ab=c" gives "ab=c".
-                    if (tmp.contains("appKey")) {
-                        int index = tmp.indexOf("=");
-                        gameKey = tmp.substring(index + 1);
-                    } else if (tmp.contains("gameId")) {
+                    if (line.contains("appKey")) {
+                        int index = line.indexOf("=");
+                        gameKey = line.substring(index + 1);
+                    } else if (line.contains("gameId")) {
                         // Only the exact "gameId=" prefix is stripped: "gameId = 5" is kept whole.
-                        gameId = tmp.replace("gameId=", "");
-                    } else if (tmp.contains("mainActivity")) {
-                        mainActivity = tmp.replace("mainActivity=", "");
+                        gameId = line.replace("gameId=", "");
+                    } else if (line.contains("mainActivity")) {
+                        mainActivity = line.replace("mainActivity=", "");
                     }
                 }
             }
