@@ -68,7 +68,7 @@ public class BindIdentifyView extends FrameLayout implements View.OnClickListene
     }
 
     public interface OnBindIdentifyListener {
-        void bindIdentifyClick(int index);
+        void bindIdentifyClick(int code);
     }
 
     @Override

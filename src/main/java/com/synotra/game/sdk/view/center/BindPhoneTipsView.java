@@ -52,7 +52,7 @@ public class BindPhoneTipsView extends FrameLayout implements View.OnClickListen
 	}
 
 	public interface OnBindPhoneDialogClickListener {
-		void bindDialogClick(int index);
+		void bindDialogClick(int code);
 	}
 
 }

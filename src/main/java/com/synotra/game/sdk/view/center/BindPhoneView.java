@@ -111,7 +111,7 @@ public class BindPhoneView extends FrameLayout implements View.OnClickListener {
     }
 
     public interface OnBindPhoneListener {
-        void bindPhoneClick(int index);
+        void bindPhoneClick(int code);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class LoginMainDialog extends Dialog implements ChooseLoginView.OnLoginCl
 	}
 
 	@Override
-	public void bindIdentifyClick(int index) {
+	public void bindIdentifyClick(int code) {
 		offerBindPhone();
 	}
 
@@ -100,8 +100,8 @@ public class LoginMainDialog extends Dialog implements ChooseLoginView.OnLoginCl
 	}
 
 	@Override
-	public void bindDialogClick(int index) {
-		if (index == BindPhoneTipsView.BIND_PHONE) {
+	public void bindDialogClick(int code) {
+		if (code == BindPhoneTipsView.BIND_PHONE) {
 			showView(new BindPhoneView(mActivity, LoginDataContainer.getInstance().getUserToken(), this));
 		} else {
 			finishLogin();
@@ -109,7 +109,7 @@ public class LoginMainDialog extends Dialog implements ChooseLoginView.OnLoginCl
 	}
 
 	@Override
-	public void bindPhoneClick(int index) {
+	public void bindPhoneClick(int code) {
 		finishLogin();
 	}
 
