@@ -15,29 +15,29 @@ public interface IPlatformSdk {
 
 	public void initPlatformSdk(Activity activity,
 								  SboRanSdkSetting sboRanSdkSetting,
-								  final PlatformCallBackListener mPlatformCallBackListener);
+								  final PlatformCallBackListener platformCallBackListener);
 
 	/**
 	 * @param activity
 	 * @param payData  支付信息
 	 * @param sboRanSdkSetting
-	 * @param mPlatformCallBackListener
+	 * @param platformCallBackListener
 	 */
 	public void payPlatformSdk(Activity activity,
 							   PayData payData,
 							   SboRanSdkSetting sboRanSdkSetting,
-							   final PlatformCallBackListener mPlatformCallBackListener);
+							   final PlatformCallBackListener platformCallBackListener);
 
 	/**
 	 * 调用第三方平台sdk登录，结果通过回调返回
-	 * @param mActivity
+	 * @param activity
 	 *            Activity
-	 * @param mOnLoginListener
+	 * @param onLoginListener
 	 *            登录回调
 	 */
-	public void loginPlatformSdk(Activity mActivity,
-								 SboRanSdkSetting mSdkSetting,
-								 PlatformCallBackListener mOnLoginListener);
+	public void loginPlatformSdk(Activity activity,
+								 SboRanSdkSetting sboRanSdkSetting,
+								 PlatformCallBackListener onLoginListener);
 
 	/**
 	 * No listener is taken, so the caller gets no result for this call.
@@ -96,11 +96,11 @@ public interface IPlatformSdk {
 
 	/**
 	 * 调用第三方平台sdk年龄认证，结果通过回调返回
-	 * @param mActivity
+	 * @param activity
 	 *            Activity
-	 * @param mSdkSetting
+	 * @param sboRanSdkSetting
 	 * @param platformCallBackListener
 	 *            认证回调
 	 */
-	public void checkAge(Activity mActivity,SboRanSdkSetting mSdkSetting, PlatformCallBackListener platformCallBackListener);
+	public void checkAge(Activity activity,SboRanSdkSetting sboRanSdkSetting, PlatformCallBackListener platformCallBackListener);
 }
