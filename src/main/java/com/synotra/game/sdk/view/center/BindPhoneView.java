@@ -134,15 +134,15 @@ public class BindPhoneView extends FrameLayout implements View.OnClickListener {
     }
 
     private void doBindPhone() {
-        String account = editPhone.getText().toString();
+        String phone = editPhone.getText().toString();
         String code = editVerifyCode.getText().toString();
         // The network check runs first. The phone and code format checks follow and short-circuit
         // in that order.
-        if (Utils.getInstance().checkNet(mActivity) && Utils.getInstance().formatPhone(mActivity, account) &&
+        if (Utils.getInstance().checkNet(mActivity) && Utils.getInstance().formatPhone(mActivity, phone) &&
                 Utils.getInstance().formatPhoneCode(mActivity, code)) {
             Map<String, String> params = new HashMap<>();
             params.put("userToken", mUserToken);
-            params.put("phone", account);
+            params.put("phone", phone);
             params.put("phoneCode", code);
             Utils.getInstance().showProgress(mActivity, "绑定中");
             TwitterRestClient.post(SdkUrl.getNewUserUrl("/user/bind_phone/auth"), new NewFetchSdkUrlParams(mActivity).fetchParams(params),
@@ -174,10 +174,10 @@ public class BindPhoneView extends FrameLayout implements View.OnClickListener {
      * the request.
      */
     private void getPhoneSms() {
-        String account = editPhone.getText().toString();
-        if (Utils.getInstance().checkNet(mActivity) && Utils.getInstance().formatPhone(mActivity, account)) {
+        String phone = editPhone.getText().toString();
+        if (Utils.getInstance().checkNet(mActivity) && Utils.getInstance().formatPhone(mActivity, phone)) {
             Map<String, String> params = new HashMap<>();
-            params.put("phone", account);
+            params.put("phone", phone);
             params.put("userToken", mUserToken);
             Utils.getInstance().showProgress(mActivity, "正在获取验证码");
             TwitterRestClient.post(SdkUrl.getNewUserUrl("/user/bind_phone/get_code"), new NewFetchSdkUrlParams(mActivity).fetchParams(params),

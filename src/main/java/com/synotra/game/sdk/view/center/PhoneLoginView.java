@@ -92,16 +92,16 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener{
 	 * 手机号注册
 	 */
 	private void autoPhoneCode(){
-		final String account=editPhone.getText().toString();
+		final String phone=editPhone.getText().toString();
 		final String code=editVerifyCode.getText().toString();
 		final String password=mEdtPhonePassword.getText().toString();
 		if(Utils.getInstance().checkNet(mActivity) 
-				&&Utils.getInstance().formatPhone(mActivity, account)
+				&&Utils.getInstance().formatPhone(mActivity, phone)
 				&& Utils.getInstance().formatPhoneCode(mActivity, code)
 				&&Utils.getInstance().formatPhonePassword(mActivity, password)
 				){
 			final Map<String, String> params=new HashMap<String, String>();
-			params.put("phone", account);
+			params.put("phone", phone);
 			params.put("phoneCode", code);
 			params.put("userTemp", md5.authEncode(password,"AUTH_KEY_PLACEHOLDER"));
 			params.put("emulator", Utils.getInstance().isRunningInEmulator(mActivity)+"");
@@ -128,12 +128,12 @@ public class PhoneLoginView extends FrameLayout implements View.OnClickListener{
 	 * 获取短信
 	 */
 	private void getPhoneSms(){
-		String account=editPhone.getText().toString();
+		String phone=editPhone.getText().toString();
 		if(Utils.getInstance().checkNet(mActivity) 
-				&&Utils.getInstance().formatPhone(mActivity, account)
+				&&Utils.getInstance().formatPhone(mActivity, phone)
 				){
 			final Map<String, String> params=new HashMap<String, String>();
-			params.put("phone", account);
+			params.put("phone", phone);
 			
 			params.put("emulator", Utils.getInstance().isRunningInEmulator(mActivity)+"");
 			Utils.getInstance().showProgress(mActivity, "正在获取验证码");
