@@ -260,7 +260,7 @@ public class XMYGameSdkImpl implements IPlatformSdk {
     private void setCallBack(final Activity activity) {
         XMUYOSDK.getInstance().setSDKListener(new IXMUYOSDKListener() {
             @Override
-            public void onResult(int statusCode, String param) {
+            public void onResult(int code, String msg) {
             }
 
             @Override
@@ -270,13 +270,13 @@ public class XMYGameSdkImpl implements IPlatformSdk {
             }
 
             @Override
-            public void onInitResult(final int statusCode, final String mess) {
+            public void onInitResult(final int code, final String msg) {
                 // Posted to the main thread. Status 1 maps to code 1, and any other status maps to
                 // 2.
                 XMUYOSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(statusCode==1) {
+                        if(code==1) {
                             /**初始化成功*/
                             mInitPlatformCallBackListener.callBack(1, "初始化成功", false);
                         }else{
