@@ -215,9 +215,9 @@ public class SdkManager {
                 // OaidHelper.init(Context) is reached only by reflection, so this code needs no
                 // compile-time link to that class. Any lookup or invocation failure sets
                 // oaid_support to false.
-                Class<?> aClass = mActivity.getClassLoader().loadClass("com.synotra.game.sdk.platform.oaid.OaidHelper");
-                Method re = aClass.getMethod("init", Context.class);
-                re.invoke(null, mActivity);
+                Class<?> helperClass = mActivity.getClassLoader().loadClass("com.synotra.game.sdk.platform.oaid.OaidHelper");
+                Method init = helperClass.getMethod("init", Context.class);
+                init.invoke(null, mActivity);
 
                 System.out.println("heihei oaid version >=1.0.23");
 
@@ -275,9 +275,9 @@ public class SdkManager {
         // A missing setting (no initSDK yet, or a new instance after onDestroy) also counts as not
         // initialized. The listener is stored first so these failures are reported through it.
         if (mBoRanSdkSetting == null
-                || Utils.getInstance().isEntity(mBoRanSdkSetting.getAppid())
-                || Utils.getInstance().isEntity(mBoRanSdkSetting.getAppkey())
-                || Utils.getInstance().isEntity(getChannel())
+                || Utils.getInstance().isEmpty(mBoRanSdkSetting.getAppid())
+                || Utils.getInstance().isEmpty(mBoRanSdkSetting.getAppkey())
+                || Utils.getInstance().isEmpty(getChannel())
                 || !InitDataContainer.getInstance().isInitSuc()) {
             mOnLoginListener.callBack(211, "未初始化SDK！");
             return;
@@ -491,9 +491,9 @@ public class SdkManager {
         mOnCheckAgeListener = listener;
 
         if (mBoRanSdkSetting == null
-                || Utils.getInstance().isEntity(mBoRanSdkSetting.getAppid())
-                || Utils.getInstance().isEntity(mBoRanSdkSetting.getAppkey())
-                || Utils.getInstance().isEntity(getChannel())
+                || Utils.getInstance().isEmpty(mBoRanSdkSetting.getAppid())
+                || Utils.getInstance().isEmpty(mBoRanSdkSetting.getAppkey())
+                || Utils.getInstance().isEmpty(getChannel())
                 || !InitDataContainer.getInstance().isInitSuc()) {
             mOnCheckAgeListener.callBack(211, "未初始化SDK！");
             return;

@@ -54,7 +54,7 @@ public class XMYGameSdkImpl implements IPlatformSdk {
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE,
     };
-    private String json;
+    private String ageType;
 
     @Override
     public boolean hasSplashPage() {
@@ -73,9 +73,9 @@ public class XMYGameSdkImpl implements IPlatformSdk {
 
     @Override
     public void checkAge(Activity activity, SboRanSdkSetting sdkSetting, PlatformCallBackListener callBackListener) {
-        Log.i(TAG, "研发获取身份信息:"+json);
+        Log.i(TAG, "研发获取身份信息:"+ageType);
         // Forwards the last anti-addiction status (the age type) with code 10, or 11 when none has arrived.
-        callBackListener.callBack(json != null ? 10 : 11, json, false);
+        callBackListener.callBack(ageType != null ? 10 : 11, ageType, false);
 
     }
 
@@ -260,23 +260,23 @@ public class XMYGameSdkImpl implements IPlatformSdk {
     private void setCallBack(final Activity activity) {
         XMUYOSDK.getInstance().setSDKListener(new IXMUYOSDKListener() {
             @Override
-            public void onResult(int statusCode, String param) {
+            public void onResult(int code, String msg) {
             }
 
             @Override
-            public void onAntiAddiction(int i, String s) {
-                json = String.valueOf(i);
+            public void onAntiAddiction(int code, String msg) {
+                ageType = String.valueOf(code);
 
             }
 
             @Override
-            public void onInitResult(final int statusCode, final String mess) {
+            public void onInitResult(final int code, final String msg) {
                 // Posted to the main thread. Status 1 maps to code 1, and any other status maps to
                 // 2.
                 XMUYOSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(statusCode==1) {
+                        if(code==1) {
                             /**初始化成功*/
                             mInitPlatformCallBackListener.callBack(1, "初始化成功", false);
                         }else{
@@ -288,12 +288,12 @@ public class XMYGameSdkImpl implements IPlatformSdk {
             }
 
             @Override
-            public void onLoginResult(int i, String s) {
+            public void onLoginResult(int code, String msg) {
                 // Status 4 means success. The user id is read from "c_uid". Malformed JSON or a
                 // missing key is reported as failure code 5.
-                if (i==4){
+                if (code==4){
                     try {
-                        JSONObject jsonObject = new JSONObject(new String(s));
+                        JSONObject jsonObject = new JSONObject(msg);
                         String userID = jsonObject.getString("c_uid");
                         /**登录成功*/
                         mLoginPlatformCallBackListener.callBack(3,userID,false);
@@ -309,30 +309,30 @@ public class XMYGameSdkImpl implements IPlatformSdk {
             }
 
             @Override
-            public void onPayResult(int i, String s) {
+            public void onPayResult(int code, String msg) {
                 // Maps 10 to 6, 11 to 8 and 33 to 7. Any other status produces no callback.
-                if (i==10)
+                if (code==10)
                     /**支付成功*/
                     mPayPlatformCallBackListener.callBack(6,"支付成功",false);
-                else if (i==11)
+                else if (code==11)
                     /**支付失败*/
                     mPayPlatformCallBackListener.callBack(8,"支付失败",false);
-                else if (i==33)
+                else if (code==33)
                     /**支付取消*/
                     mPayPlatformCallBackListener.callBack(7,"取消支付",false);
             }
 
             @Override
-            public void onLogoutResult(int i, String s) {
+            public void onLogoutResult(int code, String msg) {
                 // Only status 8 forwards code 215. An exception from the callback, including a
                 // null listener, is only logged.
-                if (i ==8) {
+                if (code ==8) {
                     XMUYOSDK.getInstance().runOnMainThread(new Runnable() {
                         public void run()
                         {
                             try {
                                 LoginDataContainer.getInstance().clear(activity);
-                                json = null;
+                                ageType = null;
                                 mLogOutPlatformCallBackListener.callBack(215,"注销成功");
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -343,9 +343,9 @@ public class XMYGameSdkImpl implements IPlatformSdk {
             }
 
             @Override
-            public void onExit(int i, String s) {
+            public void onExit(int code, String msg) {
                 // Statuses 8 and 34 report code 241. An exception from the listener is only logged.
-                if (i == 8||i == 34) {
+                if (code == 8||code == 34) {
                     try {
                         mOnExitGameListener.callBack(241, "退出成功");//页面接口调用方法
                     }catch (Exception e){e.printStackTrace();}
@@ -354,15 +354,15 @@ public class XMYGameSdkImpl implements IPlatformSdk {
             }
 
             @Override
-            public void onSwitchAccount(int i, String s) {
+            public void onSwitchAccount(int code, String msg) {
                 // Status 35 (account switch) is reported to the game as a logout, code 215.
-                if (i==35) {
+                if (code==35) {
                     XMUYOSDK.getInstance().runOnMainThread(new Runnable() {
                         public void run()
                         {
                             try {
                                 LoginDataContainer.getInstance().clear(activity);
-                                json = null;
+                                ageType = null;
                                 mLogOutPlatformCallBackListener.callBack(215,"注销成功");
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -44,7 +44,7 @@ public class BindPhoneView extends FrameLayout implements View.OnClickListener {
      * Enables the send-code button only when the phone text is exactly 11 characters. Content is
      * not checked here; formatPhone does that when a request is made.
      */
-    private TextWatcher editClick = new TextWatcher() {
+    private TextWatcher phoneWatcher = new TextWatcher() {
         public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
@@ -97,7 +97,7 @@ public class BindPhoneView extends FrameLayout implements View.OnClickListener {
         btnSendVerifyCode = (Button) findViewById(UtilResources.getId("btn_sendVerifyCode"));
         // Starts disabled until the text watcher sees 11 characters.
         btnSendVerifyCode.setEnabled(false);
-        editPhone.addTextChangedListener(editClick);
+        editPhone.addTextChangedListener(phoneWatcher);
         brCancel = (ImageView) findViewById(UtilResources.getId("br_cancel"));
         btnConfirm = (Button) findViewById(UtilResources.getId("btn_confirm"));
         brCancel.setOnClickListener(this);
@@ -111,7 +111,7 @@ public class BindPhoneView extends FrameLayout implements View.OnClickListener {
     }
 
     public interface OnBindPhoneListener {
-        void bindPhoneClick(int index);
+        void bindPhoneClick(int code);
     }
 
     @Override
@@ -134,15 +134,15 @@ public class BindPhoneView extends FrameLayout implements View.OnClickListener {
     }
 
     private void doBindPhone() {
-        String account = editPhone.getText().toString();
+        String phone = editPhone.getText().toString();
         String code = editVerifyCode.getText().toString();
         // The network check runs first. The phone and code format checks follow and short-circuit
         // in that order.
-        if (Utils.getInstance().checkNet(mActivity) && Utils.getInstance().formatPhone(mActivity, account) &&
+        if (Utils.getInstance().checkNet(mActivity) && Utils.getInstance().formatPhone(mActivity, phone) &&
                 Utils.getInstance().formatPhoneCode(mActivity, code)) {
             Map<String, String> params = new HashMap<>();
             params.put("userToken", mUserToken);
-            params.put("phone", account);
+            params.put("phone", phone);
             params.put("phoneCode", code);
             Utils.getInstance().showProgress(mActivity, "绑定中");
             TwitterRestClient.post(SdkUrl.getNewUserUrl("/user/bind_phone/auth"), new NewFetchSdkUrlParams(mActivity).fetchParams(params),
@@ -174,10 +174,10 @@ public class BindPhoneView extends FrameLayout implements View.OnClickListener {
      * the request.
      */
     private void getPhoneSms() {
-        String account = editPhone.getText().toString();
-        if (Utils.getInstance().checkNet(mActivity) && Utils.getInstance().formatPhone(mActivity, account)) {
+        String phone = editPhone.getText().toString();
+        if (Utils.getInstance().checkNet(mActivity) && Utils.getInstance().formatPhone(mActivity, phone)) {
             Map<String, String> params = new HashMap<>();
-            params.put("phone", account);
+            params.put("phone", phone);
             params.put("userToken", mUserToken);
             Utils.getInstance().showProgress(mActivity, "正在获取验证码");
             TwitterRestClient.post(SdkUrl.getNewUserUrl("/user/bind_phone/get_code"), new NewFetchSdkUrlParams(mActivity).fetchParams(params),

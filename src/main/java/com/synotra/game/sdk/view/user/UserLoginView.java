@@ -19,6 +19,7 @@ import com.synotra.game.common.code.impl.JsonObjectCoder;
 import com.synotra.game.common.code.impl.MD5Decode;
 import com.synotra.game.common.code.impl.MD5Encode;
 import com.synotra.game.common.util.UtilResources;
+import com.synotra.game.sdk.SdkManager;
 import com.synotra.game.sdk.activity.SDKActivity;
 import com.synotra.game.sdk.data.InitDataContainer;
 import com.synotra.game.sdk.data.LoginHistoryService;
@@ -79,7 +80,7 @@ public class UserLoginView extends FrameLayout implements View.OnClickListener {
 
 						@Override
 						public void onSuccess(int statusCode, Map<String, String> header, byte[] response) {
-							Map<String, Object> responseMap = (Map<String, Object>) mJsonObjectCoder.decode(new String(response), null);
+							Map<String, Object> responseMap = mJsonObjectCoder.decode(new String(response), null);
 							if (statusCode == 200) {
 								if (Integer.parseInt(responseMap.get("status").toString()) == 1) {
 									mOnLoginSuccessListener.onLoginSuccess(responseMap, userPassword);
@@ -103,14 +104,14 @@ public class UserLoginView extends FrameLayout implements View.OnClickListener {
 		mBtnLoginUserSubmit.setOnClickListener(this);
 		TextView lTvKeFuQQ=(TextView) findViewById(UtilResources.getId("tv_keFuQQ"));
 		
-		TextView lTextView=(TextView) findViewById(UtilResources.getId("tv_loginVersionName"));
+		TextView lTvVersionName=(TextView) findViewById(UtilResources.getId("tv_loginVersionName"));
 		
 		String gameFbCustomerServiceContent = InitDataContainer.getInstance().getLoginFbTips();
 		if(!TextUtils.isEmpty(gameFbCustomerServiceContent)){
 			lTvKeFuQQ.setText(gameFbCustomerServiceContent);
 		}
 		
-		lTextView.setText("v8.2.0");
+		lTvVersionName.setText(SdkManager.SDK_VERSION_NAME);
 		
 		mLaySelectName=(LinearLayout) findViewById(UtilResources.getId("ll_selectName")) ;    
 		mLayForgetPass=(LinearLayout) findViewById(UtilResources.getId("ll_forgetPassword"));
@@ -130,8 +131,8 @@ public class UserLoginView extends FrameLayout implements View.OnClickListener {
 			lDialog.show();
 		}else if(v==mLayForgetPass){//忘记密码
 			Intent lIntent=new Intent(mActivity, SDKActivity.class);
-			lIntent.putExtra("KEY_POSITION", 4);
-			lIntent.putExtra("intent_key_web_view_url", InitDataContainer.getInstance().getForgotPwdUrl());
+			lIntent.putExtra(SDKActivity.KEY_POSITION, 4);
+			lIntent.putExtra(SDKActivity.INTENT_KEY_WEB_VIEW_URL, InitDataContainer.getInstance().getForgotPwdUrl());
 			mActivity.startActivity(lIntent);
 		}
 	}
