@@ -1,10 +1,9 @@
 package com.solvizo.sdk.utils;
 
 import android.content.Context;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
-
-import com.Stack;
 
 /**
  * Android系统常用的工具方法
@@ -28,11 +27,11 @@ public class ApplicationUtil{
         try {
             TelephonyManager telephonyManager = (TelephonyManager) mContext
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            deviceId = Stack.getDeviceId(telephonyManager);
+            deviceId = telephonyManager.getDeviceId();
 
             // 获取不到 使用Android Id
             if (TextUtils.isEmpty(deviceId)) {
-                deviceId = Stack.systemGetString(mContext.getContentResolver(),
+                deviceId = Settings.Secure.getString(mContext.getContentResolver(),
                         "android_id");
             }
 
@@ -47,7 +46,7 @@ public class ApplicationUtil{
             }
             SharedPreferencesHelper.getInstance().setEquimentIdfaORimei(mContext, deviceId);
         } catch (Exception e) { e.printStackTrace();
-            deviceId = Stack.systemGetString(mContext.getContentResolver(),
+            deviceId = Settings.Secure.getString(mContext.getContentResolver(),
                     "android_id");
             SharedPreferencesHelper.getInstance().setEquimentIdfaORimei(mContext,
                     deviceId);
