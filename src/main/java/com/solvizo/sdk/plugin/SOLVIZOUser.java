@@ -125,19 +125,19 @@ public class SOLVIZOUser{
 		}
        }
 
-    public void login(String paramString) {
+    public void login(String customData) {
         if (this.userPlugin != null)
-            this.userPlugin.loginCustom(paramString);
+            this.userPlugin.loginCustom(customData);
     }
 
-    public void goToChannelGameCenter(Activity paramActivity) {
+    public void goToChannelGameCenter(Activity activity) {
         if (this.userPlugin != null)
-            this.userPlugin.goToChannelGameCenter(paramActivity);
+            this.userPlugin.goToChannelGameCenter(activity);
     }
 
-    public void createRole(SOLVIZOUserExtraData paramSOLVIZOUserExtraData) {
+    public void createRole(SOLVIZOUserExtraData data) {
         if (this.userPlugin != null)
-            this.userPlugin.createRole(paramSOLVIZOUserExtraData);
+            this.userPlugin.createRole(data);
 	}
 
 	public void switchLogin() {
@@ -251,9 +251,9 @@ public class SOLVIZOUser{
             this.userPlugin.exit();
     }
 
-    public void postGiftCode(String paramString)  {
+    public void postGiftCode(String gift)  {
         if (this.userPlugin != null)
-            this.userPlugin.postGiftCode(paramString);
+            this.userPlugin.postGiftCode(gift);
     }
 
     public void showSdkFloatWindow()
