@@ -159,10 +159,9 @@ public class SOLVIZOUser{
      * Reports device and role data first; the plugin's submitExtraData runs only when the server
      * answers code 0.
      */
-    public void submitExtraData(final SOLVIZOUserExtraData paramSOLVIZOUserExtraData) {
-		Log.e("jxp",paramSOLVIZOUserExtraData.toString());
+    public void submitExtraData(final SOLVIZOUserExtraData data) {
+		Log.e("jxp",data.toString());
         if (this.userPlugin != null) {
-			final SOLVIZOUserExtraData data=paramSOLVIZOUserExtraData;
 			HashMap<String,String> Datamap = new LinkedHashMap<String, String>();
 			Datamap.put("type","1");
 			Datamap.put("adtype",XMUYOSDK.getInstance().getSDKParams().getString("ad_type"));
@@ -203,23 +202,23 @@ public class SOLVIZOUser{
 			Datamap.put("jsondata",jsonData);
 			// Data types 2, 3 and 4 map to create, enter and upgrade; any other type sends no
 			// reportType.
-			if(paramSOLVIZOUserExtraData.getDataType() == 2){
+			if(data.getDataType() == 2){
 				Datamap.put("reportType","roleCreate");
-			}else if(paramSOLVIZOUserExtraData.getDataType() == 4){
+			}else if(data.getDataType() == 4){
 				Datamap.put("reportType","roleUpgrade");
-			}else if(paramSOLVIZOUserExtraData.getDataType()==3){
+			}else if(data.getDataType()==3){
 				Datamap.put("reportType","enterGame");
 			}
 			Datamap.put("c_uid", XmyCommonParams.getC_uid());
 			Datamap.put("s_uid",XmyCommonParams.getS_uid());
 			Map<String, Object> ingredients = new HashMap<String, Object>();
-			ingredients.put("roleId", paramSOLVIZOUserExtraData.getRoleID());
-			ingredients.put("roleName", paramSOLVIZOUserExtraData.getRoleName());
-			ingredients.put("roleLevel", paramSOLVIZOUserExtraData.getRoleLevel());
-			ingredients.put("serverID", paramSOLVIZOUserExtraData.getServerID());
-			ingredients.put("serverName", paramSOLVIZOUserExtraData.getServerName());
-			ingredients.put("rolePartyName", paramSOLVIZOUserExtraData.getRolePartyName());
-			ingredients.put("roleCombat", paramSOLVIZOUserExtraData.getRoleCombat());
+			ingredients.put("roleId", data.getRoleID());
+			ingredients.put("roleName", data.getRoleName());
+			ingredients.put("roleLevel", data.getRoleLevel());
+			ingredients.put("serverID", data.getServerID());
+			ingredients.put("serverName", data.getServerName());
+			ingredients.put("rolePartyName", data.getRolePartyName());
+			ingredients.put("roleCombat", data.getRoleCombat());
 			// The role fields go as one JSON string under roleData.
 			String msgJsonData =new JSONObject(ingredients).toString();
 			Datamap.put("roleData",msgJsonData);
