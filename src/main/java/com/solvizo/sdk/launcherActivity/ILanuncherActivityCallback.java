@@ -10,12 +10,12 @@ import android.os.Bundle;
 public interface ILanuncherActivityCallback {
 
 	/** 相当于{@link Activity#onCreate(Bundle)} */
-    void onLanuncherCreate(Bundle paramBundle, Activity activity);
+    void onLanuncherCreate(Bundle savedInstanceState, Activity activity);
 
     void onLanuncherPause(Activity activity);
 
     void onLanuncherResume(Activity activity);
 
     /** 相当于{@link Activity#onNewIntent(Intent)} */
-    void onLanuncherNewIntent(Intent paramIntent, Activity activity);
+    void onLanuncherNewIntent(Intent intent, Activity activity);
 }

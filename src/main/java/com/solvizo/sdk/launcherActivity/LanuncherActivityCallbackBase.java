@@ -14,7 +14,7 @@ public class LanuncherActivityCallbackBase implements ILanuncherActivityCallback
      */
     private final String TAG = getClass().getSimpleName();
 
-    public void onLanuncherCreate(Bundle paramBundle, Activity activity)
+    public void onLanuncherCreate(Bundle savedInstanceState, Activity activity)
     {
         Log.e(this.TAG, "onLanuncherCreateLanuncherActivityCallbackBase");
     }
@@ -23,5 +23,5 @@ public class LanuncherActivityCallbackBase implements ILanuncherActivityCallback
 
     public void onLanuncherResume(Activity activity){}
 
-    public void onLanuncherNewIntent(Intent paramIntent, Activity activity){}
+    public void onLanuncherNewIntent(Intent intent, Activity activity){}
 }
