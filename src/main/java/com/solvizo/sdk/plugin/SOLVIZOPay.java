@@ -49,7 +49,7 @@ public class SOLVIZOPay {
 	 * run.
 	 */
 	public void init(){
-		payPlugin = (ISolvizoPay) PluginFactory.getInstance().initPlugin(2);
+		payPlugin = (ISolvizoPay) PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_PAY);
 		if(payPlugin == null){
 			payPlugin = new SimpleDefaultSolvizoPay();
 		}

@@ -45,7 +45,7 @@ public class SOLVIZOUser{
 	 */
 	public void init() {
 		Log.w("solvizo", "user plugin init");
-		this.userPlugin = ((ISolvizoUser)PluginFactory.getInstance().initPlugin(1));
+		this.userPlugin = ((ISolvizoUser)PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_USER));
 		Log.w("zwjj", "user plugin init,userPlugin:"+userPlugin+"");
 		if (this.userPlugin == null) {
 			this.userPlugin = new SimpleDefaultSolvizoUser();
