@@ -44,7 +44,7 @@ public class SharedPreferencesHelper {
 						Context.MODE_PRIVATE);
 	}
 
-	public void setUserChannelId(Context context, String ChannelID) {
+	public void setUserChannelId(Context context, String channelId) {
 		SharedPreferences sp = context
 				.getSharedPreferences(
 						ConstantValue.SharedPreferences.CONFIG_PHONE_CODE,
@@ -53,7 +53,7 @@ public class SharedPreferencesHelper {
 		// use commit(), which blocks until the disk write ends.
 		sp.edit()
 				.putString(ConstantValue.SharedPreferences.CONFIG_PHONE_CODE_FLAG,
-						ChannelID).apply();
+						channelId).apply();
 	}
 
 	public String getUserChannelId(Context context) {
@@ -66,7 +66,7 @@ public class SharedPreferencesHelper {
 				ConstantValue.SharedPreferences.CONFIG_PHONE_CODE_FLAG, "0");
 	}
 
-	public void setUserUId(Context context, String FirstCreateFbFlag) {
+	public void setUserUId(Context context, String uid) {
 		SharedPreferences sp = context
 				.getSharedPreferences(
 						ConstantValue.SharedPreferences.FIRST_CREATE_FB_FLAG,
@@ -74,7 +74,7 @@ public class SharedPreferencesHelper {
 		sp.edit()
 				.putString(
 						ConstantValue.SharedPreferences.FIRST_CREATE_FB_FLAG,
-						FirstCreateFbFlag).apply();
+						uid).apply();
 	}
 
 	public String getUserUId(Context context) {
@@ -87,7 +87,7 @@ public class SharedPreferencesHelper {
 				ConstantValue.SharedPreferences.FIRST_CREATE_FB_FLAG, "0");
 	}
 
-	public void setGsGameID(Context context, String GsGameIDFlag) {
+	public void setGsGameID(Context context, String gameId) {
 		SharedPreferences sp = context
 				.getSharedPreferences(
 						ConstantValue.SharedPreferences.CONFIG_MSG_PROMPT_AMOUNT,
@@ -95,7 +95,7 @@ public class SharedPreferencesHelper {
 		sp.edit()
 				.putString(
 						ConstantValue.SharedPreferences.CONFIG_MSG_PROMPT_AMOUNT_FLAG,
-						GsGameIDFlag).apply();
+						gameId).apply();
 	}
 
 	public String getGsGameID(Context context) {
@@ -109,7 +109,7 @@ public class SharedPreferencesHelper {
 				"1");
 	}
 
-	public void setGsToken(Context context, String fbNoFirstFlag) {
+	public void setGsToken(Context context, String token) {
 		SharedPreferences sp = context
 				.getSharedPreferences(
 						ConstantValue.SharedPreferences.CONFIG_REMOTE_VERSION,
@@ -117,7 +117,7 @@ public class SharedPreferencesHelper {
 		sp.edit()
 				.putString(
 						ConstantValue.SharedPreferences.CONFIG_REMOTE_VERSION,
-						fbNoFirstFlag).apply();
+						token).apply();
 	}
 
 	public String getGsToken(Context context) {
@@ -130,7 +130,7 @@ public class SharedPreferencesHelper {
 				ConstantValue.SharedPreferences.CONFIG_REMOTE_VERSION, "1");
 	}
 
-	public void setGsTokenType(Context context, String GsTokenTypeFlag) {
+	public void setGsTokenType(Context context, String tokenType) {
 		SharedPreferences sp = context
 				.getSharedPreferences(
 						ConstantValue.SharedPreferences.CONFIG_REMOTE_VERSION_FLAG,
@@ -138,7 +138,7 @@ public class SharedPreferencesHelper {
 		sp.edit()
 				.putString(
 						ConstantValue.SharedPreferences.CONFIG_REMOTE_VERSION_FLAG,
-						GsTokenTypeFlag).apply();
+						tokenType).apply();
 	}
 
 	public String getGsTokenType(Context context) {
@@ -150,12 +150,12 @@ public class SharedPreferencesHelper {
 				ConstantValue.SharedPreferences.CONFIG_REMOTE_VERSION_FLAG, "1");
 	}
 
-	public void setIdfv(Context context, String idfvFlag) {
+	public void setIdfv(Context context, String idfv) {
 		SharedPreferences sp = context.getSharedPreferences(
 				ConstantValue.SharedPreferences.SAME_APP, Context.MODE_PRIVATE);
 		sp.edit()
 				.putString(ConstantValue.SharedPreferences.SAME_APP_FLAG,
-						idfvFlag).apply();
+						idfv).apply();
 	}
 
 	public String getIdfv(Context context) {
@@ -202,13 +202,13 @@ public class SharedPreferencesHelper {
 				false);
 	}
 
-	public void setActiveIdfv(Context context, String ActiveIdfv) {
+	public void setActiveIdfv(Context context, String idfv) {
 		SharedPreferences sp = context.getSharedPreferences(
 				ConstantValue.SharedPreferences.ACTIVE_IDFV,
 				Context.MODE_PRIVATE);
 		sp.edit()
 				.putString(ConstantValue.SharedPreferences.ACTIVE_IDFV_FLAG,
-						ActiveIdfv).apply();
+						idfv).apply();
 	}
 
 	@SuppressLint("NewApi")
@@ -233,12 +233,12 @@ public class SharedPreferencesHelper {
 		return idfv;
 	}
 
-	public void setEquimentIdfaORimei(Context context, String EquimentIdfaORimei) {
+	public void setEquimentIdfaORimei(Context context, String deviceId) {
 		SharedPreferences sp = context.getSharedPreferences(
 				ConstantValue.SharedPreferences.DEVICENO, Context.MODE_PRIVATE);
 		sp.edit()
 				.putString(ConstantValue.SharedPreferences.DEVICENO_FLAG,
-						EquimentIdfaORimei).apply();
+						deviceId).apply();
 	}
 
 	@SuppressLint("NewApi")
@@ -250,7 +250,7 @@ public class SharedPreferencesHelper {
 		return idfa;
 	}
 
-	public void setLoginHttpResult(Context context, String LoginHttpResult) {
+	public void setLoginHttpResult(Context context, String loginHttpResult) {
 		SharedPreferences sp = context.getSharedPreferences(
 				ConstantValue.SharedPreferences.LOGIN_PHP_HTTP,
 				Context.MODE_PRIVATE);
@@ -258,7 +258,7 @@ public class SharedPreferencesHelper {
 		// apart only while that file and FIRST_INSTALL are different names.
 		sp.edit()
 				.putString(ConstantValue.SharedPreferences.FIRST_INSTALL_FLAG,
-						LoginHttpResult).apply();
+						loginHttpResult).apply();
 	}
 
 	public String getLoginHttpResult(Context context) {
