@@ -107,8 +107,7 @@ public abstract class XMUYOSDKAdapter2 implements ISDK2 {
 		StringBuilder urlPath = new StringBuilder();
 		if (params != null && params.size() > 0) {
 			for (Iterator<Map.Entry<String, String>> it = params.entrySet().iterator(); it.hasNext();) {
-				Map.Entry<String, String> e = (Map.Entry<String, String>) it
-						.next();
+				Map.Entry<String, String> e = it.next();
 				urlPath.append(e.getKey()).append("=").append(e.getValue());
 				if (it.hasNext()) {
 					urlPath.append("&");
@@ -137,8 +136,8 @@ public abstract class XMUYOSDKAdapter2 implements ISDK2 {
 		String packageChannel = XMUYOSDK.getInstance().getLogicChannel(context);
 		if(packageChannel.contains("&")){
 			String[] tag = packageChannel.split("&");
-			aid = String.valueOf(tag[0]);
-			cpsId = String.valueOf(tag[1]);
+			aid = tag[0];
+			cpsId = tag[1];
 		}else{
 			aid = packageChannel;
 			cpsId = "0";

@@ -172,7 +172,7 @@ public class SOLVIZOUser{
 			// without "&" is sent whole.
 			if(logicChannelStr.contains("&")){
 				String[] strArray = logicChannelStr.split("&");
-				aid =  String.valueOf(strArray[0]);
+				aid = strArray[0];
 			}
 			Datamap.put("cps_id",XMUYOSDK.getInstance().getSDKParams().getString("cpsid"));
 			Datamap.put("aid",aid);
