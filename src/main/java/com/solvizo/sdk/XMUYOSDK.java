@@ -125,8 +125,7 @@ public class XMUYOSDK {
 
 
     public String getLogicChannel(Context context) {
-        String chStr = SDKTools.getLogicChannel(context, LOGIC_CHANNEL_PREFIX);
-        return chStr;
+        return SDKTools.getLogicChannel(context, LOGIC_CHANNEL_PREFIX);
     }
 
     public boolean getIsMaxtureJfStatus() {
@@ -394,10 +393,7 @@ public class XMUYOSDK {
 
         @Override
         protected UToken doInBackground(String... params) {
-            String result = params[0];
-            UToken uToken = _65Verify.auth(result);
-
-            return uToken;
+            return _65Verify.auth(params[0]);
         }
 
         @Override

@@ -245,9 +245,8 @@ public class SharedPreferencesHelper {
 	public String getEquimentIdfaORimei(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
 				ConstantValue.SharedPreferences.DEVICENO, Context.MODE_PRIVATE);
-		String idfa = sp.getString(
+		return sp.getString(
 				ConstantValue.SharedPreferences.DEVICENO_FLAG, "");
-		return idfa;
 	}
 
 	public void setLoginHttpResult(Context context, String loginHttpResult) {

@@ -45,8 +45,7 @@ public class XmySharedPreferences {
 	public String getString(Context context, String key) {
 		SharedPreferences sp = getSharedPreferences(context);
 		// Returns "" for a missing key.
-		String value = sp.getString(key, "");
-		return value;
+		return sp.getString(key, "");
 	}
 
 	/*********************************** boolean *********************************************/
@@ -62,7 +61,6 @@ public class XmySharedPreferences {
 	public Boolean getBoolean(Context context, String key) {
 		SharedPreferences sp = getSharedPreferences(context);
 		// Returns false for a missing key.
-		boolean value = sp.getBoolean(key, false);
-		return value;
+		return sp.getBoolean(key, false);
 	}
 }
