@@ -38,7 +38,7 @@ public class XMUYOSDK {
     private static XMUYOSDK instance;
     private String uid="0";
     private String channelUserId="0";
-    private String AppchannelChannelName="0";
+    private String appChannelName="0";
 
     public Boolean getLimitLogin() {
         return isLimitLogin;
@@ -684,11 +684,11 @@ public class XMUYOSDK {
     public String getChannelUserId(){
         return  channelUserId;
     }
-    public void setAppChannelName(String AppchannelChannelName){
-        this.AppchannelChannelName =AppchannelChannelName;
+    public void setAppChannelName(String appChannelName){
+        this.appChannelName =appChannelName;
     }
     public  String getAppChannelName(){
-        return AppchannelChannelName;
+        return appChannelName;
     }
 
 
