@@ -265,8 +265,8 @@ public class XMUYOSDK {
 
         metaData = PluginFactory.getInstance().getMetaData(base);
 
-        if (metaData.containsKey("solvizo_APPLICATION_PROXY_NAME")) {
-            String[] proxyApps = metaData.getString("solvizo_APPLICATION_PROXY_NAME").split(",");
+        if (metaData.containsKey(APP_PROXY_NAME)) {
+            String[] proxyApps = metaData.getString(APP_PROXY_NAME).split(",");
             for (String proxy : proxyApps) {
                 if (!TextUtils.isEmpty(proxy)) {
                     Log.d(TAG, "add a new application listener:" + proxy);
@@ -279,8 +279,8 @@ public class XMUYOSDK {
             }
         }
         // the game's own Application is registered after the proxy applications
-        if (metaData.containsKey("solvizo_Game_Application")) {
-            String gameAppName = metaData.getString("solvizo_Game_Application");
+        if (metaData.containsKey(APP_GAME_NAME)) {
+            String gameAppName = metaData.getString(APP_GAME_NAME);
             IApplicationSolvizoListener listener = newApplicationInstance(application, gameAppName);
             if (listener != null) {
                 Log.e(TAG, "add a game application listener:" + gameAppName);
@@ -312,7 +312,7 @@ public class XMUYOSDK {
         IApplicationSolvizoListener listener = null;
         if (proxyAppName != null && !SDKTools.isNullOrEmpty(proxyAppName)) {
             if (proxyAppName.startsWith(".")) {
-                proxyAppName = "com._65.sdk" + proxyAppName;
+                proxyAppName = DEFAULT_PKG_NAME + proxyAppName;
             }
             try {
                 Class<?> clazz = Class.forName(proxyAppName);
