@@ -254,12 +254,12 @@ public class XMUYOSDK {
 
         developInfo = PluginFactory.getInstance().getSDKParams(base);
 
-        mSDKParamsMap.put(Integer.valueOf(1), developInfo);
+        mSDKParamsMap.put(1, developInfo);
 
         if (!TextUtils.isEmpty(developInfo.toString()) &&
                 developInfo.contains("isMixtureJf") && developInfo.getBoolean("isMixtureJf")) {
             mCpDevelopInfo = PluginFactory.getInstance().getcpxySDKParams(base);
-            mSDKParamsMap.put(Integer.valueOf(2), mCpDevelopInfo);
+            mSDKParamsMap.put(2, mCpDevelopInfo);
         }
 
 
