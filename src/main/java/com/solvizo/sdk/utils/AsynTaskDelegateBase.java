@@ -36,9 +36,9 @@ public class AsynTaskDelegateBase implements AsynTaskDelegate {
         Log.d(TAG, "65 login ruquest servers result = " + result);
 
         try{
-            JSONObject os = new JSONObject(result);
-            String code = os.optString("code"); // 错误码
-            String msg = os.optString("msg"); // 错误信息
+            JSONObject reply = new JSONObject(result);
+            String code = reply.optString("code"); // 错误码
+            String msg = reply.optString("msg"); // 错误信息
             // 错误码 -9：未成年人在22:00-08:00登录
             if (TextUtils.equals("-9", code)) {
                 Toast.makeText(
