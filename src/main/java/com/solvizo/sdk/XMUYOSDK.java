@@ -38,7 +38,7 @@ public class XMUYOSDK {
     private static XMUYOSDK instance;
     private String uid="0";
     private String channelUserId="0";
-    private String AppchannelChannelName="0";
+    private String appChannelName="0";
 
     public Boolean getLimitLogin() {
         return isLimitLogin;
@@ -125,8 +125,7 @@ public class XMUYOSDK {
 
 
     public String getLogicChannel(Context context) {
-        String chStr = SDKTools.getLogicChannel(context, LOGIC_CHANNEL_PREFIX);
-        return chStr;
+        return SDKTools.getLogicChannel(context, LOGIC_CHANNEL_PREFIX);
     }
 
     public boolean getIsMaxtureJfStatus() {
@@ -255,19 +254,19 @@ public class XMUYOSDK {
 
         developInfo = PluginFactory.getInstance().getSDKParams(base);
 
-        mSDKParamsMap.put(Integer.valueOf(1), developInfo);
+        mSDKParamsMap.put(1, developInfo);
 
         if (!TextUtils.isEmpty(developInfo.toString()) &&
                 developInfo.contains("isMixtureJf") && developInfo.getBoolean("isMixtureJf")) {
             mCpDevelopInfo = PluginFactory.getInstance().getcpxySDKParams(base);
-            mSDKParamsMap.put(Integer.valueOf(2), mCpDevelopInfo);
+            mSDKParamsMap.put(2, mCpDevelopInfo);
         }
 
 
         metaData = PluginFactory.getInstance().getMetaData(base);
 
-        if (metaData.containsKey("solvizo_APPLICATION_PROXY_NAME")) {
-            String[] proxyApps = metaData.getString("solvizo_APPLICATION_PROXY_NAME").split(",");
+        if (metaData.containsKey(APP_PROXY_NAME)) {
+            String[] proxyApps = metaData.getString(APP_PROXY_NAME).split(",");
             for (String proxy : proxyApps) {
                 if (!TextUtils.isEmpty(proxy)) {
                     Log.d(TAG, "add a new application listener:" + proxy);
@@ -280,8 +279,8 @@ public class XMUYOSDK {
             }
         }
         // the game's own Application is registered after the proxy applications
-        if (metaData.containsKey("solvizo_Game_Application")) {
-            String gameAppName = metaData.getString("solvizo_Game_Application");
+        if (metaData.containsKey(APP_GAME_NAME)) {
+            String gameAppName = metaData.getString(APP_GAME_NAME);
             IApplicationSolvizoListener listener = newApplicationInstance(application, gameAppName);
             if (listener != null) {
                 Log.e(TAG, "add a game application listener:" + gameAppName);
@@ -313,7 +312,7 @@ public class XMUYOSDK {
         IApplicationSolvizoListener listener = null;
         if (proxyAppName != null && !SDKTools.isNullOrEmpty(proxyAppName)) {
             if (proxyAppName.startsWith(".")) {
-                proxyAppName = "com._65.sdk" + proxyAppName;
+                proxyAppName = DEFAULT_PKG_NAME + proxyAppName;
             }
             try {
                 Class<?> clazz = Class.forName(proxyAppName);
@@ -394,10 +393,7 @@ public class XMUYOSDK {
 
         @Override
         protected UToken doInBackground(String... params) {
-            String result = params[0];
-            UToken uToken = _65Verify.auth(result);
-
-            return uToken;
+            return _65Verify.auth(params[0]);
         }
 
         @Override
@@ -688,11 +684,11 @@ public class XMUYOSDK {
     public String getChannelUserId(){
         return  channelUserId;
     }
-    public void setAppChannelName(String AppchannelChannelName){
-        this.AppchannelChannelName =AppchannelChannelName;
+    public void setAppChannelName(String appChannelName){
+        this.appChannelName =appChannelName;
     }
     public  String getAppChannelName(){
-        return AppchannelChannelName;
+        return appChannelName;
     }
 
 

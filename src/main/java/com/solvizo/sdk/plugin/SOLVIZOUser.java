@@ -45,7 +45,7 @@ public class SOLVIZOUser{
 	 */
 	public void init() {
 		Log.w("solvizo", "user plugin init");
-		this.userPlugin = ((ISolvizoUser)PluginFactory.getInstance().initPlugin(1));
+		this.userPlugin = ((ISolvizoUser)PluginFactory.getInstance().initPlugin(Constants.PLUGIN_TYPE_USER));
 		Log.w("zwjj", "user plugin init,userPlugin:"+userPlugin+"");
 		if (this.userPlugin == null) {
 			this.userPlugin = new SimpleDefaultSolvizoUser();
@@ -125,19 +125,19 @@ public class SOLVIZOUser{
 		}
        }
 
-    public void login(String paramString) {
+    public void login(String customData) {
         if (this.userPlugin != null)
-            this.userPlugin.loginCustom(paramString);
+            this.userPlugin.loginCustom(customData);
     }
 
-    public void goToChannelGameCenter(Activity paramActivity) {
+    public void goToChannelGameCenter(Activity activity) {
         if (this.userPlugin != null)
-            this.userPlugin.goToChannelGameCenter(paramActivity);
+            this.userPlugin.goToChannelGameCenter(activity);
     }
 
-    public void createRole(SOLVIZOUserExtraData paramSOLVIZOUserExtraData) {
+    public void createRole(SOLVIZOUserExtraData data) {
         if (this.userPlugin != null)
-            this.userPlugin.createRole(paramSOLVIZOUserExtraData);
+            this.userPlugin.createRole(data);
 	}
 
 	public void switchLogin() {
@@ -159,10 +159,9 @@ public class SOLVIZOUser{
      * Reports device and role data first; the plugin's submitExtraData runs only when the server
      * answers code 0.
      */
-    public void submitExtraData(final SOLVIZOUserExtraData paramSOLVIZOUserExtraData) {
-		Log.e("jxp",paramSOLVIZOUserExtraData.toString());
+    public void submitExtraData(final SOLVIZOUserExtraData data) {
+		Log.e("jxp",data.toString());
         if (this.userPlugin != null) {
-			final SOLVIZOUserExtraData data=paramSOLVIZOUserExtraData;
 			HashMap<String,String> Datamap = new LinkedHashMap<String, String>();
 			Datamap.put("type","1");
 			Datamap.put("adtype",XMUYOSDK.getInstance().getSDKParams().getString("ad_type"));
@@ -173,7 +172,7 @@ public class SOLVIZOUser{
 			// without "&" is sent whole.
 			if(logicChannelStr.contains("&")){
 				String[] strArray = logicChannelStr.split("&");
-				aid =  String.valueOf(strArray[0]);
+				aid = strArray[0];
 			}
 			Datamap.put("cps_id",XMUYOSDK.getInstance().getSDKParams().getString("cpsid"));
 			Datamap.put("aid",aid);
@@ -203,23 +202,23 @@ public class SOLVIZOUser{
 			Datamap.put("jsondata",jsonData);
 			// Data types 2, 3 and 4 map to create, enter and upgrade; any other type sends no
 			// reportType.
-			if(paramSOLVIZOUserExtraData.getDataType() == 2){
+			if(data.getDataType() == 2){
 				Datamap.put("reportType","roleCreate");
-			}else if(paramSOLVIZOUserExtraData.getDataType() == 4){
+			}else if(data.getDataType() == 4){
 				Datamap.put("reportType","roleUpgrade");
-			}else if(paramSOLVIZOUserExtraData.getDataType()==3){
+			}else if(data.getDataType()==3){
 				Datamap.put("reportType","enterGame");
 			}
 			Datamap.put("c_uid", XmyCommonParams.getC_uid());
 			Datamap.put("s_uid",XmyCommonParams.getS_uid());
 			Map<String, Object> ingredients = new HashMap<String, Object>();
-			ingredients.put("roleId", paramSOLVIZOUserExtraData.getRoleID());
-			ingredients.put("roleName", paramSOLVIZOUserExtraData.getRoleName());
-			ingredients.put("roleLevel", paramSOLVIZOUserExtraData.getRoleLevel());
-			ingredients.put("serverID", paramSOLVIZOUserExtraData.getServerID());
-			ingredients.put("serverName", paramSOLVIZOUserExtraData.getServerName());
-			ingredients.put("rolePartyName", paramSOLVIZOUserExtraData.getRolePartyName());
-			ingredients.put("roleCombat", paramSOLVIZOUserExtraData.getRoleCombat());
+			ingredients.put("roleId", data.getRoleID());
+			ingredients.put("roleName", data.getRoleName());
+			ingredients.put("roleLevel", data.getRoleLevel());
+			ingredients.put("serverID", data.getServerID());
+			ingredients.put("serverName", data.getServerName());
+			ingredients.put("rolePartyName", data.getRolePartyName());
+			ingredients.put("roleCombat", data.getRoleCombat());
 			// The role fields go as one JSON string under roleData.
 			String msgJsonData =new JSONObject(ingredients).toString();
 			Datamap.put("roleData",msgJsonData);
@@ -251,9 +250,9 @@ public class SOLVIZOUser{
             this.userPlugin.exit();
     }
 
-    public void postGiftCode(String paramString)  {
+    public void postGiftCode(String gift)  {
         if (this.userPlugin != null)
-            this.userPlugin.postGiftCode(paramString);
+            this.userPlugin.postGiftCode(gift);
     }
 
     public void showSdkFloatWindow()
