@@ -210,7 +210,7 @@ public class GameSDK implements IGameSDK {
                         if (((int)mPrice) <= optInt&&((int)mPrice) <= (optInt2 - Double.valueOf(optString3).intValue())) {
                             GameSDK.this.openPayActivity(GameSDK.this.mContext, GameSDK.this.mOther, GameSDK.this.mServerName, GameSDK.this.mTime, GameSDK.this.mUrl);
                         } else {
-                            Toast.makeText(GameSDK.this.mContext, "您当前充值已超过限制", 1).show();
+                            Toast.makeText(GameSDK.this.mContext, "您当前充值已超过限制", Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -234,14 +234,14 @@ public class GameSDK implements IGameSDK {
     private boolean isSendMessage = false;
     private int shakeThreshold = 500000;
     private int count = 0;
-    long[] mHits = new long[8];
+    long[] mHits = new long[COUNTS];
     private SensorEventListener sensorEventListener = new SensorEventListener() {
         public void onAccuracyChanged(Sensor sensor, int i) {
         }
 
         public void onSensorChanged(SensorEvent sensorEvent) {
             if (sensorEvent.sensor == null) {
-                Toast.makeText(GameSDK.this.mContext, "没有此传感器", 0).show();
+                Toast.makeText(GameSDK.this.mContext, "没有此传感器", Toast.LENGTH_SHORT).show();
                 return;
             }
             // 我们处理陀螺仪
@@ -250,7 +250,7 @@ public class GameSDK implements IGameSDK {
                 // elapsed time to each axis. Sensor timestamps are in nanoseconds, so dt is in
                 // seconds and angle holds radians.
                 if (GameSDK.this.timestamp != 0.0f) {
-                    float dt = ((float) (sensorEvent.timestamp - GameSDK.this.timestamp)) * 1.0E-9f;
+                    float dt = ((float) (sensorEvent.timestamp - GameSDK.this.timestamp)) * NS2S;
                     // 角度相加
                     GameSDK.this.angle[0] = GameSDK.this.angle[0] + (sensorEvent.values[0] * dt);
                     GameSDK.this.angle[1] = GameSDK.this.angle[1] + (sensorEvent.values[1] * dt);
@@ -263,7 +263,7 @@ public class GameSDK implements IGameSDK {
                     // keeps its value.
                     if (Math.abs(GameSDK.this.mAngley) > 180.0f) {
                         Message message = new Message();
-                        message.what = 10;
+                        message.what = SENSOR_SHAKE;
                         GameSDK.this.handler.sendMessage(message);
                         GameSDK.this.mAnglex = 0.0f;
                         GameSDK.this.mAngley = 0.0f;
@@ -271,12 +271,12 @@ public class GameSDK implements IGameSDK {
                 }
                 GameSDK.this.timestamp = sensorEvent.timestamp;
             }
-            if (sensorEvent.sensor.getType() == 1) {
+            if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 long currentTimeMillis = System.currentTimeMillis();
                 long j = currentTimeMillis - GameSDK.this.mLastUpdateTime;
                 // Accelerometer samples closer together than 100 ms are ignored. Because mLast*
                 // start at 0, the first sample is measured against the origin.
-                if (j >= 100) {
+                if (j >= UPDATE_INTERVAL) {
                     GameSDK.this.mLastUpdateTime = currentTimeMillis;
                     float x = sensorEvent.values[0];
                     float y = sensorEvent.values[1];
@@ -306,7 +306,7 @@ public class GameSDK implements IGameSDK {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             switch (message.what) {
-                case 10:
+                case SENSOR_SHAKE:
                     GameSDK.this.isSendMessage = false;
                     GameSDK.getInstance().showFloatButton(GameSDK.this.mContext);
                     return;
@@ -465,7 +465,7 @@ public class GameSDK implements IGameSDK {
             });
             return;
         }
-        Toast.makeText(this.mContext, "请先登录", 1).show();
+        Toast.makeText(this.mContext, "请先登录", Toast.LENGTH_LONG).show();
     }
 
     public void hideFloatMenu() {
@@ -639,7 +639,7 @@ public class GameSDK implements IGameSDK {
         public void callbackError(String str) {
             LogHelper.i(TAG, "获取服务端配置文件数据失败");
             // A config failure reports init code 12.
-            getInstance().onInitCallback(12, "init fail");
+            getInstance().onInitCallback(SdkCode.CODE_INIT_FAIL, "init fail");
         }
 
         @Override
@@ -655,7 +655,7 @@ public class GameSDK implements IGameSDK {
         // 13.
         if (ConfigMessage.getInstance().getMainData() != null) {
             LogHelper.i(TAG, "获取服务端配置文件数据成功");
-            getInstance().onInitCallback(13, "init success");
+            getInstance().onInitCallback(SdkCode.CODE_INIT_SUCCESS, "init success");
         }
     }
 
@@ -725,7 +725,7 @@ public class GameSDK implements IGameSDK {
     }
 
     public static boolean isWorked() {
-        ActivityManager activityManager = (ActivityManager) getInstance().getContext().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
         // Checks at most 30 running services, matching by that exact class name string.
         ArrayList arrayList = (ArrayList) activityManager.getRunningServices(30);
         for (int i = 0; i < arrayList.size(); i++) {
@@ -892,7 +892,7 @@ public class GameSDK implements IGameSDK {
                     Intent intent;
                     // Above API 10 the settings action is used; older versions get an explicit
                     // component.
-                    if (Build.VERSION.SDK_INT > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent("android.settings.WIRELESS_SETTINGS");
                     } else {
                         intent = new Intent();
@@ -943,7 +943,7 @@ public class GameSDK implements IGameSDK {
         if (!(str == null || SDKTools.isNullOrEmpty(str))) {
             String str2;
             if (str.startsWith(".")) {
-                StringBuilder stringBuilder = new StringBuilder("com.xy.sdk");
+                StringBuilder stringBuilder = new StringBuilder(DEFAULT_PKG_NAME);
                 stringBuilder.append(str);
                 str2 = stringBuilder.toString();
             } else {
@@ -969,7 +969,7 @@ public class GameSDK implements IGameSDK {
         // code 15.
         HttpUtil.exitAccount(this.mContext, UserModel.getInstance().getToken());
         UserModel.getInstance().clearUser();
-        getInstance().onLogoutCallback(15, "logout success");
+        getInstance().onLogoutCallback(SdkCode.CODE_LOGOUT_SUCCESS, "logout success");
     }
 
     public Activity getContext() {
