@@ -177,37 +177,37 @@ public class GameSDK implements IGameSDK {
                 }
             }
 
-            public void callbackError(String str) {
+            public void callbackError(String msg) {
                 GameSDK.this.mLoadingDialog.dismiss();
-                ToastUtil.showToast(GameSDK.this.mContext, "登录失败， 原因：" + str);
+                ToastUtil.showToast(GameSDK.this.mContext, "登录失败， 原因：" + msg);
             }
         };
 
     private NetHttpUtil.DataCallback<JSONObject> checkIdCardkCallback = new NetHttpUtil.DataCallback<JSONObject>() {
-        public void callbackError(String str) {
-            ToastUtil.showToast(GameSDK.this.mContext, "查询实名认证失败" + str);
+        public void callbackError(String msg) {
+            ToastUtil.showToast(GameSDK.this.mContext, "查询实名认证失败" + msg);
         }
 
-        public void callbackSuccess(JSONObject jSONObject) {
-            String optString = jSONObject.optString("code");
-            String optString2 = jSONObject.optString("msg");
-            if (TextUtils.equals("0", optString)) {
+        public void callbackSuccess(JSONObject jsonObject) {
+            String code = jsonObject.optString("code");
+            String msg = jsonObject.optString("msg");
+            if (TextUtils.equals("0", code)) {
                 // A missing age counts as 18. Only an age of exactly 0 opens the real-name dialog
                 // in "pay" mode, which opens the payment once the identity is accepted.
-                if (jSONObject.optJSONObject("data").optInt("age", 18) == 0) {
+                if (jsonObject.optJSONObject("data").optInt("age", 18) == 0) {
                     new RealNameIdentity(GameSDK.this.mContext, UserModel.getInstance().getUid(), "pay").show();
                 } else {
                     try {
-                        JSONObject optJSONObject = jSONObject.optJSONObject("data");
-                        JSONObject jsonObject = optJSONObject.optJSONObject("recharge_limit");
-                        Integer optInt = jsonObject.optInt("each");
-                        Integer optInt2 = jsonObject.optInt("monthly");
-                        String optString3 = optJSONObject.optString("monthly_recharge_sum");
+                        JSONObject data = jsonObject.optJSONObject("data");
+                        JSONObject rechargeLimit = data.optJSONObject("recharge_limit");
+                        Integer each = rechargeLimit.optInt("each");
+                        Integer monthly = rechargeLimit.optInt("monthly");
+                        String monthlyRechargeSum = data.optString("monthly_recharge_sum");
                         // Both casts truncate, so a price of 99.9 is checked as 99. Example: each
                         // 100, monthly 400, monthly_recharge_sum "350.0" leaves 50 for this month,
                         // so a price of 60 passes the per-payment limit but fails the monthly one
                         // and shows the over-limit toast.
-                        if (((int)mPrice) <= optInt&&((int)mPrice) <= (optInt2 - Double.valueOf(optString3).intValue())) {
+                        if (((int)mPrice) <= each&&((int)mPrice) <= (monthly - Double.valueOf(monthlyRechargeSum).intValue())) {
                             GameSDK.this.openPayActivity(GameSDK.this.mContext, GameSDK.this.mOther, GameSDK.this.mServerName, GameSDK.this.mTime, GameSDK.this.mUrl);
                         } else {
                             Toast.makeText(GameSDK.this.mContext, "您当前充值已超过限制", Toast.LENGTH_LONG).show();
@@ -217,15 +217,15 @@ public class GameSDK implements IGameSDK {
                     }
                 }
             } else {
-                ToastUtil.showToast(GameSDK.this.mContext, "查询实名认证失败" + optString2);
+                ToastUtil.showToast(GameSDK.this.mContext, "查询实名认证失败" + msg);
             }
         }
     };
     NetHttpUtil.DataCallback<JSONObject> onSubCallback = new NetHttpUtil.DataCallback<JSONObject>() {
-        public void callbackSuccess(JSONObject jSONObject) {
+        public void callbackSuccess(JSONObject jsonObject) {
         }
 
-        public void callbackError(String str) {
+        public void callbackError(String msg) {
         }
     };
     private float[] angle = new float[3];
@@ -452,11 +452,11 @@ public class GameSDK implements IGameSDK {
         if (UserModel.getInstance().isLogin()) {
             String uid = UserModel.getInstance().getUid();
             HttpUtil.msgHint(this.mContext, uid, new NetHttpUtil.DataCallback<JSONObject>() {
-                public void callbackError(String str) {
+                public void callbackError(String msg) {
                 }
 
-                public void callbackSuccess(JSONObject jSONObject) {
-                    MessageHint.getInstance().jsonParse(jSONObject);
+                public void callbackSuccess(JSONObject jsonObject) {
+                    MessageHint.getInstance().jsonParse(jsonObject);
                     // The red-dot flag is set when there are new gifts or messages, or when the
                     // phone or ID card is unbound (0).
                     GameSDK.readMsgFlag = MessageHint.getInstance().newGiftMum != 0 || MessageHint.getInstance().newMsgNum != 0 || UserModel.getInstance().getPhoneBind() == 0 || UserModel.getInstance().getIdcardBind() == 0;
@@ -497,18 +497,18 @@ public class GameSDK implements IGameSDK {
             @SuppressLint("NewApi")
             public void run() {
                 JSONObject jsonObject = new JSONObject();
-                String jSONObject;
+                String roleInfo;
                 try {
                     jsonObject.put("role", params.getRoleLevel());
                     jsonObject.put("rolename", params.getRoleName());
                     jsonObject.put("serviceName", params.getServerName());
-                    jSONObject = jsonObject.toString();
+                    roleInfo = jsonObject.toString();
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                     // If building the JSON fails, an empty string is submitted instead.
-                    jSONObject = "";
+                    roleInfo = "";
                 }
-                HttpUtil.submitServerData(GameSDK.this.getContext(), params.getServerId(), jSONObject, GameSDK.this.onSubCallback);
+                HttpUtil.submitServerData(GameSDK.this.getContext(), params.getServerId(), roleInfo, GameSDK.this.onSubCallback);
             }
         });
 
@@ -579,19 +579,19 @@ public class GameSDK implements IGameSDK {
     }
 
     NetHttpUtil.DataCallback<JSONObject> onActiveCallBack = new NetHttpUtil.DataCallback<JSONObject>() {
-        public void callbackError(String str) {
+        public void callbackError(String msg) {
             LogHelper.i(TAG, "获取激活信息失败!");
         }
 
-        public void callbackSuccess(JSONObject jSONObject) {
+        public void callbackSuccess(JSONObject jsonObject) {
             // A missing code counts as success. The protocol text is trimmed, and
             // real_verification defaults to 0.
-            if (jSONObject.optInt("code", 0) == 0) {
-                String optString = jSONObject.optString("msg");
-                String optString2 = jSONObject.optString("protocol_new").trim();
-                int optInt2 = jSONObject.optInt("real_verification", 0);
-                GameSDK.this.setProtocolNew(optString2);
-                GameSDK.this.setRealInfoCode(optInt2);
+            if (jsonObject.optInt("code", 0) == 0) {
+                String msg = jsonObject.optString("msg");
+                String protocol = jsonObject.optString("protocol_new").trim();
+                int realVerification = jsonObject.optInt("real_verification", 0);
+                GameSDK.this.setProtocolNew(protocol);
+                GameSDK.this.setRealInfoCode(realVerification);
             }
         }
     };
@@ -615,7 +615,7 @@ public class GameSDK implements IGameSDK {
     private NetHttpUtil.DataCallback<JSONObject> getVersionCallback = new NetHttpUtil.DataCallback<JSONObject>() {
 
         @Override
-        public void callbackError(String str) {
+        public void callbackError(String msg) {
             LogHelper.i(TAG, "获取版本配置数据失败");
             LogHelper.i("XYSDK", "获取版本配置数据失败");
         }
@@ -636,7 +636,7 @@ public class GameSDK implements IGameSDK {
     private NetHttpUtil.DataCallback<JSONObject> onConfigCallBack = new NetHttpUtil.DataCallback<JSONObject>() {
 
         @Override
-        public void callbackError(String str) {
+        public void callbackError(String msg) {
             LogHelper.i(TAG, "获取服务端配置文件数据失败");
             // A config failure reports init code 12.
             getInstance().onInitCallback(SdkCode.CODE_INIT_FAIL, "init fail");
