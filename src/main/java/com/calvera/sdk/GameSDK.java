@@ -103,16 +103,16 @@ public class GameSDK implements IGameSDK {
         return this.protocolStr;
     }
 
-    public void setProtocolNew(String str) {
-        this.protocolStr = str;
+    public void setProtocolNew(String protocol) {
+        this.protocolStr = protocol;
     }
 
     public int getRealInfoCode() {
         return this.realInfoCode;
     }
 
-    public void setRealInfoCode(int i) {
-        this.realInfoCode = i;
+    public void setRealInfoCode(int realInfoCode) {
+        this.realInfoCode = realInfoCode;
     }
 
     private String domainName;
@@ -236,7 +236,7 @@ public class GameSDK implements IGameSDK {
     private int count = 0;
     long[] mHits = new long[COUNTS];
     private SensorEventListener sensorEventListener = new SensorEventListener() {
-        public void onAccuracyChanged(Sensor sensor, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
 
         public void onSensorChanged(SensorEvent sensorEvent) {
@@ -273,10 +273,10 @@ public class GameSDK implements IGameSDK {
             }
             if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 long currentTimeMillis = System.currentTimeMillis();
-                long j = currentTimeMillis - GameSDK.this.mLastUpdateTime;
+                long elapsed = currentTimeMillis - GameSDK.this.mLastUpdateTime;
                 // Accelerometer samples closer together than 100 ms are ignored. Because mLast*
                 // start at 0, the first sample is measured against the origin.
-                if (j >= UPDATE_INTERVAL) {
+                if (elapsed >= UPDATE_INTERVAL) {
                     GameSDK.this.mLastUpdateTime = currentTimeMillis;
                     float x = sensorEvent.values[0];
                     float y = sensorEvent.values[1];
@@ -289,9 +289,9 @@ public class GameSDK implements IGameSDK {
                     GameSDK.this.mLastZ = z;
                     float f = x + y + z;
                     // The speed is the change in acceleration divided by elapsed milliseconds,
-                    // times 10000. With j = 100 the change must exceed 5000 to pass the threshold
+                    // times 10000. With elapsed = 100 the change must exceed 5000 to pass the threshold
                     // of 500000.
-                    if ((float) (Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / j * 10000.0) > GameSDK.this.shakeThreshold) {
+                    if ((float) (Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / elapsed * 10000.0) > GameSDK.this.shakeThreshold) {
                         GameSDK.this.isSendMessage = true;
                     } else {
                         GameSDK.this.isSendMessage = false;
@@ -357,8 +357,8 @@ public class GameSDK implements IGameSDK {
             mChannelId=params.getChannelId();
 
             // With no isLandscape parameter the orientation is landscape.
-            boolean z = getInstance().getOrientation();
-            if (z) {// 横屏
+            boolean landscape = getInstance().getOrientation();
+            if (landscape) {// 横屏
                 domainName = ConstantValue.XYPAYLANDSCAPEURL;
             } else {
                 domainName = ConstantValue.XYPAYURL;
@@ -750,11 +750,11 @@ public class GameSDK implements IGameSDK {
         }
     }
 
-    public void onInitCallback(int i, String str) {
+    public void onInitCallback(int code, String data) {
         if (this.listeners != null) {
             // Only the first registered listener receives init results. Every other event goes to
             // all listeners.
-            this.listeners.get(0).onInitCallback(i, str);
+            this.listeners.get(0).onInitCallback(code, data);
         }
     }
 
@@ -764,15 +764,15 @@ public class GameSDK implements IGameSDK {
         }
     }
 
-    public void onLogoutCallback(int i, String str) {
+    public void onLogoutCallback(int code, String data) {
         for (ISdkListener listener : this.listeners) {
-            listener.onLogoutCallback(i, str);
+            listener.onLogoutCallback(code, data);
         }
     }
 
-    public void onPayResult(String str) {
+    public void onPayResult(String payInfo) {
         for (ISdkListener listener : this.listeners) {
-            listener.onPayCallback(str);
+            listener.onPayCallback(payInfo);
         }
     }
 
@@ -788,9 +788,9 @@ public class GameSDK implements IGameSDK {
         }
     }
 
-    public void onqueryAntiAddictionCallback(int i, String str) {
+    public void onqueryAntiAddictionCallback(int code, String msg) {
         for (ISdkListener listener : this.listeners) {
-            listener.onqueryAntiAddictionCallback(i, str);
+            listener.onqueryAntiAddictionCallback(code, msg);
         }
     }
 
@@ -805,25 +805,25 @@ public class GameSDK implements IGameSDK {
         openPayActivity(this.mContext, mOther, mServerName, mTime, mUrl);
     }
 
-    private void openPayActivity(Activity activity, String str, String str2, long j, String str3) {
+    private void openPayActivity(Activity activity, String other, String serverName, long time, String url) {
         // 两次打开间隔需超过1.5秒
-        if (j - lastClickTime > 1500) {
+        if (time - lastClickTime > 1500) {
             // 拼接区服名以区分CP订单号
-            String installUrl = VerifyUtil.installUrl(activity, str3, str2 + "_");
+            String installUrl = VerifyUtil.installUrl(activity, url, serverName + "_");
 
             boolean orientation = getInstance().getOrientation();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int i = displayMetrics.widthPixels / 2;
-            int i2 = displayMetrics.heightPixels / 2;
+            int halfWidth = displayMetrics.widthPixels / 2;
+            int halfHeight = displayMetrics.heightPixels / 2;
             if (orientation) {
                 // The landscape dialog is 420 by 280 and the portrait dialog is 280 by 420.
-                new PayDialog(activity, installUrl, str, 420, 280, true).show();
+                new PayDialog(activity, installUrl, other, 420, 280, true).show();
             } else {
-                new PayDialog(activity, installUrl, str, 280, 420, true).show();
+                new PayDialog(activity, installUrl, other, 280, 420, true).show();
             }
         }
-        lastClickTime = j;
+        lastClickTime = time;
     }
 
     private void savedeviceno(String deviceNo) {
@@ -878,16 +878,16 @@ public class GameSDK implements IGameSDK {
 
     }
 
-    public void checkNetwork(Activity activity, final String str) {
+    public void checkNetwork(Activity activity, final String jhID) {
         // With a network, activation and the config requests start at once. Without one, the
         // dialog button opens wireless settings, and only if the device is still offline.
         if (NetWorkUtil.isNetworkAvailable(activity)) {
-            active(str);
+            active(jhID);
             requestInitConfig(activity);
             return;
         }
         ProgressDialogUtil.showInfoDialog(activity, "提示", "当前网络不稳定,请检查您的网络设置！", 0, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (!NetWorkUtil.isNetworkAvailable(GameSDK.this.getContext())) {
                     Intent intent;
                     // Above API 10 the settings action is used; older versions get an explicit
@@ -929,28 +929,28 @@ public class GameSDK implements IGameSDK {
         return this.developInfo != null && this.developInfo.contains("aid") ? this.developInfo.getString("aid") : "0";
     }
 
-    public void setDebug(boolean z) {
-        LogHelper.setLOGDBUG(z);
+    public void setDebug(boolean debug) {
+        LogHelper.setLOGDBUG(debug);
     }
 
     public boolean isDebug() {
         return isDebug;
     }
 
-    private IApplicationListener newApplicationInstance(Application application, String str) {
+    private IApplicationListener newApplicationInstance(Application application, String name) {
         // A name starting with "." gets "com.xy.sdk" in front, for example ".App" becomes
         // "com.xy.sdk.App". Returns null for an empty name or when loading fails.
-        if (!(str == null || SDKTools.isNullOrEmpty(str))) {
-            String str2;
-            if (str.startsWith(".")) {
+        if (!(name == null || SDKTools.isNullOrEmpty(name))) {
+            String className;
+            if (name.startsWith(".")) {
                 StringBuilder stringBuilder = new StringBuilder(DEFAULT_PKG_NAME);
-                stringBuilder.append(str);
-                str2 = stringBuilder.toString();
+                stringBuilder.append(name);
+                className = stringBuilder.toString();
             } else {
-                str2 = str;
+                className = name;
             }
             try {
-                IApplicationListener iApplicationListener = (IApplicationListener) Class.forName(str2).newInstance();
+                IApplicationListener iApplicationListener = (IApplicationListener) Class.forName(className).newInstance();
                 return iApplicationListener;
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
@@ -1031,10 +1031,10 @@ public class GameSDK implements IGameSDK {
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (this.activityCallbacks != null) {
             for (IActivityCallback onActivityResult : this.activityCallbacks) {
-                onActivityResult.onActivityResult(i, i2, intent);
+                onActivityResult.onActivityResult(requestCode, resultCode, intent);
             }
         }
     }
@@ -1125,8 +1125,8 @@ public class GameSDK implements IGameSDK {
         return this.payVertiverCode;
     }
 
-    public void setPayVertiverCode(String str) {
-        this.payVertiverCode = str;
+    public void setPayVertiverCode(String payVertiverCode) {
+        this.payVertiverCode = payVertiverCode;
     }
 
     public boolean getOrientation() {
@@ -1142,8 +1142,8 @@ public class GameSDK implements IGameSDK {
         return this.sensorManager;
     }
 
-    public void setOnSwitchAccountFlag(boolean z) {
-        onSwitchAccountFlag = z;
+    public void setOnSwitchAccountFlag(boolean flag) {
+        onSwitchAccountFlag = flag;
     }
 
     @Override
@@ -1169,20 +1169,20 @@ public class GameSDK implements IGameSDK {
             // An empty stored account means there is nothing to log in with, so the loading dialog
             // shown just above is closed again.
             if (!this.mAccount.isEmpty()) {
-                UserBean query = userDao.query("_USERNAME", this.mAccount);
-                this.mPassword = query.pwd;
-                this.mAccountFlag = query.accountFlag;
+                UserBean user = userDao.query("_USERNAME", this.mAccount);
+                this.mPassword = user.pwd;
+                this.mAccountFlag = user.accountFlag;
                 // 11位纯数字账号按手机号登录
                 if (this.mAccount.length() == 11 && Pattern.compile("[0-9]*").matcher(this.mAccount).matches()) {
-                    this.mToken = query.pwd;
+                    this.mToken = user.pwd;
                     this.phoneLoginFlag = true;
                     // In phone login a stored pwd longer than 18 characters is sent as the token
                     // argument; a shorter one is sent as the password. In both cases
                     // onLoginCallback later copies mToken into mPassword.
-                    if(query.pwd.length() > 18){
+                    if(user.pwd.length() > 18){
                         HttpUtil.login(this.mContext, this.mAccount, "", this.mToken, this.onLoginCallback);
                     }else{
-                        HttpUtil.login(this.mContext, this.mAccount, query.pwd, "", this.onLoginCallback);
+                        HttpUtil.login(this.mContext, this.mAccount, user.pwd, "", this.onLoginCallback);
                     }
                 } else {
                     HttpUtil.login(this.mContext, this.mAccount, this.mPassword, "", this.onLoginCallback);
