@@ -1000,24 +1000,24 @@ public class GameSDK implements IGameSDK {
 
     public void onStart() {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onStart : this.activityCallbacks) {
-                onStart.onStart();
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onStart();
             }
         }
     }
 
     public void onRestart() {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onRestart : this.activityCallbacks) {
-                onRestart.onRestart();
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onRestart();
             }
         }
     }
 
     public void onResume() {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onResume : this.activityCallbacks) {
-                onResume.onResume();
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onResume();
             }
         }
 
@@ -1025,24 +1025,24 @@ public class GameSDK implements IGameSDK {
 
     public void onPause() {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onPause : this.activityCallbacks) {
-                onPause.onPause();
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onPause();
             }
         }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onActivityResult : this.activityCallbacks) {
-                onActivityResult.onActivityResult(requestCode, resultCode, intent);
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onActivityResult(requestCode, resultCode, intent);
             }
         }
     }
 
     public void onStop() {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onStop : this.activityCallbacks) {
-                onStop.onStop();
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onStop();
             }
         }
 
@@ -1050,24 +1050,24 @@ public class GameSDK implements IGameSDK {
 
     public void onDestroy() {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onDestroy : this.activityCallbacks) {
-                onDestroy.onDestroy();
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onDestroy();
             }
         }
     }
 
     public void onBackPressed() {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onBackPressed : this.activityCallbacks) {
-                onBackPressed.onBackPressed();
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onBackPressed();
             }
         }
     }
 
     public void onNewIntent(Intent intent) {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onNewIntent : this.activityCallbacks) {
-                onNewIntent.onNewIntent(intent);
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onNewIntent(intent);
             }
         }
     }
