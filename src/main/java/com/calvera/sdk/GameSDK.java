@@ -250,14 +250,14 @@ public class GameSDK implements IGameSDK {
                 // elapsed time to each axis. Sensor timestamps are in nanoseconds, so dt is in
                 // seconds and angle holds radians.
                 if (GameSDK.this.timestamp != 0.0f) {
-                    float dt = ((float) (sensorEvent.timestamp - GameSDK.this.timestamp)) * NS2S;
+                    float dt = (sensorEvent.timestamp - GameSDK.this.timestamp) * NS2S;
                     // 角度相加
                     GameSDK.this.angle[0] = GameSDK.this.angle[0] + (sensorEvent.values[0] * dt);
                     GameSDK.this.angle[1] = GameSDK.this.angle[1] + (sensorEvent.values[1] * dt);
                     GameSDK.this.angle[2] = GameSDK.this.angle[2] + (sensorEvent.values[2] * dt);
-                    GameSDK.this.mAnglex = (float) Math.toDegrees((double) GameSDK.this.angle[0]);
-                    GameSDK.this.mAngley = (float) Math.toDegrees((double) GameSDK.this.angle[1]);
-                    float degrees = (float) Math.toDegrees((double) GameSDK.this.angle[2]);
+                    GameSDK.this.mAnglex = (float) Math.toDegrees(GameSDK.this.angle[0]);
+                    GameSDK.this.mAngley = (float) Math.toDegrees(GameSDK.this.angle[1]);
+                    float degrees = (float) Math.toDegrees(GameSDK.this.angle[2]);
                     // Once the Y angle passes a half turn in either direction, message 10 shows
                     // the float button and the degree copies are reset. The angle array itself
                     // keeps its value.
@@ -287,7 +287,6 @@ public class GameSDK implements IGameSDK {
                     GameSDK.this.mLastX = x;
                     GameSDK.this.mLastY = y;
                     GameSDK.this.mLastZ = z;
-                    float f = x + y + z;
                     // The speed is the change in acceleration divided by elapsed milliseconds,
                     // times 10000. With elapsed = 100 the change must exceed 5000 to pass the threshold
                     // of 500000.
@@ -412,8 +411,7 @@ public class GameSDK implements IGameSDK {
             payUrlSb.append("&serverId=").append(encodeParam(params.getServerId()));
             payUrlSb.append("&serverName=").append(encodeParam(params.getServerName()));
 
-            String newOrderUrl = payUrlSb.toString();
-            mUrl = newOrderUrl;
+            mUrl = payUrlSb.toString();
             // A real_verification of 0 from activation, which is also the value before activation
             // answers, opens payment directly. Any other value queries certification first, and
             // checkIdCardkCallback then decides whether to open.
@@ -727,9 +725,9 @@ public class GameSDK implements IGameSDK {
     public static boolean isWorked() {
         ActivityManager activityManager = (ActivityManager) getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
         // Checks at most 30 running services, matching by that exact class name string.
-        ArrayList arrayList = (ArrayList) activityManager.getRunningServices(30);
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (((ActivityManager.RunningServiceInfo) arrayList.get(i)).service.getClassName().toString().equals("com._65.sdk.service.HeartbeatService")) {
+        List<ActivityManager.RunningServiceInfo> services = activityManager.getRunningServices(30);
+        for (int i = 0; i < services.size(); i++) {
+            if (services.get(i).service.getClassName().equals("com._65.sdk.service.HeartbeatService")) {
                 return true;
             }
         }
@@ -950,8 +948,7 @@ public class GameSDK implements IGameSDK {
                 className = name;
             }
             try {
-                IApplicationListener iApplicationListener = (IApplicationListener) Class.forName(className).newInstance();
-                return iApplicationListener;
+                return (IApplicationListener) Class.forName(className).newInstance();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (InstantiationException e2) {
