@@ -14,22 +14,22 @@ public class EventUtil {
 	/*************** LOG ******************************/
 	private static String TAG = "LoginUtil";
 
-	public static void loginResult(Context context, String user,
-								   String mName, int cTim, JSONObject uid, String psw) {
+	public static void loginResult(Context context, String account,
+								   String password, int accountFlag, JSONObject response, String newUser) {
 		
-		// Only a non-null uid overwrites the shared model with uid's JSON text and psw.
-		if (null != uid) {
-			UserModel.getInstance().setUserModel(uid.toString(), psw);
+		// Only a non-null response overwrites the shared model with response's JSON text and newUser.
+		if (null != response) {
+			UserModel.getInstance().setUserModel(response.toString(), newUser);
 		}
-		// The callback receives the shared model even when uid was null.
+		// The callback receives the shared model even when response was null.
 		if (null != UserModel.getInstance()) {
 			GameSDK.getInstance().onLoginCallback(UserModel.getInstance());
 		}
 		// The account is stored and the toast shown after the callback.
-		UserBean userBean = new UserBean(user, mName, cTim);
+		UserBean userBean = new UserBean(account, password, accountFlag);
 		UserDao uDao = new UserDao();
 		uDao.addToDb(userBean);
-		ToastUtil.showLoginToast(context, user);
+		ToastUtil.showLoginToast(context, account);
 
 	}
 	
