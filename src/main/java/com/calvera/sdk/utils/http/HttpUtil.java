@@ -536,13 +536,13 @@ public class HttpUtil {
 	/**
 	 * 重置密码
 	 */
-	public static void resetPassword(Context context, String pwd, String pwd2,
+	public static void resetPassword(Context context, String username, String password,
 			DataCallback<JSONObject> callback) {
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("action", "resetpwd");
-		map.put("username", pwd);
-		map.put("password", pwd2);
+		map.put("username", username);
+		map.put("password", password);
 
 		RequestModel requestModel = new RequestModel(ConstantValue.URL,
 				intiMap(map, context),
@@ -554,13 +554,13 @@ public class HttpUtil {
 	 * 验证手机号是否绑定过手机
 	 */
 
-	public static void verifyIfBindPhone(Context context, String phone,
-			String appKey, DataCallback<JSONObject> callback) {
+	public static void verifyIfBindPhone(Context context, String username,
+			String phone, DataCallback<JSONObject> callback) {
 
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("action", "verifycell");
-		map.put("username", phone);
-		map.put("phone", appKey);
+		map.put("username", username);
+		map.put("phone", phone);
 
 		RequestModel requestModel = new RequestModel(ConstantValue.URL,
 				intiMap(map, context),
@@ -751,11 +751,11 @@ public class HttpUtil {
 		TreeMap<String, String> treeMap = new TreeMap<String, String>();
 
 		// 按键名排序保存参数，action不放入tree中
-		for (String str : linkedHashMap.keySet()) {
-			if (str.equals("action")) {
-				action = linkedHashMap.get(str);
+		for (String key : linkedHashMap.keySet()) {
+			if (key.equals("action")) {
+				action = linkedHashMap.get(key);
 			} else {
-				treeMap.put(str, linkedHashMap.get(str));
+				treeMap.put(key, linkedHashMap.get(key));
 			}
 		}
 
