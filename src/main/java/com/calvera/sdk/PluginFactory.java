@@ -143,7 +143,7 @@ public class PluginFactory {
      */
     public Object initPlugin(int pluginType) {
         Class<?> classz = null;
-        Object obj = null;
+        Object plugin = null;
         try {
             // Unknown types return null here, before getPluginName could hand a null name to
             // Class.forName.
@@ -153,7 +153,7 @@ public class PluginFactory {
             classz = Class.forName(getPluginName(pluginType));
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            return obj;
+            return plugin;
         }
         try {
             // The game Activity XMUYOSDK.init received: GameSDK has none until the user plugin's
@@ -162,11 +162,11 @@ public class PluginFactory {
             // The plugin class needs a constructor taking Activity, and that context must
             // be an Activity. Otherwise the exception is printed and null is returned.
             Constructor<?> con = classz.getDeclaredConstructor(Activity.class);
-            obj = con.newInstance(context);
+            plugin = con.newInstance(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return obj;
+        return plugin;
     }
 
     /**
@@ -175,15 +175,15 @@ public class PluginFactory {
      * @param context 上下文
      */
     public void loadPluginInfo(Context context) {
-        String str = SDKTools.getAssetConfigs(context, "solvizo_plugin_config.xml");
+        String config = SDKTools.getAssetConfigs(context, "solvizo_plugin_config.xml");
         // A missing file leaves supportedPlugins unchanged.
-        if (str == null) {
+        if (config == null) {
             return;
         }
         XmlPullParser xmlpullparser = Xml.newPullParser();
 
         try {
-            xmlpullparser.setInput(new StringReader(str));
+            xmlpullparser.setInput(new StringReader(config));
             for (int eventType = xmlpullparser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xmlpullparser.next()) {
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
