@@ -119,8 +119,7 @@ public class PluginFactory {
 
         Map<String, String> sdkMap = SDKTools.getAssetPropConfig(context, fileName);
 
-        SDKParams sdkParams = new SDKParams(sdkMap);
-        return sdkParams;
+        return new SDKParams(sdkMap);
     }
 
     /**
@@ -132,8 +131,7 @@ public class PluginFactory {
 
         Map<String, String> sdkMap = SDKTools.getAssetPropConfig(context, fileName);
 
-        SDKParams sdkParams = new SDKParams(sdkMap);
-        return sdkParams;
+        return new SDKParams(sdkMap);
     }
 
     /**

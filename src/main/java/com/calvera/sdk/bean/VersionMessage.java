@@ -41,8 +41,7 @@ public class VersionMessage {
 	}
 
 	public void jsonParse(JSONObject jsonObject) {
-		JSONObject jsonObject1 = jsonObject.optJSONObject("ver");
-		parse(jsonObject1);
+		parse(jsonObject.optJSONObject("ver"));
 		
 	}
 

@@ -41,10 +41,9 @@ public abstract class BaseDao<T> {
 	}
 	
 	public int delete(String userName){
-		int i=getDatabase().delete(getTableName(),
+		return getDatabase().delete(getTableName(),
 				"_USERNAME" + "=?",
                 new String[] {userName+""});
-		return i;
 	}
 	
 	public int update(T t,int id){
