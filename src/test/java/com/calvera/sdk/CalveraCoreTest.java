@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The core helpers of com.calvera.sdk that no screen job reaches on its own. */
+/** The core helpers of com.calvera.sdk that no screen test reaches on its own. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SdkApplication.class)
 public class CalveraCoreTest {

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** GameSDK's jobs as tortatecSdk calls them, against the game server stand-in. */
+/** GameSDK's calls as tortatecSdk makes them, against the game server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SOLVIZOApplication.class)
 public class GameSDKTest {
