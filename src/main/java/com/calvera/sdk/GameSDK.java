@@ -212,8 +212,8 @@ public class GameSDK implements IGameSDK {
                         } else {
                             Toast.makeText(GameSDK.this.mContext, "您当前充值已超过限制", Toast.LENGTH_LONG).show();
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } else {
@@ -384,10 +384,10 @@ public class GameSDK implements IGameSDK {
             payUrlSb.append("&device_info=").append("AND_WAP");
             payUrlSb.append("&mch_app_id=").append(encodeParam(mContext.getPackageName()));// 支付时手游包名
 
-            String mSmallUid = userModel.getSmallUid();// 双账号的小号id
-            String mLogin_account = userModel.getLogin_account();// 双账号的小号用户名
-            payUrlSb.append("&uid=").append(encodeParam(mSmallUid));
-            payUrlSb.append("&username=").append(encodeParam(mLogin_account));
+            String smallUid = userModel.getSmallUid();// 双账号的小号id
+            String loginAccount = userModel.getLogin_account();// 双账号的小号用户名
+            payUrlSb.append("&uid=").append(encodeParam(smallUid));
+            payUrlSb.append("&username=").append(encodeParam(loginAccount));
 
             payUrlSb.append("&web_pay=1");//是否走网页 1：网页 0：app
 
@@ -501,8 +501,8 @@ public class GameSDK implements IGameSDK {
                     jsonObject.put("rolename", params.getRoleName());
                     jsonObject.put("serviceName", params.getServerName());
                     roleInfo = jsonObject.toString();
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     // If building the JSON fails, an empty string is submitted instead.
                     roleInfo = "";
                 }
@@ -951,10 +951,10 @@ public class GameSDK implements IGameSDK {
                 return (IApplicationListener) Class.forName(className).newInstance();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e2) {
-                e2.printStackTrace();
-            } catch (IllegalAccessException e3) {
-                e3.printStackTrace();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
             }
         }
         return null;
