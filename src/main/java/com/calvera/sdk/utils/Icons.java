@@ -113,21 +113,21 @@ public class Icons {
 	}
 
 	/**
-	 * 解压zipUrl1目录中的zipEntryName文件到zipUrl2目录中去
+	 * 解压sourceDir目录中的zipEntryName文件到targetDir目录中去
 	 *
-	 * @param zipUrl1      源文件目录
-	 * @param zipUrl2      目标文件目录
+	 * @param sourceDir    源文件目录
+	 * @param targetDir    目标文件目录
 	 * @param zipEntryName 文件名称
 	 */
 
-	public static boolean unzip(String zipUrl1, String zipUrl2, String zipEntryName) {
+	public static boolean unzip(String sourceDir, String targetDir, String zipEntryName) {
 
 		ZipFile zipFile = null;
 		BufferedInputStream bis = null;
 		BufferedOutputStream bos = null;
 		try {
 			
-			String fileUrl = zipUrl1 + zipEntryName;
+			String fileUrl = sourceDir + zipEntryName;
 			zipFile = new ZipFile(fileUrl);
 			Enumeration<?> emu = zipFile.entries();
 			while (emu.hasMoreElements()) {
@@ -135,16 +135,16 @@ public class Icons {
 				if (entryEle.isDirectory()) {
 					// Entries whose names contain "_MACOSX" are skipped.
 					if (!entryEle.getName().contains("_MACOSX")) {
-						File dir = new File(zipUrl2 + entryEle.getName());
-						// Entries such as "../x" that resolve outside zipUrl2 are skipped, not
+						File dir = new File(targetDir + entryEle.getName());
+						// Entries such as "../x" that resolve outside targetDir are skipped, not
 						// written.
-						if (!isInsideDir(zipUrl2, dir)) {
+						if (!isInsideDir(targetDir, dir)) {
 							continue;
 						}
 						dir.mkdirs();
 						// Every directory entry overwrites the shared savePath, so later getIcons
 						// calls read from the last directory created.
-						savePath = zipUrl2 + entryEle.getName();
+						savePath = targetDir + entryEle.getName();
 					}
 				} else {
 					// The ".." check applies to file entries too.
@@ -152,8 +152,8 @@ public class Icons {
 						continue;
 					}
 
-					File temp = new File(zipUrl2 + entryEle.getName());
-					if (!isInsideDir(zipUrl2, temp)) {
+					File temp = new File(targetDir + entryEle.getName());
+					if (!isInsideDir(targetDir, temp)) {
 						continue;
 					}
 					File p = temp.getParentFile();
