@@ -369,7 +369,7 @@ public class HttpUtil {
 	 * @param polling_interval
 	 * @param callback
 	 */
-	public static void getGameLimitTime(Context context, String xy_gid,
+	public static void getGameLimitTime(Context context, String aid,
 			String cUid, String age_level, String polling_interval,
 			DataCallback<JSONObject> callback) {
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -378,7 +378,7 @@ public class HttpUtil {
 		map.put("c_uid", cUid);
 		map.put("polling_interval", polling_interval);
 		map.put("age_level", age_level);
-		map.put("aid", xy_gid);
+		map.put("aid", aid);
 		RequestModel requestModel = new RequestModel(
 				ConstantValue.getPalyTimeLimit, map, new JsonParser());
 		NetHttpUtil.getDataFromServerPOST(context, requestModel, callback);
