@@ -24,14 +24,14 @@ public class UserDao extends BaseDao<UserBean>{
 
 	public void addToDb(UserBean bean){
 		UserDao userDao = new UserDao();
-		SQLiteDatabase db1 = userDao.getDatabase();
-		db1.execSQL("update T_XY_USER set _LAST_LOGIN_FLAG =0 ");
+		SQLiteDatabase db = userDao.getDatabase();
+		db.execSQL("update T_XY_USER set _LAST_LOGIN_FLAG =0 ");
 		try {
 			if(userDao.query("_USERNAME", bean.userName) == null){
 				userDao.add(bean);
 			}else{
 				bean.lastLoginFlag = 1+"";
-				db1.update(_TABLE, buildContentValues(bean),""+_USERNAME+"= ?",new String[]{bean.userName});
+				db.update(_TABLE, buildContentValues(bean),""+_USERNAME+"= ?",new String[]{bean.userName});
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
