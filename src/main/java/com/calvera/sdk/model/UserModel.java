@@ -135,23 +135,23 @@ public class UserModel extends Observable {
             last_login_ip = data.optString("LAST_LOGIN_IP");
             last_login_time = data.optString("LAST_LOGIN_TIME");
 
-            JSONArray HISTORY_GAME_SERVER = data.optJSONArray("HISTORY_GAME_SERVER");
-            if (HISTORY_GAME_SERVER != null) {
-                int length = HISTORY_GAME_SERVER.length();
+            JSONArray historyGameServers = data.optJSONArray("HISTORY_GAME_SERVER");
+            if (historyGameServers != null) {
+                int length = historyGameServers.length();
                 if (length != 0) {
                     for (int i = 0; i < length; i++) {
                         HistoryGameServer server = new HistoryGameServer();
-                        // A non-object entry makes json2 null. The NullPointerException ends the
-                        // loop and skips every field parsed after the history.
-                        JSONObject json2 = HISTORY_GAME_SERVER.optJSONObject(i);
-                        server.game_pic = json2.optString("GAME_PIC");
-                        server.game_name = json2.optString("GAME_NAME");
-                        server.game_key = json2.optString("GAME_KEY");
-                        server.game_id = json2.optString("GAME_ID");
-                        server.sid = json2.optString("SID");
-                        server.server_name = json2.optString("SERVER_NAME");
-                        server.server_url = json2.optString("SERVER_URL");
-                        server.hotsort = json2.optString("HOTSORT");
+                        // A non-object entry makes serverJson null. The NullPointerException ends
+                        // the loop and skips every field parsed after the history.
+                        JSONObject serverJson = historyGameServers.optJSONObject(i);
+                        server.game_pic = serverJson.optString("GAME_PIC");
+                        server.game_name = serverJson.optString("GAME_NAME");
+                        server.game_key = serverJson.optString("GAME_KEY");
+                        server.game_id = serverJson.optString("GAME_ID");
+                        server.sid = serverJson.optString("SID");
+                        server.server_name = serverJson.optString("SERVER_NAME");
+                        server.server_url = serverJson.optString("SERVER_URL");
+                        server.hotsort = serverJson.optString("HOTSORT");
                         historys.add(server);
                     }
                 }
