@@ -85,12 +85,12 @@ public class ImageSelector {
 		if (src != -1) {
 			normal_d = ctx.getResources().getDrawable(src);
 		}
-		Drawable pressed_d = null;
+		Drawable checked_d = null;
 		if (checked != -1) {
-			pressed_d = ctx.getResources().getDrawable(checked);
+			checked_d = ctx.getResources().getDrawable(checked);
 		}
 
-		bg.addState(new int[] { android.R.attr.state_checked}, pressed_d);
+		bg.addState(new int[] { android.R.attr.state_checked}, checked_d);
 		bg.addState(new int[] {}, normal_d);
 		return bg;
 	}
@@ -98,8 +98,8 @@ public class ImageSelector {
 	public static StateListDrawable radioSelector(Context ctx, Bitmap src, Bitmap checked) {
 		StateListDrawable bg = new StateListDrawable();
 		Drawable normal_d = new BitmapDrawable(ctx.getResources(), src);
-		Drawable pressed_d = new BitmapDrawable(ctx.getResources(), checked);
-		bg.addState(new int[] { android.R.attr.state_checked}, pressed_d);
+		Drawable checked_d = new BitmapDrawable(ctx.getResources(), checked);
+		bg.addState(new int[] { android.R.attr.state_checked}, checked_d);
 		bg.addState(new int[] {}, normal_d);
 		return bg;
 	}
