@@ -80,15 +80,15 @@ public class ProgressDialogUtil {
     public static ProgressDialog showProgress(Context context,
                                               CharSequence title, CharSequence message,
                                               boolean indeterminate, boolean cancelable) {
-        ProgressDialog pobj = new CustomProgressDialog(context);
-        pobj.setTitle(title);
-        pobj.setMessage(message);
-        pobj.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        pobj.setIndeterminate(indeterminate);
-        pobj.setCancelable(cancelable);
-        pobj.setCanceledOnTouchOutside(cancelable);
-        pobj.show();
-        return pobj;
+        ProgressDialog dialog = new CustomProgressDialog(context);
+        dialog.setTitle(title);
+        dialog.setMessage(message);
+        dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        dialog.setIndeterminate(indeterminate);
+        dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.show();
+        return dialog;
     }
 
 }
