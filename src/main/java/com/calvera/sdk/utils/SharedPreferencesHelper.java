@@ -48,10 +48,10 @@ public class SharedPreferencesHelper {
                 .putBoolean(ConstantValue.SharedPreferences.FIRST_INSTALL_FLAG, status).commit();
     }
 
-    public void setIdfv(Context context, String gamIdfv) {
+    public void setIdfv(Context context, String idfv) {
         context.getSharedPreferences(ConstantValue.SharedPreferences.SAME_APP,
                 context.MODE_PRIVATE).edit()
-                .putString(ConstantValue.SharedPreferences.SAME_APP_FLAG, gamIdfv).commit();
+                .putString(ConstantValue.SharedPreferences.SAME_APP_FLAG, idfv).commit();
     }
 
     public String getIdfv(Context context){

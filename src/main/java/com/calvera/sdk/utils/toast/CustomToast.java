@@ -35,16 +35,16 @@ public class CustomToast {
         mToast.show();
     }
 
-    public static void showToast(final Context mContext, final String text, final int duration) {
+    public static void showToast(final Context context, final String text, final int duration) {
         // Toasts are created and shown only on the main looper; calls from any other thread are
         // posted to it.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            showToast(mContext, text);
+            showToast(context, text);
         } else {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    showToast(mContext, text);
+                    showToast(context, text);
                 }
             });
         }

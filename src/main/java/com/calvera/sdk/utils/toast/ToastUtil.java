@@ -40,11 +40,11 @@ public class ToastUtil {
 	 * This uses the same layout as otherToast, but shows for the short duration and appends the
 	 * welcome suffix to the name.
 	 */
-	public static void showLoginToast(Context context, String resuleName) {
+	public static void showLoginToast(Context context, String name) {
         Toast toast = new Toast(context);
         View v = LayoutInflater.from(context).inflate(ResourceUtil.getLayoutId(context, "solvizo_login_toast"), null);
         TextView tv = (TextView) v.findViewById(ResourceUtil.getId(context, "tv_message"));
-        tv.setText(resuleName + "，欢迎进入游戏！");
+        tv.setText(name + "，欢迎进入游戏！");
         toast.setView(v);
         toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         toast.setDuration(Toast.LENGTH_SHORT);
@@ -55,7 +55,7 @@ public class ToastUtil {
 	 * The view is built in code: a 45dp-high frame holds an 80x45dp image and a single-line white
 	 * text centred over it.
 	 */
-	public static void showPassportToast(Activity activity, String resuleName) {
+	public static void showPassportToast(Activity activity, String name) {
         Toast toast = new Toast(activity);
         FrameLayout framelayout = new FrameLayout(activity);
         framelayout.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtil.dip2px(activity, 45)));
@@ -73,7 +73,7 @@ public class ToastUtil {
         tv.setSingleLine();
         tv.setTextSize(14);
         tv.setTextColor(Color.WHITE);
-        tv.setText(resuleName + ",欢迎您回来！");
+        tv.setText(name + ",欢迎您回来！");
         tv.setGravity(Gravity.CENTER);
         // The text width is taken from Phoneuitl.getWpixels(activity), and its height fills the
         // frame.
