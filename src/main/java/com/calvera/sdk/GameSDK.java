@@ -103,16 +103,16 @@ public class GameSDK implements IGameSDK {
         return this.protocolStr;
     }
 
-    public void setProtocolNew(String str) {
-        this.protocolStr = str;
+    public void setProtocolNew(String protocol) {
+        this.protocolStr = protocol;
     }
 
     public int getRealInfoCode() {
         return this.realInfoCode;
     }
 
-    public void setRealInfoCode(int i) {
-        this.realInfoCode = i;
+    public void setRealInfoCode(int realInfoCode) {
+        this.realInfoCode = realInfoCode;
     }
 
     private String domainName;
@@ -177,55 +177,55 @@ public class GameSDK implements IGameSDK {
                 }
             }
 
-            public void callbackError(String str) {
+            public void callbackError(String msg) {
                 GameSDK.this.mLoadingDialog.dismiss();
-                ToastUtil.showToast(GameSDK.this.mContext, "登录失败， 原因：" + str);
+                ToastUtil.showToast(GameSDK.this.mContext, "登录失败， 原因：" + msg);
             }
         };
 
     private NetHttpUtil.DataCallback<JSONObject> checkIdCardkCallback = new NetHttpUtil.DataCallback<JSONObject>() {
-        public void callbackError(String str) {
-            ToastUtil.showToast(GameSDK.this.mContext, "查询实名认证失败" + str);
+        public void callbackError(String msg) {
+            ToastUtil.showToast(GameSDK.this.mContext, "查询实名认证失败" + msg);
         }
 
-        public void callbackSuccess(JSONObject jSONObject) {
-            String optString = jSONObject.optString("code");
-            String optString2 = jSONObject.optString("msg");
-            if (TextUtils.equals("0", optString)) {
+        public void callbackSuccess(JSONObject jsonObject) {
+            String code = jsonObject.optString("code");
+            String msg = jsonObject.optString("msg");
+            if (TextUtils.equals("0", code)) {
                 // A missing age counts as 18. Only an age of exactly 0 opens the real-name dialog
                 // in "pay" mode, which opens the payment once the identity is accepted.
-                if (jSONObject.optJSONObject("data").optInt("age", 18) == 0) {
+                if (jsonObject.optJSONObject("data").optInt("age", 18) == 0) {
                     new RealNameIdentity(GameSDK.this.mContext, UserModel.getInstance().getUid(), "pay").show();
                 } else {
                     try {
-                        JSONObject optJSONObject = jSONObject.optJSONObject("data");
-                        JSONObject jsonObject = optJSONObject.optJSONObject("recharge_limit");
-                        Integer optInt = jsonObject.optInt("each");
-                        Integer optInt2 = jsonObject.optInt("monthly");
-                        String optString3 = optJSONObject.optString("monthly_recharge_sum");
+                        JSONObject data = jsonObject.optJSONObject("data");
+                        JSONObject rechargeLimit = data.optJSONObject("recharge_limit");
+                        Integer each = rechargeLimit.optInt("each");
+                        Integer monthly = rechargeLimit.optInt("monthly");
+                        String monthlyRechargeSum = data.optString("monthly_recharge_sum");
                         // Both casts truncate, so a price of 99.9 is checked as 99. Example: each
                         // 100, monthly 400, monthly_recharge_sum "350.0" leaves 50 for this month,
                         // so a price of 60 passes the per-payment limit but fails the monthly one
                         // and shows the over-limit toast.
-                        if (((int)mPrice) <= optInt&&((int)mPrice) <= (optInt2 - Double.valueOf(optString3).intValue())) {
+                        if (((int)mPrice) <= each&&((int)mPrice) <= (monthly - Double.valueOf(monthlyRechargeSum).intValue())) {
                             GameSDK.this.openPayActivity(GameSDK.this.mContext, GameSDK.this.mOther, GameSDK.this.mServerName, GameSDK.this.mTime, GameSDK.this.mUrl);
                         } else {
-                            Toast.makeText(GameSDK.this.mContext, "您当前充值已超过限制", 1).show();
+                            Toast.makeText(GameSDK.this.mContext, "您当前充值已超过限制", Toast.LENGTH_LONG).show();
                         }
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } else {
-                ToastUtil.showToast(GameSDK.this.mContext, "查询实名认证失败" + optString2);
+                ToastUtil.showToast(GameSDK.this.mContext, "查询实名认证失败" + msg);
             }
         }
     };
     NetHttpUtil.DataCallback<JSONObject> onSubCallback = new NetHttpUtil.DataCallback<JSONObject>() {
-        public void callbackSuccess(JSONObject jSONObject) {
+        public void callbackSuccess(JSONObject jsonObject) {
         }
 
-        public void callbackError(String str) {
+        public void callbackError(String msg) {
         }
     };
     private float[] angle = new float[3];
@@ -234,14 +234,14 @@ public class GameSDK implements IGameSDK {
     private boolean isSendMessage = false;
     private int shakeThreshold = 500000;
     private int count = 0;
-    long[] mHits = new long[8];
+    long[] mHits = new long[COUNTS];
     private SensorEventListener sensorEventListener = new SensorEventListener() {
-        public void onAccuracyChanged(Sensor sensor, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
 
         public void onSensorChanged(SensorEvent sensorEvent) {
             if (sensorEvent.sensor == null) {
-                Toast.makeText(GameSDK.this.mContext, "没有此传感器", 0).show();
+                Toast.makeText(GameSDK.this.mContext, "没有此传感器", Toast.LENGTH_SHORT).show();
                 return;
             }
             // 我们处理陀螺仪
@@ -250,20 +250,20 @@ public class GameSDK implements IGameSDK {
                 // elapsed time to each axis. Sensor timestamps are in nanoseconds, so dt is in
                 // seconds and angle holds radians.
                 if (GameSDK.this.timestamp != 0.0f) {
-                    float dt = ((float) (sensorEvent.timestamp - GameSDK.this.timestamp)) * 1.0E-9f;
+                    float dt = (sensorEvent.timestamp - GameSDK.this.timestamp) * NS2S;
                     // 角度相加
                     GameSDK.this.angle[0] = GameSDK.this.angle[0] + (sensorEvent.values[0] * dt);
                     GameSDK.this.angle[1] = GameSDK.this.angle[1] + (sensorEvent.values[1] * dt);
                     GameSDK.this.angle[2] = GameSDK.this.angle[2] + (sensorEvent.values[2] * dt);
-                    GameSDK.this.mAnglex = (float) Math.toDegrees((double) GameSDK.this.angle[0]);
-                    GameSDK.this.mAngley = (float) Math.toDegrees((double) GameSDK.this.angle[1]);
-                    float degrees = (float) Math.toDegrees((double) GameSDK.this.angle[2]);
+                    GameSDK.this.mAnglex = (float) Math.toDegrees(GameSDK.this.angle[0]);
+                    GameSDK.this.mAngley = (float) Math.toDegrees(GameSDK.this.angle[1]);
+                    float degrees = (float) Math.toDegrees(GameSDK.this.angle[2]);
                     // Once the Y angle passes a half turn in either direction, message 10 shows
                     // the float button and the degree copies are reset. The angle array itself
                     // keeps its value.
                     if (Math.abs(GameSDK.this.mAngley) > 180.0f) {
                         Message message = new Message();
-                        message.what = 10;
+                        message.what = SENSOR_SHAKE;
                         GameSDK.this.handler.sendMessage(message);
                         GameSDK.this.mAnglex = 0.0f;
                         GameSDK.this.mAngley = 0.0f;
@@ -271,12 +271,12 @@ public class GameSDK implements IGameSDK {
                 }
                 GameSDK.this.timestamp = sensorEvent.timestamp;
             }
-            if (sensorEvent.sensor.getType() == 1) {
+            if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 long currentTimeMillis = System.currentTimeMillis();
-                long j = currentTimeMillis - GameSDK.this.mLastUpdateTime;
+                long elapsed = currentTimeMillis - GameSDK.this.mLastUpdateTime;
                 // Accelerometer samples closer together than 100 ms are ignored. Because mLast*
                 // start at 0, the first sample is measured against the origin.
-                if (j >= 100) {
+                if (elapsed >= UPDATE_INTERVAL) {
                     GameSDK.this.mLastUpdateTime = currentTimeMillis;
                     float x = sensorEvent.values[0];
                     float y = sensorEvent.values[1];
@@ -287,11 +287,10 @@ public class GameSDK implements IGameSDK {
                     GameSDK.this.mLastX = x;
                     GameSDK.this.mLastY = y;
                     GameSDK.this.mLastZ = z;
-                    float f = x + y + z;
                     // The speed is the change in acceleration divided by elapsed milliseconds,
-                    // times 10000. With j = 100 the change must exceed 5000 to pass the threshold
+                    // times 10000. With elapsed = 100 the change must exceed 5000 to pass the threshold
                     // of 500000.
-                    if ((float) (Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / j * 10000.0) > GameSDK.this.shakeThreshold) {
+                    if ((float) (Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / elapsed * 10000.0) > GameSDK.this.shakeThreshold) {
                         GameSDK.this.isSendMessage = true;
                     } else {
                         GameSDK.this.isSendMessage = false;
@@ -306,7 +305,7 @@ public class GameSDK implements IGameSDK {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             switch (message.what) {
-                case 10:
+                case SENSOR_SHAKE:
                     GameSDK.this.isSendMessage = false;
                     GameSDK.getInstance().showFloatButton(GameSDK.this.mContext);
                     return;
@@ -357,8 +356,8 @@ public class GameSDK implements IGameSDK {
             mChannelId=params.getChannelId();
 
             // With no isLandscape parameter the orientation is landscape.
-            boolean z = getInstance().getOrientation();
-            if (z) {// 横屏
+            boolean landscape = getInstance().getOrientation();
+            if (landscape) {// 横屏
                 domainName = ConstantValue.XYPAYLANDSCAPEURL;
             } else {
                 domainName = ConstantValue.XYPAYURL;
@@ -385,10 +384,10 @@ public class GameSDK implements IGameSDK {
             payUrlSb.append("&device_info=").append("AND_WAP");
             payUrlSb.append("&mch_app_id=").append(encodeParam(mContext.getPackageName()));// 支付时手游包名
 
-            String mSmallUid = userModel.getSmallUid();// 双账号的小号id
-            String mLogin_account = userModel.getLogin_account();// 双账号的小号用户名
-            payUrlSb.append("&uid=").append(encodeParam(mSmallUid));
-            payUrlSb.append("&username=").append(encodeParam(mLogin_account));
+            String smallUid = userModel.getSmallUid();// 双账号的小号id
+            String loginAccount = userModel.getLogin_account();// 双账号的小号用户名
+            payUrlSb.append("&uid=").append(encodeParam(smallUid));
+            payUrlSb.append("&username=").append(encodeParam(loginAccount));
 
             payUrlSb.append("&web_pay=1");//是否走网页 1：网页 0：app
 
@@ -412,8 +411,7 @@ public class GameSDK implements IGameSDK {
             payUrlSb.append("&serverId=").append(encodeParam(params.getServerId()));
             payUrlSb.append("&serverName=").append(encodeParam(params.getServerName()));
 
-            String newOrderUrl = payUrlSb.toString();
-            mUrl = newOrderUrl;
+            mUrl = payUrlSb.toString();
             // A real_verification of 0 from activation, which is also the value before activation
             // answers, opens payment directly. Any other value queries certification first, and
             // checkIdCardkCallback then decides whether to open.
@@ -452,11 +450,11 @@ public class GameSDK implements IGameSDK {
         if (UserModel.getInstance().isLogin()) {
             String uid = UserModel.getInstance().getUid();
             HttpUtil.msgHint(this.mContext, uid, new NetHttpUtil.DataCallback<JSONObject>() {
-                public void callbackError(String str) {
+                public void callbackError(String msg) {
                 }
 
-                public void callbackSuccess(JSONObject jSONObject) {
-                    MessageHint.getInstance().jsonParse(jSONObject);
+                public void callbackSuccess(JSONObject jsonObject) {
+                    MessageHint.getInstance().jsonParse(jsonObject);
                     // The red-dot flag is set when there are new gifts or messages, or when the
                     // phone or ID card is unbound (0).
                     GameSDK.readMsgFlag = MessageHint.getInstance().newGiftMum != 0 || MessageHint.getInstance().newMsgNum != 0 || UserModel.getInstance().getPhoneBind() == 0 || UserModel.getInstance().getIdcardBind() == 0;
@@ -465,7 +463,7 @@ public class GameSDK implements IGameSDK {
             });
             return;
         }
-        Toast.makeText(this.mContext, "请先登录", 1).show();
+        Toast.makeText(this.mContext, "请先登录", Toast.LENGTH_LONG).show();
     }
 
     public void hideFloatMenu() {
@@ -497,18 +495,18 @@ public class GameSDK implements IGameSDK {
             @SuppressLint("NewApi")
             public void run() {
                 JSONObject jsonObject = new JSONObject();
-                String jSONObject;
+                String roleInfo;
                 try {
                     jsonObject.put("role", params.getRoleLevel());
                     jsonObject.put("rolename", params.getRoleName());
                     jsonObject.put("serviceName", params.getServerName());
-                    jSONObject = jsonObject.toString();
-                } catch (JSONException e2) {
-                    e2.printStackTrace();
+                    roleInfo = jsonObject.toString();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                     // If building the JSON fails, an empty string is submitted instead.
-                    jSONObject = "";
+                    roleInfo = "";
                 }
-                HttpUtil.submitServerData(GameSDK.this.getContext(), params.getServerId(), jSONObject, GameSDK.this.onSubCallback);
+                HttpUtil.submitServerData(GameSDK.this.getContext(), params.getServerId(), roleInfo, GameSDK.this.onSubCallback);
             }
         });
 
@@ -579,19 +577,19 @@ public class GameSDK implements IGameSDK {
     }
 
     NetHttpUtil.DataCallback<JSONObject> onActiveCallBack = new NetHttpUtil.DataCallback<JSONObject>() {
-        public void callbackError(String str) {
+        public void callbackError(String msg) {
             LogHelper.i(TAG, "获取激活信息失败!");
         }
 
-        public void callbackSuccess(JSONObject jSONObject) {
+        public void callbackSuccess(JSONObject jsonObject) {
             // A missing code counts as success. The protocol text is trimmed, and
             // real_verification defaults to 0.
-            if (jSONObject.optInt("code", 0) == 0) {
-                String optString = jSONObject.optString("msg");
-                String optString2 = jSONObject.optString("protocol_new").trim();
-                int optInt2 = jSONObject.optInt("real_verification", 0);
-                GameSDK.this.setProtocolNew(optString2);
-                GameSDK.this.setRealInfoCode(optInt2);
+            if (jsonObject.optInt("code", 0) == 0) {
+                String msg = jsonObject.optString("msg");
+                String protocol = jsonObject.optString("protocol_new").trim();
+                int realVerification = jsonObject.optInt("real_verification", 0);
+                GameSDK.this.setProtocolNew(protocol);
+                GameSDK.this.setRealInfoCode(realVerification);
             }
         }
     };
@@ -615,7 +613,7 @@ public class GameSDK implements IGameSDK {
     private NetHttpUtil.DataCallback<JSONObject> getVersionCallback = new NetHttpUtil.DataCallback<JSONObject>() {
 
         @Override
-        public void callbackError(String str) {
+        public void callbackError(String msg) {
             LogHelper.i(TAG, "获取版本配置数据失败");
             LogHelper.i("XYSDK", "获取版本配置数据失败");
         }
@@ -636,10 +634,10 @@ public class GameSDK implements IGameSDK {
     private NetHttpUtil.DataCallback<JSONObject> onConfigCallBack = new NetHttpUtil.DataCallback<JSONObject>() {
 
         @Override
-        public void callbackError(String str) {
+        public void callbackError(String msg) {
             LogHelper.i(TAG, "获取服务端配置文件数据失败");
             // A config failure reports init code 12.
-            getInstance().onInitCallback(12, "init fail");
+            getInstance().onInitCallback(SdkCode.CODE_INIT_FAIL, "init fail");
         }
 
         @Override
@@ -655,7 +653,7 @@ public class GameSDK implements IGameSDK {
         // 13.
         if (ConfigMessage.getInstance().getMainData() != null) {
             LogHelper.i(TAG, "获取服务端配置文件数据成功");
-            getInstance().onInitCallback(13, "init success");
+            getInstance().onInitCallback(SdkCode.CODE_INIT_SUCCESS, "init success");
         }
     }
 
@@ -725,11 +723,11 @@ public class GameSDK implements IGameSDK {
     }
 
     public static boolean isWorked() {
-        ActivityManager activityManager = (ActivityManager) getInstance().getContext().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
         // Checks at most 30 running services, matching by that exact class name string.
-        ArrayList arrayList = (ArrayList) activityManager.getRunningServices(30);
-        for (int i = 0; i < arrayList.size(); i++) {
-            if (((ActivityManager.RunningServiceInfo) arrayList.get(i)).service.getClassName().toString().equals("com._65.sdk.service.HeartbeatService")) {
+        List<ActivityManager.RunningServiceInfo> services = activityManager.getRunningServices(30);
+        for (int i = 0; i < services.size(); i++) {
+            if (services.get(i).service.getClassName().equals("com._65.sdk.service.HeartbeatService")) {
                 return true;
             }
         }
@@ -750,11 +748,11 @@ public class GameSDK implements IGameSDK {
         }
     }
 
-    public void onInitCallback(int i, String str) {
+    public void onInitCallback(int code, String data) {
         if (this.listeners != null) {
             // Only the first registered listener receives init results. Every other event goes to
             // all listeners.
-            this.listeners.get(0).onInitCallback(i, str);
+            this.listeners.get(0).onInitCallback(code, data);
         }
     }
 
@@ -764,15 +762,15 @@ public class GameSDK implements IGameSDK {
         }
     }
 
-    public void onLogoutCallback(int i, String str) {
+    public void onLogoutCallback(int code, String data) {
         for (ISdkListener listener : this.listeners) {
-            listener.onLogoutCallback(i, str);
+            listener.onLogoutCallback(code, data);
         }
     }
 
-    public void onPayResult(String str) {
+    public void onPayResult(String payInfo) {
         for (ISdkListener listener : this.listeners) {
-            listener.onPayCallback(str);
+            listener.onPayCallback(payInfo);
         }
     }
 
@@ -788,9 +786,9 @@ public class GameSDK implements IGameSDK {
         }
     }
 
-    public void onqueryAntiAddictionCallback(int i, String str) {
+    public void onqueryAntiAddictionCallback(int code, String msg) {
         for (ISdkListener listener : this.listeners) {
-            listener.onqueryAntiAddictionCallback(i, str);
+            listener.onqueryAntiAddictionCallback(code, msg);
         }
     }
 
@@ -805,25 +803,25 @@ public class GameSDK implements IGameSDK {
         openPayActivity(this.mContext, mOther, mServerName, mTime, mUrl);
     }
 
-    private void openPayActivity(Activity activity, String str, String str2, long j, String str3) {
+    private void openPayActivity(Activity activity, String other, String serverName, long time, String url) {
         // 两次打开间隔需超过1.5秒
-        if (j - lastClickTime > 1500) {
+        if (time - lastClickTime > 1500) {
             // 拼接区服名以区分CP订单号
-            String installUrl = VerifyUtil.installUrl(activity, str3, str2 + "_");
+            String installUrl = VerifyUtil.installUrl(activity, url, serverName + "_");
 
             boolean orientation = getInstance().getOrientation();
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            int i = displayMetrics.widthPixels / 2;
-            int i2 = displayMetrics.heightPixels / 2;
+            int halfWidth = displayMetrics.widthPixels / 2;
+            int halfHeight = displayMetrics.heightPixels / 2;
             if (orientation) {
                 // The landscape dialog is 420 by 280 and the portrait dialog is 280 by 420.
-                new PayDialog(activity, installUrl, str, 420, 280, true).show();
+                new PayDialog(activity, installUrl, other, 420, 280, true).show();
             } else {
-                new PayDialog(activity, installUrl, str, 280, 420, true).show();
+                new PayDialog(activity, installUrl, other, 280, 420, true).show();
             }
         }
-        lastClickTime = j;
+        lastClickTime = time;
     }
 
     private void savedeviceno(String deviceNo) {
@@ -878,21 +876,21 @@ public class GameSDK implements IGameSDK {
 
     }
 
-    public void checkNetwork(Activity activity, final String str) {
+    public void checkNetwork(Activity activity, final String jhID) {
         // With a network, activation and the config requests start at once. Without one, the
         // dialog button opens wireless settings, and only if the device is still offline.
         if (NetWorkUtil.isNetworkAvailable(activity)) {
-            active(str);
+            active(jhID);
             requestInitConfig(activity);
             return;
         }
         ProgressDialogUtil.showInfoDialog(activity, "提示", "当前网络不稳定,请检查您的网络设置！", 0, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 if (!NetWorkUtil.isNetworkAvailable(GameSDK.this.getContext())) {
                     Intent intent;
                     // Above API 10 the settings action is used; older versions get an explicit
                     // component.
-                    if (Build.VERSION.SDK_INT > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                         intent = new Intent("android.settings.WIRELESS_SETTINGS");
                     } else {
                         intent = new Intent();
@@ -929,35 +927,34 @@ public class GameSDK implements IGameSDK {
         return this.developInfo != null && this.developInfo.contains("aid") ? this.developInfo.getString("aid") : "0";
     }
 
-    public void setDebug(boolean z) {
-        LogHelper.setLOGDBUG(z);
+    public void setDebug(boolean debug) {
+        LogHelper.setLOGDBUG(debug);
     }
 
     public boolean isDebug() {
         return isDebug;
     }
 
-    private IApplicationListener newApplicationInstance(Application application, String str) {
+    private IApplicationListener newApplicationInstance(Application application, String name) {
         // A name starting with "." gets "com.xy.sdk" in front, for example ".App" becomes
         // "com.xy.sdk.App". Returns null for an empty name or when loading fails.
-        if (!(str == null || SDKTools.isNullOrEmpty(str))) {
-            String str2;
-            if (str.startsWith(".")) {
-                StringBuilder stringBuilder = new StringBuilder("com.xy.sdk");
-                stringBuilder.append(str);
-                str2 = stringBuilder.toString();
+        if (!(name == null || SDKTools.isNullOrEmpty(name))) {
+            String className;
+            if (name.startsWith(".")) {
+                StringBuilder stringBuilder = new StringBuilder(DEFAULT_PKG_NAME);
+                stringBuilder.append(name);
+                className = stringBuilder.toString();
             } else {
-                str2 = str;
+                className = name;
             }
             try {
-                IApplicationListener iApplicationListener = (IApplicationListener) Class.forName(str2).newInstance();
-                return iApplicationListener;
+                return (IApplicationListener) Class.forName(className).newInstance();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
-            } catch (InstantiationException e2) {
-                e2.printStackTrace();
-            } catch (IllegalAccessException e3) {
-                e3.printStackTrace();
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
             }
         }
         return null;
@@ -969,7 +966,7 @@ public class GameSDK implements IGameSDK {
         // code 15.
         HttpUtil.exitAccount(this.mContext, UserModel.getInstance().getToken());
         UserModel.getInstance().clearUser();
-        getInstance().onLogoutCallback(15, "logout success");
+        getInstance().onLogoutCallback(SdkCode.CODE_LOGOUT_SUCCESS, "logout success");
     }
 
     public Activity getContext() {
@@ -1000,24 +997,24 @@ public class GameSDK implements IGameSDK {
 
     public void onStart() {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onStart : this.activityCallbacks) {
-                onStart.onStart();
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onStart();
             }
         }
     }
 
     public void onRestart() {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onRestart : this.activityCallbacks) {
-                onRestart.onRestart();
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onRestart();
             }
         }
     }
 
     public void onResume() {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onResume : this.activityCallbacks) {
-                onResume.onResume();
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onResume();
             }
         }
 
@@ -1025,24 +1022,24 @@ public class GameSDK implements IGameSDK {
 
     public void onPause() {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onPause : this.activityCallbacks) {
-                onPause.onPause();
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onPause();
             }
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onActivityResult : this.activityCallbacks) {
-                onActivityResult.onActivityResult(i, i2, intent);
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onActivityResult(requestCode, resultCode, intent);
             }
         }
     }
 
     public void onStop() {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onStop : this.activityCallbacks) {
-                onStop.onStop();
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onStop();
             }
         }
 
@@ -1050,24 +1047,24 @@ public class GameSDK implements IGameSDK {
 
     public void onDestroy() {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onDestroy : this.activityCallbacks) {
-                onDestroy.onDestroy();
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onDestroy();
             }
         }
     }
 
     public void onBackPressed() {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onBackPressed : this.activityCallbacks) {
-                onBackPressed.onBackPressed();
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onBackPressed();
             }
         }
     }
 
     public void onNewIntent(Intent intent) {
         if (this.activityCallbacks != null) {
-            for (IActivityCallback onNewIntent : this.activityCallbacks) {
-                onNewIntent.onNewIntent(intent);
+            for (IActivityCallback callback : this.activityCallbacks) {
+                callback.onNewIntent(intent);
             }
         }
     }
@@ -1125,8 +1122,8 @@ public class GameSDK implements IGameSDK {
         return this.payVertiverCode;
     }
 
-    public void setPayVertiverCode(String str) {
-        this.payVertiverCode = str;
+    public void setPayVertiverCode(String payVertiverCode) {
+        this.payVertiverCode = payVertiverCode;
     }
 
     public boolean getOrientation() {
@@ -1142,8 +1139,8 @@ public class GameSDK implements IGameSDK {
         return this.sensorManager;
     }
 
-    public void setOnSwitchAccountFlag(boolean z) {
-        onSwitchAccountFlag = z;
+    public void setOnSwitchAccountFlag(boolean flag) {
+        onSwitchAccountFlag = flag;
     }
 
     @Override
@@ -1169,20 +1166,20 @@ public class GameSDK implements IGameSDK {
             // An empty stored account means there is nothing to log in with, so the loading dialog
             // shown just above is closed again.
             if (!this.mAccount.isEmpty()) {
-                UserBean query = userDao.query("_USERNAME", this.mAccount);
-                this.mPassword = query.pwd;
-                this.mAccountFlag = query.accountFlag;
+                UserBean user = userDao.query("_USERNAME", this.mAccount);
+                this.mPassword = user.pwd;
+                this.mAccountFlag = user.accountFlag;
                 // 11位纯数字账号按手机号登录
                 if (this.mAccount.length() == 11 && Pattern.compile("[0-9]*").matcher(this.mAccount).matches()) {
-                    this.mToken = query.pwd;
+                    this.mToken = user.pwd;
                     this.phoneLoginFlag = true;
                     // In phone login a stored pwd longer than 18 characters is sent as the token
                     // argument; a shorter one is sent as the password. In both cases
                     // onLoginCallback later copies mToken into mPassword.
-                    if(query.pwd.length() > 18){
+                    if(user.pwd.length() > 18){
                         HttpUtil.login(this.mContext, this.mAccount, "", this.mToken, this.onLoginCallback);
                     }else{
-                        HttpUtil.login(this.mContext, this.mAccount, query.pwd, "", this.onLoginCallback);
+                        HttpUtil.login(this.mContext, this.mAccount, user.pwd, "", this.onLoginCallback);
                     }
                 } else {
                     HttpUtil.login(this.mContext, this.mAccount, this.mPassword, "", this.onLoginCallback);
