@@ -91,7 +91,7 @@ public class ResetPasswrod extends BaseDialog implements View.OnClickListener {
 
         editText.addTextChangedListener(new TextWatcher() {
 
-            public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 // The strength indicator updates only from 6 characters up; shorter input keeps
                 // the last colour. The length test uses the untrimmed content, while the colour is
@@ -100,10 +100,10 @@ public class ResetPasswrod extends BaseDialog implements View.OnClickListener {
                     pwdStrong.setWidgetColor(etPwd.getContent().trim());
             }
 
-            public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public void afterTextChanged(Editable paramEditable) {
+            public void afterTextChanged(Editable s) {
             }
         });
         back.setOnClickListener(new View.OnClickListener() {
