@@ -234,12 +234,12 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 	}
 	NetHttpUtil.DataCallback<JSONObject> onGetAccountCallBack = new NetHttpUtil.DataCallback<JSONObject>() { 
 		@Override
-		public void callbackSuccess(JSONObject paramObject) {
+		public void callbackSuccess(JSONObject response) {
 			try {
 				Log.e("zwjj","QuickLogin onGetAccountCallBack callbackSuccess");
-				String code = paramObject.optString("code");
-				String msg = paramObject.optString("msg");
-				mAccount = paramObject.optString("username").trim();
+				String code = response.optString("code");
+				String msg = response.optString("msg");
+				mAccount = response.optString("username").trim();
 				Log.e("zwjj","QuickLogin onGetAccountCallBack callbackSuccess code:"+code+",msg:"+msg+",mAccount:"+mAccount);
 				// Only code "0" replaces the shown account. Otherwise the server message is shown
 				// and the field is left as it was.
@@ -263,19 +263,19 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 
 		@SuppressLint("NewApi") 
 		@Override
-		public void callbackSuccess(JSONObject paramObject) {
+		public void callbackSuccess(JSONObject response) {
 			try {
 				Log.e("zwjj","QuickLogin onLoginCallback callbackSuccess");
 				// The loading dialog and button are reset before the code is inspected, so every
 				// server answer restores the screen.
 				mLoadingDialog.dismiss();
 				login.setEnabled(true);
-				mJSONObject = paramObject;
-				String code = paramObject.optString("code");
-				String msg = paramObject.optString("msg");
+				mJSONObject = response;
+				String code = response.optString("code");
+				String msg = response.optString("msg");
 				Log.e("zwjj","QuickLogin onLoginCallback callbackSuccess code:"+code+",msg:"+msg);
 				if(code.equals("0")) {
-					JSONObject object = paramObject.optJSONObject("data");
+					JSONObject object = response.optJSONObject("data");
 					// When the data object has no uid, a fixed default is used.
 					mUid = object.optString("uid","666666");
 					mRealInfoCode = GameSDK.getInstance().getRealInfoCode();
@@ -296,7 +296,7 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 						Log.e("zwjj","QuickLogin onLoginCallback callbackSuccess loginResult paramObject:***");
 						Log.e("zwjj","QuickLogin onLoginCallback callbackSuccess loginResult newUser: 0");
 						//表示成功
-						EventUtil.loginResult(mContext, mAccount, mPassword, mAccountFlag,paramObject, "0");
+						EventUtil.loginResult(mContext, mAccount, mPassword, mAccountFlag,response, "0");
 						dismiss();
 					}else {
 						Log.e("zwjj","判断用户是否实名 mUid:"+mUid);
@@ -333,13 +333,13 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 	//查询实名认证结果
 	private NetHttpUtil.DataCallback<JSONObject> checkIdCardkCallback = new NetHttpUtil.DataCallback<JSONObject>() {
 		@Override
-		public void callbackSuccess(JSONObject paramObject) {
+		public void callbackSuccess(JSONObject response) {
 			try {
-				String code = paramObject.optString("code");
-				String msg = paramObject.optString("msg");
+				String code = response.optString("code");
+				String msg = response.optString("msg");
 				Log.e("zwjj","QuickLogin checkIdCardkCallback callbackSuccess code:"+code+",msg:"+msg);
 				if(TextUtils.equals("0", code)) {
-					JSONObject object = paramObject.optJSONObject("data");
+					JSONObject object = response.optJSONObject("data");
 					// A missing age defaults to 18 and so counts as nonzero. Every nonzero age
 					// reports the login with account flag 2 and "1", whatever mAccountFlag is.
 					int age = object.optInt("age", 18);
