@@ -109,9 +109,9 @@ public class PhoneSmsVerification extends BaseDialog implements View.OnClickList
 	}
 	NetHttpUtil.DataCallback<JSONObject> smsCodecallBack = new NetHttpUtil.DataCallback<JSONObject>() {
 		@Override
-		public void callbackSuccess(JSONObject paramObj) {
-			String code = paramObj.optString("code");
-			String msg = paramObj.optString("msg");
+		public void callbackSuccess(JSONObject response) {
+			String code = response.optString("code");
+			String msg = response.optString("msg");
 			if (code.equals("0")) {
 				ToastUtil.showToast(mContext, "验证码发送成功，请注意查收！");
 				HttpUtil.baseEven(mContext, ConstantValue.Even.even_phone_regist_codeSendSussec, null);
@@ -129,12 +129,12 @@ public class PhoneSmsVerification extends BaseDialog implements View.OnClickList
 
 	NetHttpUtil.DataCallback<JSONObject> phoneRegisterCallBack = new NetHttpUtil.DataCallback<JSONObject>() {
 		@Override
-		public void callbackSuccess(JSONObject paramObj) {
-			String code = paramObj.optString("code");
-			String msg = paramObj.optString("msg");
+		public void callbackSuccess(JSONObject response) {
+			String code = response.optString("code");
+			String msg = response.optString("msg");
 			if (code.equals("0")) {
-				mJSONObject = paramObj;
-				JSONObject data = paramObj.optJSONObject("data");
+				mJSONObject = response;
+				JSONObject data = response.optJSONObject("data");
 				mPasswork = data.optString("token");
 				int newUserStatus = data.optInt("new_user");
 				String level = String.valueOf(newUserStatus);
@@ -147,7 +147,7 @@ public class PhoneSmsVerification extends BaseDialog implements View.OnClickList
 				if(TextUtils.equals("0",String.valueOf(mRealInfoCode))){
 					mLoadingDialog.dismiss();
 					dismiss();
-					EventUtil.loginResult(mContext, mPhoneNum, mPasswork, 1,paramObj,"1");
+					EventUtil.loginResult(mContext, mPhoneNum, mPasswork, 1,response,"1");
 				}else {
 					HttpUtil.checkCertification(mContext, mCuid, checkIdCardkCallback);
 				}
@@ -168,11 +168,11 @@ public class PhoneSmsVerification extends BaseDialog implements View.OnClickList
 	};
 	private NetHttpUtil.DataCallback<JSONObject> checkIdCardkCallback = new NetHttpUtil.DataCallback<JSONObject>() {
 		@Override
-		public void callbackSuccess(JSONObject paramObj) {
-			String code = paramObj.optString("code");
-			String msg = paramObj.optString("msg");
+		public void callbackSuccess(JSONObject response) {
+			String code = response.optString("code");
+			String msg = response.optString("msg");
 			if (TextUtils.equals("0", code)) {
-				JSONObject data = paramObj.optJSONObject("data");
+				JSONObject data = response.optJSONObject("data");
 				// 0:未成年
 				int age = data.optInt("age", 18);
 				if (age==0) {
