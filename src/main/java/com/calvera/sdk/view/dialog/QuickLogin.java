@@ -143,12 +143,12 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 		// account. Otherwise the row flagged as last login fills the field.
 		if(SharedPreferencesHelper.getInstance().getIdfv(mContext).isEmpty()) {
 			mPassword = SDKTools.randomPassword(4);
-			SharedPreferences sp1 =  mContext.getSharedPreferences("deviceno", 0);
-			String mDeviceno = sp1.getString("deviceno_flag", "");//标识
+			SharedPreferences preferences =  mContext.getSharedPreferences("deviceno", 0);
+			String deviceNo = preferences.getString("deviceno_flag", "");//标识
 			String deviceid = System.currentTimeMillis()+"";
 			SharedPreferencesHelper.getInstance().setIdfv(mContext,deviceid);//保存当前时间作为idfv
-			String mDeviceId = SharedPreferencesHelper.getInstance().getIdfv(mContext);
-			HttpUtil.getAccount(mContext,mPassword,mDeviceno,mDeviceId,onGetAccountCallBack);
+			String idfv = SharedPreferencesHelper.getInstance().getIdfv(mContext);
+			HttpUtil.getAccount(mContext,mPassword,deviceNo,idfv,onGetAccountCallBack);
 
 		}else {
 
@@ -189,8 +189,8 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 					// An account of exactly 11 digits is treated as a phone account. Its stored
 					// pwd may hold either a password or a token, so the length check below picks
 					// which field it is sent in.
-					boolean iS_mPhoneNo = mAccount.length()==11 && Pattern.compile("[0-9]*").matcher(mAccount).matches();
-					if(iS_mPhoneNo) {
+					boolean isPhoneNumber = mAccount.length()==11 && Pattern.compile("[0-9]*").matcher(mAccount).matches();
+					if(isPhoneNumber) {
 						Log.e("zwjj","QuickLogin setClickListener mAccount OK");
 						mToken = mUb.pwd;
 						phoneLoginFlag = true ;
@@ -512,13 +512,13 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 				// 删除
 				int position = b.getInt("delIndex");
 				UserDao userDao = new UserDao();
-				String users = datas.get(position).get("account");
+				String account = datas.get(position).get("account");
 				// The account is removed from the database and the list, and the adapter is
 				// refreshed. If the removed account is the one shown, the field is cleared.
-				userDao.delete(users);
+				userDao.delete(account);
 				datas.remove(position);
 				optionsAdapter.notifyDataSetChanged();       
-				if(tv_account.getText().toString().trim().equals(users)) {
+				if(tv_account.getText().toString().trim().equals(account)) {
 					tv_account.setText("");
 				}           
 				// Once the last saved account is deleted, the popup closes and the dialog switches
