@@ -143,7 +143,7 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 		// account. Otherwise the row flagged as last login fills the field.
 		if(SharedPreferencesHelper.getInstance().getIdfv(mContext).isEmpty()) {
 			mPassword = SDKTools.randomPassword(4);
-			SharedPreferences preferences =  mContext.getSharedPreferences("deviceno", 0);
+			SharedPreferences preferences =  mContext.getSharedPreferences("deviceno", Context.MODE_PRIVATE);
 			String deviceNo = preferences.getString("deviceno_flag", "");//标识
 			String deviceid = System.currentTimeMillis()+"";
 			SharedPreferencesHelper.getInstance().setIdfv(mContext,deviceid);//保存当前时间作为idfv
