@@ -177,8 +177,8 @@ public class LoginSelect extends BaseDialog implements View.OnClickListener{
                 SharedPreferences preferences = mContext.getSharedPreferences("deviceno", mContext.MODE_PRIVATE);
                 // An empty string is sent as the device number when nothing is stored under
                 // deviceno_flag.
-                String peferencesstring = preferences.getString("deviceno_flag", "");
-                Log.e("idfaaaa", peferencesstring + "==");
+                String deviceNo = preferences.getString("deviceno_flag", "");
+                Log.e("idfaaaa", deviceNo + "==");
 
                 // Same rule as the account login: the idfv is the first-use time in milliseconds
                 // and is written only once.
@@ -188,7 +188,7 @@ public class LoginSelect extends BaseDialog implements View.OnClickListener{
                 String idfvString = SharedPreferencesHelper.getInstance().getIdfv(mContext);
                 // The click event is reported before the account request is sent.
                 HttpUtil.getQuickRegisterButtonClickEvent(mContext, null);
-                HttpUtil.getAccount(mContext, mPassword, peferencesstring, idfvString, onGetAccountCallBack);
+                HttpUtil.getAccount(mContext, mPassword, deviceNo, idfvString, onGetAccountCallBack);
                 lastClickTime = time;
             }else {
                 mGuideUserAgreeDialog.show();
