@@ -185,11 +185,11 @@ public class Login extends BaseDialog implements View.OnClickListener{
         }
 
         @Override
-        public void callbackSuccess(JSONObject obj) {
+        public void callbackSuccess(JSONObject response) {
             mLoadingDialog.dismiss();
             login.setEnabled(true);
-            String code =obj.optString("code");
-            String msg =obj.optString("msg");
+            String code =response.optString("code");
+            String msg =response.optString("msg");
 
             // Read when the response arrives rather than at click time, and kept for the
             // certification step.
@@ -197,14 +197,14 @@ public class Login extends BaseDialog implements View.OnClickListener{
 
 
             if (code.equals("0")){//登录成功
-                mJSONObject=obj;//请求服务器返回的对象，用于后功能的响应
-                JSONObject jsonData = obj.optJSONObject("data");
+                mJSONObject=response;//请求服务器返回的对象，用于后功能的响应
+                JSONObject jsonData = response.optJSONObject("data");
                 // Falls back to 666666 when data has no uid.
                 mUid = jsonData.optString("uid", "666666");
                 // Code 0 skips the certification request and reports the login straight away with
                 // last argument "0".
                 if (TextUtils.equals("0", String.valueOf(mRealInfoCode))){
-                    EventUtil.loginResult(mContext, mAccount, mPwd, mAccountFlag, obj, "0");
+                    EventUtil.loginResult(mContext, mAccount, mPwd, mAccountFlag, response, "0");
                     dismiss();
                 }else {
                     HttpUtil.checkCertification(mContext,mUid,checkIdCardkCallback);
@@ -231,11 +231,11 @@ public class Login extends BaseDialog implements View.OnClickListener{
         }
 
         @Override
-        public void callbackSuccess(JSONObject obj) {
-            String code = obj.optString("code");
-            String msg = obj.optString("msg");
+        public void callbackSuccess(JSONObject response) {
+            String code = response.optString("code");
+            String msg = response.optString("msg");
             if (TextUtils.equals("0", code)) {//0成功，否则失败
-                JSONObject jsonData = obj.optJSONObject("data");
+                JSONObject jsonData = response.optJSONObject("data");
                 // A missing age reads as 18, so it takes the else branch and logs in without
                 // identity entry.
                 int age = jsonData.optInt("age", 18);
