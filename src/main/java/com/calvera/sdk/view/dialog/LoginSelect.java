@@ -244,19 +244,19 @@ public class LoginSelect extends BaseDialog implements View.OnClickListener{
             ToastUtil.showToast(mContext, "失败， "+error);
         }
         @Override
-        public void callbackSuccess(JSONObject obj) {//成功调用服务器账号系统
+        public void callbackSuccess(JSONObject response) {//成功调用服务器账号系统
             mLoadingDialog.dismiss();
             mProgressBar.setVisibility(View.INVISIBLE);
             quickRegister.setEnabled(true);
 
             // A null response is only reported to the server. No toast is shown, and the button is
             // already enabled again.
-            if (obj == null) {
+            if (response == null) {
                 HttpUtil.sendQuickQuestMessage(mContext,"快速注册时返回信息为空",null);
             }else {
-                String code = obj.optString("code");
-                String msg = obj.optString("msg");
-                mAccount = obj.optString("username").trim();
+                String code = response.optString("code");
+                String msg = response.optString("msg");
+                mAccount = response.optString("username").trim();
                 // On code 0 the server's username and the local password are used to log in right
                 // away. The dialog is dismissed, but its callbacks still run on these fields.
                 if (code.equals("0")) {//注册成功，登录并展示账号密码
@@ -269,7 +269,7 @@ public class LoginSelect extends BaseDialog implements View.OnClickListener{
                         dismiss();
                 } else {
                     // Failure codes send the whole response to the server before showing msg.
-                    HttpUtil.sendQuickQuestMessage(mContext,"code不为空==="+obj.toString(),null);
+                    HttpUtil.sendQuickQuestMessage(mContext,"code不为空==="+response.toString(),null);
                     ToastUtil.showToast(mContext, msg);
                 }
             }
@@ -285,16 +285,16 @@ public class LoginSelect extends BaseDialog implements View.OnClickListener{
             ToastUtil.showToast(mContext, "登录失败， "+error);
         }
         @Override
-        public void callbackSuccess(JSONObject obj) {
-            String code = obj.optString("code");
-            String msg = obj.optString("msg");
+        public void callbackSuccess(JSONObject response) {
+            String code = response.optString("code");
+            String msg = response.optString("msg");
 
             mRealInfoCode = GameSDK.getInstance().getRealInfoCode();
             Log.e(TAG, mRealInfoCode+"=");
 
             if (TextUtils.equals("0", code)) {
-                mJSONObject = obj;
-                JSONObject jsonData = obj.optJSONObject("data");
+                mJSONObject = response;
+                JSONObject jsonData = response.optJSONObject("data");
                 // Falls back to 666666 when data has no uid.
                 mUid = jsonData.optString("uid", "666666");
                 // Real-info code 0 skips certification and shows SaveAccountDialog before
@@ -302,7 +302,7 @@ public class LoginSelect extends BaseDialog implements View.OnClickListener{
                 if (TextUtils.equals("0", String.valueOf(mRealInfoCode))){
                     mLoadingDialog.dismiss();
                     new SaveAccountDialog(mContext).show();
-                    EventUtil.loginResult(mContext, mAccount + "", mPassword + "", 2, obj, "1");
+                    EventUtil.loginResult(mContext, mAccount + "", mPassword + "", 2, response, "1");
                 }else {//实名认证查询
                     HttpUtil.checkCertification(mContext,mUid,checkIdCardkCallback);
                 }
@@ -320,11 +320,11 @@ public class LoginSelect extends BaseDialog implements View.OnClickListener{
         }
 
         @Override
-        public void callbackSuccess(JSONObject obj) {
-            String code = obj.optString("code");
-            String msg = obj.optString("msg");
+        public void callbackSuccess(JSONObject response) {
+            String code = response.optString("code");
+            String msg = response.optString("msg");
             if (TextUtils.equals("0", code)) {//0成功，否则失败
-                JSONObject jsonData = obj.optJSONObject("data");
+                JSONObject jsonData = response.optJSONObject("data");
                 // A missing age reads as 18 and goes straight to SaveAccountDialog and the login
                 // report.
                 int age = jsonData.optInt("age", 18);
