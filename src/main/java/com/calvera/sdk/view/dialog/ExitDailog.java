@@ -12,12 +12,12 @@ public class ExitDailog extends BaseDialog implements View.OnClickListener {
 
 	private Button positive;
 	private Button negative;
-	private XyPayActivity gra;
+	private XyPayActivity payActivity;
 	private Context mContext;
 	
-	public ExitDailog(Context context, XyPayActivity gra) {
+	public ExitDailog(Context context, XyPayActivity payActivity) {
 		super(context, 200, 100);
-		this.gra = gra;
+		this.payActivity = payActivity;
 		mContext = context;
 		// Touching outside does not close it, so one of the two buttons has to be chosen.
 		setCanceledOnTouchOutside(false);
@@ -38,7 +38,7 @@ public class ExitDailog extends BaseDialog implements View.OnClickListener {
 			// Confirm closes this dialog and finishes the payment activity passed in. Cancel only
 			// closes the dialog.
 			dismiss();
-			gra.finish();
+			payActivity.finish();
 		} else if (id == ResourceUtil.getId(mContext, "negative")){
 			dismiss();
 		}
