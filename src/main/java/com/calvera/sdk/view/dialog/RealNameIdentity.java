@@ -51,10 +51,10 @@ public class RealNameIdentity extends BaseDialog implements View.OnClickListener
     }
 
     /**
-     * baseDialog becomes the display code. 1 hides the close button. 3 stores the real-name flag
+     * displayCode: 1 hides the close button. 3 stores the real-name flag
      * as 1 whenever the dialog finishes.
      */
-    public RealNameIdentity(Context context, JSONObject jsonObject, String cuid, String account, String password, String type, int baseDialog) {
+    public RealNameIdentity(Context context, JSONObject jsonObject, String cuid, String account, String password, String type, int displayCode) {
         super(context);
         this.mContext = context;
         this.mCuid = cuid;
@@ -62,7 +62,7 @@ public class RealNameIdentity extends BaseDialog implements View.OnClickListener
         this.password = password;
         this.type = type;
         this.mJSONObject = jsonObject;
-        this.mDisPlayCode = baseDialog;
+        this.mDisPlayCode = displayCode;
     }
 
     @Override
