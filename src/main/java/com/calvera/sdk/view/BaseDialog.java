@@ -67,13 +67,13 @@ public abstract class BaseDialog extends Dialog implements DialogInterface.OnDis
 	}
 
 	/**
-	 * type 为 true 时不按宽高设置窗口大小
+	 * isPayDialog 为 true 时不按宽高设置窗口大小
 	 */
-	public BaseDialog(Context context, int width, int height, boolean type) {
+	public BaseDialog(Context context, int width, int height, boolean isPayDialog) {
 		super(context, ResourceUtil.getStyleId(context, "solvizo_dialog_theme"));
 		setCanceledOnTouchOutside(false);
 		mContext = context;
-		isPayDialog = type;
+		this.isPayDialog = isPayDialog;
 		mWidth = width;
 		mHeight = height;
 	}
