@@ -45,8 +45,8 @@ public class PayDialog extends BaseDialog {
 	private Handler jsHandler;
 
 	public PayDialog(Activity context, String url, String payOrderId,
-			int theme, int layoutRes, boolean isRequest) {
-		super(context, theme, layoutRes, isRequest);
+			int width, int height, boolean isPayDialog) {
+		super(context, width, height, isPayDialog);
 		this.mContext = context;
 		this.url = url;
 		this.payOrderId = payOrderId;
@@ -82,12 +82,12 @@ public class PayDialog extends BaseDialog {
 			}
 
 			@Override
-			protected void onPostExecute(Integer integer) {
-				super.onPostExecute(integer);
+			protected void onPostExecute(Integer code) {
+				super.onPostExecute(code);
 				if (pb.getVisibility() == View.VISIBLE) {
 					pb.setVisibility(View.INVISIBLE);
 				}
-				if (integer == 200 || integer == 302) {
+				if (code == 200 || code == 302) {
 					wv.loadUrl(url);
 				} else {
 					 wv.loadUrl("file:///android_asset/error.html");
