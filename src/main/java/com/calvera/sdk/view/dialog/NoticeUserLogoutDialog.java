@@ -19,8 +19,8 @@ public class NoticeUserLogoutDialog extends BaseDialog {
 		mContext=context;
 	}
 
-	public NoticeUserLogoutDialog(Context context, boolean isRequest) {
-		super(context, isRequest);
+	public NoticeUserLogoutDialog(Context context, boolean fullScreen) {
+		super(context, fullScreen);
 		mContext=context;
 	}
 

@@ -33,12 +33,12 @@ public class SmallAccountLogin extends BaseDialog implements View.OnClickListene
 		mContext = context;
 	}
 	public SmallAccountLogin(Context context, int width, int height,
-			boolean cancelable) {
-		super(context, width, height, cancelable);
+			boolean isPayDialog) {
+		super(context, width, height, isPayDialog);
 		mContext = context;
 	}
-	public SmallAccountLogin(Context context, boolean cancelable) {
-		super(context, cancelable);
+	public SmallAccountLogin(Context context, boolean fullScreen) {
+		super(context, fullScreen);
 		mContext = context;
 	}
 	private void initView(){
