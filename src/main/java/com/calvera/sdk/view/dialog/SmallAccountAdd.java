@@ -78,10 +78,10 @@ public class SmallAccountAdd extends BaseDialog implements
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i == ResourceUtil.getId(mContext, "add_cancel_smallaccount")) {
+		int id = v.getId();
+		if (id == ResourceUtil.getId(mContext, "add_cancel_smallaccount")) {
 			dismiss();
-		} else if (i == ResourceUtil.getId(mContext,
+		} else if (id == ResourceUtil.getId(mContext,
 				"add_confirm_smallaccount")) {
 		    
 			String smallAccountName = mInputEtUserName.getContent().trim();
@@ -89,8 +89,8 @@ public class SmallAccountAdd extends BaseDialog implements
 			if (smallAccountName.isEmpty()) {
 				ToastUtil.showToast(mContext, "小号名不能为空！");
 			} else {
-				int resultStr = smallAccountName.length();
-				if (resultStr < 6 || resultStr > 22) {
+				int nameLength = smallAccountName.length();
+				if (nameLength < 6 || nameLength > 22) {
 					ToastUtil.showToast(mContext, "小号名支持6-22长度");
 				} else {
 					String smallAccountNameRegex = "^[0-9a-zA-Z_]{1,}$";
@@ -107,7 +107,7 @@ public class SmallAccountAdd extends BaseDialog implements
 				}
 
 			}
-		} else if (i == ResourceUtil.getId(mContext, "delete_text")) {
+		} else if (id == ResourceUtil.getId(mContext, "delete_text")) {
 			mInputEtUserName.setContent("");
 			mInputEtUserName.hideDelete();
 		}
