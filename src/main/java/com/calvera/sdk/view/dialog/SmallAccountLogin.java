@@ -54,15 +54,15 @@ public class SmallAccountLogin extends BaseDialog implements View.OnClickListene
 	}
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i ==  ResourceUtil.getId(mContext, "small_account_text")) {
+		int id = v.getId();
+		if (id ==  ResourceUtil.getId(mContext, "small_account_text")) {
 			SmallAccountExplain explain = new SmallAccountExplain(mContext);
 			if (!explain.isShowing()) {
 				explain.show();
 			}
-		} else if (i == ResourceUtil.getId(mContext, "big_account_text")) {
+		} else if (id == ResourceUtil.getId(mContext, "big_account_text")) {
 
-		} else if (i == ResourceUtil.getId(mContext, "add_small_account")) {
+		} else if (id == ResourceUtil.getId(mContext, "add_small_account")) {
 			SmallAccountAdd smallAccountAdd = new SmallAccountAdd(mContext,
 					mSmallAccountAdapter, mList);
 			if (!smallAccountAdd.isShowing()) {
