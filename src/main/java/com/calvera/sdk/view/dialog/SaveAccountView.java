@@ -27,13 +27,13 @@ public class SaveAccountView {
 	private TextView fy_tv_pwd;
 	private ImageView fy_logo;
 
-	public SaveAccountView(Context mContext) {
-		this.mContext = mContext;
+	public SaveAccountView(Context context) {
+		this.mContext = context;
 
 	}
 
-	public SaveAccountView(Context mContext, Map<String, String> map) {
-		this.mContext = mContext;
+	public SaveAccountView(Context context, Map<String, String> map) {
+		this.mContext = context;
 		this.map = map;
 		initScreenView();
 	}
@@ -66,15 +66,15 @@ public class SaveAccountView {
 		fy_tv_account.setTextColor(0xff000000);
 		fy_tv_pwd.setTextColor(0xff000000);
 		// 账号前面设置图片
-		Drawable mDrawable = mContext.getResources().getDrawable(
+		Drawable accountIcon = mContext.getResources().getDrawable(
 				ResourceUtil.getDrawableId(mContext, "solvizo_user"));
-		mDrawable.setBounds(5, 5, 80, 80);
-		fy_tv_account.setCompoundDrawables(mDrawable, null, null, null);
+		accountIcon.setBounds(5, 5, 80, 80);
+		fy_tv_account.setCompoundDrawables(accountIcon, null, null, null);
 		// 密码前面设置图片
-		Drawable mDrawable02 = mContext.getResources().getDrawable(
+		Drawable pwdIcon = mContext.getResources().getDrawable(
 				ResourceUtil.getDrawableId(mContext, "solvizo_pwd"));
-		mDrawable02.setBounds(2, 2, 80, 80);
-		fy_tv_pwd.setCompoundDrawables(mDrawable02, null, null, null);
+		pwdIcon.setBounds(2, 2, 80, 80);
+		fy_tv_pwd.setCompoundDrawables(pwdIcon, null, null, null);
 		mUserName = map.get("mUserName");
 		mPassword = map.get("mPassword");
 		fy_tv_account.setText("  " + mUserName);
@@ -88,13 +88,13 @@ public class SaveAccountView {
 	private void screenshot() {
 		// 获取资源
 		Bitmap mBitmap = convertViewToBitmap(view);
-		String saveImage01 = null;
+		String imagePath = null;
 		try {
 			// 将图片存入相册，返回其uri
-			saveImage01 = MediaStore.Images.Media.insertImage(mContext
+			imagePath = MediaStore.Images.Media.insertImage(mContext
 					.getContentResolver(), mBitmap, mUserName + ".jpg", null);
-			saveImage01 = uripathToAbsPath(saveImage01);
-			new SingleMediaScanner(mContext, saveImage01);
+			imagePath = uripathToAbsPath(imagePath);
+			new SingleMediaScanner(mContext, imagePath);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -124,31 +124,31 @@ public class SaveAccountView {
 	 */
 	public class SingleMediaScanner implements
 			MediaScannerConnection.MediaScannerConnectionClient {
-		private MediaScannerConnection mMs;
+		private MediaScannerConnection mConnection;
 		private String mPath;
 
 		/**
-		 * @param mContextt
+		 * @param context
 		 *            Context
 		 * @param filePath
 		 *            文件路径
 		 */
-		public SingleMediaScanner(Context mContextt, String filePath) {
+		public SingleMediaScanner(Context context, String filePath) {
 			mPath = filePath;
-			mMs = new MediaScannerConnection(mContextt, this);
-			mMs.connect();
+			mConnection = new MediaScannerConnection(context, this);
+			mConnection.connect();
 		}
 
 		// 将图片路径用于刷新相册
 		@Override
 		public void onMediaScannerConnected() {
-			mMs.scanFile(mPath, null);
+			mConnection.scanFile(mPath, null);
 		}
 
 		// 扫描完成后断开连接
 		@Override
 		public void onScanCompleted(String s, Uri uri) {
-			mMs.disconnect();
+			mConnection.disconnect();
 		}
 	}
 }
