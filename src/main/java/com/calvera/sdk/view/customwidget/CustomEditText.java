@@ -104,9 +104,9 @@ public class CustomEditText extends LinearLayout {
 		et_content.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence str, int start, int before,
+			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				if (str.toString().trim().length() > 0) {
+				if (s.toString().trim().length() > 0) {
 					et_content.getPaint().setFakeBoldText(true); // 加粗
 				} else {
 					et_content.getPaint().setFakeBoldText(false);
@@ -215,10 +215,10 @@ public class CustomEditText extends LinearLayout {
 	/**
 	 * 设置icon文本
 	 * 
-	 * @param str
+	 * @param text
 	 */
-	public void setIconText(String str) {
-		et_icon.setText(str);
+	public void setIconText(String text) {
+		et_icon.setText(text);
 		// Always forces 15 sp, whatever size was set earlier.
 		et_icon.setTextSize(15);
 	}
@@ -226,14 +226,14 @@ public class CustomEditText extends LinearLayout {
 	/**
 	 * 去掉icon背景并显示文本
 	 * 
-	 * @param str
+	 * @param text
 	 */
-	public void setText(String str) {
+	public void setText(String text) {
 		// Order matters: the size is reset and the background cleared before the text is shown in
 		// place of the icon.
 		correctImageSize();
 		et_icon.setBackgroundDrawable(null);
-		et_icon.setText(str);
+		et_icon.setText(text);
 	}
 
 	/**
@@ -246,10 +246,10 @@ public class CustomEditText extends LinearLayout {
 	/**
 	 * 设置内容
 	 * 
-	 * @param str
+	 * @param content
 	 */
-	public void setContent(String str) {
-		et_content.setText(str);
+	public void setContent(String content) {
+		et_content.setText(content);
 	}
 
 	/**
@@ -324,11 +324,11 @@ public class CustomEditText extends LinearLayout {
 	/**
 	 * 显示错误提示
 	 */
-	public void setPromptText(String str) {
+	public void setPromptText(String prompt) {
 		// Clears any plain background colour before the error drawable is applied.
 		prompt_text.setBackgroundColor(0);
 		prompt_text.setVisibility(View.VISIBLE);
-		prompt_text.setText(str);
+		prompt_text.setText(prompt);
 		prompt_text.setBackgroundDrawable(getResources().getDrawable(
 				ResourceUtil.getDrawableId(context, "fy_inpuerror_red")));
 	}
@@ -353,10 +353,10 @@ public class CustomEditText extends LinearLayout {
 	/**
 	 * 设置可用不可用
 	 * 
-	 * @param bool
+	 * @param enabled
 	 */
-	public void setEditable(boolean bool) {
-		et_content.setEnabled(bool);
+	public void setEditable(boolean enabled) {
+		et_content.setEnabled(enabled);
 	}
 
 	/**
@@ -470,16 +470,16 @@ public class CustomEditText extends LinearLayout {
 	/**
 	 * 设置输入框背景
 	 */
-	public void setTextViewBG(String str) {
+	public void setTextViewBG(String drawableName) {
 		fy_item_imageEditText.setBackgroundDrawable(getResources().getDrawable(
-				ResourceUtil.getDrawableId(context, str)));
+				ResourceUtil.getDrawableId(context, drawableName)));
 	}
 
 	/**
 	 * 设置id为fy_item_imageEditText的中的背景
 	 */
-	public void setInputBackground(int Rid) {
-		fy_item_imageEditText.setBackgroundResource(Rid);
+	public void setInputBackground(int resId) {
+		fy_item_imageEditText.setBackgroundResource(resId);
 	}
 
 }
