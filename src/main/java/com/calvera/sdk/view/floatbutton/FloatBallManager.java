@@ -118,7 +118,7 @@ public class FloatBallManager extends FrameLayout {
             switch (msg.what) {
                 // A shake re-shows the float button through GameSDK and forces left alignment,
                 // whatever side was saved.
-                case 10: {
+                case SENSOR_SHAKE: {
                     isSendMessage = false;
                     isLeft = true;
                     GameSDK.getInstance().showFloatButton(mContext);
@@ -199,7 +199,7 @@ public class FloatBallManager extends FrameLayout {
                 Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(200);
                 android.os.Message msg = new Message();
-                msg.what = 10;
+                msg.what = SENSOR_SHAKE;
                 mHandler.sendMessage(msg);
             }
         }
