@@ -124,9 +124,9 @@ public class FloatBallManager extends FrameLayout {
                     GameSDK.getInstance().showFloatButton(mContext);
                     break;
                 }
-                // While the menu is open the delayed 8193 is consumed here; otherwise it falls
-                // through to the default handling.
-                case 8193: {
+                // While the menu is open the delayed hide message is consumed here; otherwise it
+                // falls through to the default handling.
+                case FloatWindowConstants.MSGWHAT.FLOATBALL_HIDE_WHAT: {
                     if (isMenuShow) {
                         return;
                     }
@@ -275,7 +275,7 @@ public class FloatBallManager extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // Clicks are ignored while the ball is hidden at the side. Closing the menu
-                // removes its window and restarts the 2 s 8193 timer.
+                // removes its window and restarts the 2 s hide timer.
                 if (!isHidden) {
                     if (isMenuShow) {
                         isMenuShow = false;
@@ -285,7 +285,7 @@ public class FloatBallManager extends FrameLayout {
                             floatMenu.setVisibility(View.GONE);
                         }
                         floatBall.setDragState(false);
-                        mHandler.sendEmptyMessageDelayed(8193, 2000L);
+                        mHandler.sendEmptyMessageDelayed(FloatWindowConstants.MSGWHAT.FLOATBALL_HIDE_WHAT, 2000L);
                     } else {
                         Log.e(TAG, "FloatBallManager click floatball show FloatMenu");
                         showFloatMenu();
@@ -314,7 +314,7 @@ public class FloatBallManager extends FrameLayout {
                     if (isHidden) {
                         Log.e(TAG, "FloatBallManager onTouch isHidden ");
                     }
-                    mHandler.sendEmptyMessage(8194);
+                    mHandler.sendEmptyMessage(FloatWindowConstants.MSGWHAT.FLOATBALL_SHOW_WHAT);
                     xInView = event.getX();
                     yInView = event.getY();
                     startX = event.getRawX();
@@ -408,7 +408,7 @@ public class FloatBallManager extends FrameLayout {
         if (!isMenuShow) {
 
             if (isHidden) {
-                mHandler.sendEmptyMessage(8194);
+                mHandler.sendEmptyMessage(FloatWindowConstants.MSGWHAT.FLOATBALL_SHOW_WHAT);
             }
             isMenuShow = true;
             Log.e("ssssss", "left=" + isLeft);
@@ -500,25 +500,25 @@ public class FloatBallManager extends FrameLayout {
             isMenuShow = false;
         }
         floatBall.setDragState(false);
-        mHandler.sendEmptyMessageDelayed(8193, 2000L);
+        mHandler.sendEmptyMessageDelayed(FloatWindowConstants.MSGWHAT.FLOATBALL_HIDE_WHAT, 2000L);
     }
 
     private boolean isAddView;
 
     /**
-     * Re-adds this view, removing it first if already added. Removing pending 8193 and re-sending
-     * it restarts the 2 s timer, so at most one comes from here. Window manager failures are
-     * caught and printed.
+     * Re-adds this view, removing it first if already added. Removing a pending hide message and
+     * re-sending it restarts the 2 s timer, so at most one comes from here. Window manager
+     * failures are caught and printed.
      */
     public void sendAnimMsg() {
         try {
             if (isAddView) {
                 windowManager.removeView(this);
-                mHandler.removeMessages(8193);
+                mHandler.removeMessages(FloatWindowConstants.MSGWHAT.FLOATBALL_HIDE_WHAT);
                 isAddView = false;
             }
             if (!isHidden) {
-                mHandler.sendEmptyMessageDelayed(8193, 2000L);
+                mHandler.sendEmptyMessageDelayed(FloatWindowConstants.MSGWHAT.FLOATBALL_HIDE_WHAT, 2000L);
             }
             isAddView = true;
             windowManager.addView(this, wmParams);
