@@ -11,7 +11,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Message;
 import android.os.Vibrator;
 import android.util.DisplayMetrics;
@@ -214,7 +213,6 @@ public class FloatBallManager extends FrameLayout {
     }
 
     private void createLauncher() {
-        Activity mContext = this.mContext;
         mContext.getParent();
         this.windowManager = (WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE);
         // The hide area is built once per press. Its params are rebuilt when absent or when their
@@ -565,8 +563,7 @@ public class FloatBallManager extends FrameLayout {
             floatBallParams.format = PixelFormat.RGBA_8888;
             floatBallParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             floatBallParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
-            IBinder mWindowToken = mContext.getWindow().getDecorView().getWindowToken();
-            floatBallParams.token = mWindowToken;
+            floatBallParams.token = mContext.getWindow().getDecorView().getWindowToken();
             floatBallParams.width = floatBall.width;
             floatBallParams.height = floatBall.height;
             floatBallParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
