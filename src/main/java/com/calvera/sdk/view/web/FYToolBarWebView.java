@@ -326,8 +326,7 @@ public class FYToolBarWebView extends BaseView {
 					try {
 						Intent intent = new Intent();
 						intent.setAction(Intent.ACTION_VIEW);
-						Uri uuriii = Uri.parse(url);
-						intent.setData(uuriii);
+						intent.setData(Uri.parse(url));
 						context.startActivity(intent);
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -123,7 +123,6 @@ public class XyPayActivity extends Activity {
                     System.out.println("shouldOverrideUrlLoading = " + url);
                     if (parseScheme(url)) {
                         try {
-                            Uri uuri = Uri.parse(url);
                             Intent sIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             sIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                             sIntent.setComponent(null);
@@ -137,8 +136,7 @@ public class XyPayActivity extends Activity {
                         try {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            Uri uuriii = Uri.parse(url);
-                            intent.setData(uuriii);
+                            intent.setData(Uri.parse(url));
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
