@@ -171,14 +171,14 @@ public class XyPayActivity extends Activity {
                             e1.printStackTrace();
                         }
                         try {
-                            Intent localIntent = new Intent("android.intent.action.VIEW",
+                            Intent intent = new Intent("android.intent.action.VIEW",
                                     Uri.parse(schemeUrl));
-                            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             List<ResolveInfo> list = ctx.getPackageManager()
-                                    .queryIntentActivities(localIntent, 0);
+                                    .queryIntentActivities(intent, 0);
                             if (list.size() > 0) {
-                                ((Activity) (ctx)).startActivityIfNeeded(localIntent, -1);
+                                ((Activity) (ctx)).startActivityIfNeeded(intent, -1);
                                 result = true;
                             }
                         } catch (Exception e) {
