@@ -67,16 +67,16 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
                 toolbars = (ArrayList<Toolbar>) ConfigMessage.getInstance().getToolbarData();
                 int size = toolbars == null ? 0 : toolbars.size();
                 for (int i = 0; i < size; i++) {
-                    Toolbar data1 = toolbars.get(i);
-                    BottomItem textView = new BottomItem(AccountCenterWeb.this, data1);
-                    textView.setOnClickListener(AccountCenterWeb.this);
-                    textView.setTag(data1);
-                    rg_base_bottom.addView(textView);
+                    Toolbar toolbar = toolbars.get(i);
+                    BottomItem bottomItem = new BottomItem(AccountCenterWeb.this, toolbar);
+                    bottomItem.setOnClickListener(AccountCenterWeb.this);
+                    bottomItem.setTag(toolbar);
+                    rg_base_bottom.addView(bottomItem);
                     // The tab matching the intent's name is clicked in code, which runs onClick
                     // and loads its view. If no name matches, nothing is shown.
-                    if (data1.name.equals(data.name)) {
-                        textView.performClick();
-                        currentToolbar = data1;
+                    if (toolbar.name.equals(data.name)) {
+                        bottomItem.performClick();
+                        currentToolbar = toolbar;
 
                     }
                 }
