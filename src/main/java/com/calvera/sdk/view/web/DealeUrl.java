@@ -29,7 +29,6 @@ public class DealeUrl {
             StringBuilder stringBuilder = new StringBuilder();
             for (String s :temp){
                 if(s.split("=").length==2){
-                    String key = s.split("=")[0];
                     stringBuilder.append(s).append("&");
                 }
             }
