@@ -197,7 +197,7 @@ public class FYToolBarWebView extends BaseView {
 		return result;
 	}
 
-	public void goBack2() {
+	public void goBackOrFinish() {
 		if (fy_toolbar_wb_refined != null && fy_toolbar_wb_refined.canGoBack()) {
 			WebBackForwardList webBackForwardList = fy_toolbar_wb_refined.copyBackForwardList();
 			if (webBackForwardList.getSize() > 0) {
@@ -210,7 +210,7 @@ public class FYToolBarWebView extends BaseView {
 		}
 	}
 
-	public void goBack3() {
+	public void backToRechargeOrFinish() {
 		if (fy_toolbar_wb_refined != null && fy_toolbar_wb_refined.canGoBack()) {
 			WebBackForwardList webBackForwardList = fy_toolbar_wb_refined.copyBackForwardList();
 			if (webBackForwardList.getSize() > 1) {
@@ -351,9 +351,9 @@ public class FYToolBarWebView extends BaseView {
 		if (btnInfo == null) {
 
 			if (v.getId() == ResourceUtil.getId(context, "btn_nav_top_left")) {
-				goBack2();
+				goBackOrFinish();
 			} else if (v.getId() == ResourceUtil.getId(context, "btn_nav_top_right")) {
-				goBack3();
+				backToRechargeOrFinish();
 			}
 
 			return;
