@@ -177,7 +177,7 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
         //设置状态栏高度
         if ((mActivity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
             //游戏全屏的情况
-            statusBarHeight = (int) 0;
+            statusBarHeight = 0;
         } else {
             statusBarHeight = GameSDKUtil.getStatusBarHeight(mActivity);
         }
