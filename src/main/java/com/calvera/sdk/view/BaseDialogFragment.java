@@ -109,7 +109,7 @@ public class BaseDialogFragment extends DialogFragment implements View.OnClickLi
 	            // 用户同意使用call
 	          }else{
 	            // 用户不同意，向用户展示该权限作用
-	        	  Toast.makeText(mContext, "请允许拨号权限后再试", 0).show();
+	        	  Toast.makeText(mContext, "请允许拨号权限后再试", Toast.LENGTH_SHORT).show();
 	          }
 	          break;
 	          default:
