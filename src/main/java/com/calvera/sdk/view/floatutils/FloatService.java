@@ -51,12 +51,12 @@ public class FloatService extends Service {
         }
 
 
-        void createFloat(Activity mContext) {
-            mCLYFloatView = new FloatBall(mContext);
+        void createFloat(Activity activity) {
+            mCLYFloatView = new FloatBall(activity);
         }
 
-        void closeService(ServiceConnection mServiceConn) {
-            unbindService(mServiceConn);
+        void closeService(ServiceConnection connection) {
+            unbindService(connection);
         }
     }
 
