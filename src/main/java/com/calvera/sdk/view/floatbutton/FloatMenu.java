@@ -155,12 +155,12 @@ public class FloatMenu extends LinearLayout {
             super.onDraw(canvas);
             // Reads the outer ifRead, so a change shows only after invalidate().
             if(!ifRead&&this.isMsgIv){
-                Paint p1=new Paint();
-                p1.setColor(Color.RED);
+                Paint paint=new Paint();
+                paint.setColor(Color.RED);
 
                 // Centre (80,8) and radius 8 are raw pixels, not dp, so the dot's place on the
                 // icon shifts with screen density.
-                canvas.drawCircle(80,8,8,p1);
+                canvas.drawCircle(80,8,8,paint);
             }
         }
 
