@@ -46,7 +46,7 @@ public class PhoneRegister extends BaseDialog implements View.OnClickListener{
 			
 			@SuppressLint("NewApi")
 			@Override
-			public void setListener(View which) {
+			public void setListener(View v) {
 				mAccount = etAccount.getContent().trim();
 				if (mAccount.isEmpty()) {
 					ToastUtil.showToast(mContext,"手机号不能为空!");
