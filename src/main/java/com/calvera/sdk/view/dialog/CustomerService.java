@@ -65,15 +65,12 @@ public class CustomerService extends BaseDialog implements View.OnClickListener,
         account.setText("尊敬的玩家："+ mAccount +"，您好");
 
         callCustomer = (CustomImageButton) findViewById(ResourceUtil.getId(mContext, "call_customer"));
-        ConfigMessage instance = ConfigMessage.getInstance();
-        callCustomer.setText(instance.phone);
+        callCustomer.setText(ConfigMessage.getInstance().phone);
         // 设置拨号电话
-        ConfigMessage configMessage = ConfigMessage.getInstance();
-        String phoneStr = configMessage.phone.toString();
+        String phoneStr = ConfigMessage.getInstance().phone.toString();
         // ConfigMessage.phone must hold "label:number". The part after the first colon, trimmed,
         // is dialled; a value without a colon throws here.
-        String phone = phoneStr.split(":")[1].trim();
-        mPhoneNum = phone;
+        mPhoneNum = phoneStr.split(":")[1].trim();
         callCustomer.setClickListener(new CustomImageButton.CustomImageListener() {
             @Override
             public void setListener(View v) {
