@@ -166,8 +166,8 @@ public class JSplugin {
 
     private void CallPhone(String phoneNum) {
         //intent jump
-        Intent data = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
-        mActivity.startActivity(data);
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
+        mActivity.startActivity(intent);
     }
 
     public static String mPhoneNumber;
@@ -292,16 +292,16 @@ public class JSplugin {
             if (TextUtils.isEmpty(btnCopyValue)) {
                 ToastUtil.showToast(mActivity, "复制失败,请手动输入");
             } else {
-                ClipboardManager m = (ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
-                m.setText(btnCopyValue);
+                ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
+                clipboard.setText(btnCopyValue);
                 ToastUtil.showToast(mActivity, "复制成功");
             }
         } else {
             if (TextUtils.isEmpty(btnCopyValue)) {
                 ToastUtil.showToast(mActivity, "复制失败,请手动输入");
             } else {
-                android.text.ClipboardManager m = (android.text.ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
-                m.setText(btnCopyValue);
+                android.text.ClipboardManager clipboard = (android.text.ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
+                clipboard.setText(btnCopyValue);
                 ToastUtil.showToast(mActivity, "复制成功");
             }
         }
@@ -315,16 +315,16 @@ public class JSplugin {
             if (TextUtils.isEmpty(copyVerificationValue)) {
                 ToastUtil.showToast(mActivity, "复制失败,请手动输入");
             } else {
-                ClipboardManager m = (ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
-                m.setText(copyVerificationValue);
+                ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
+                clipboard.setText(copyVerificationValue);
                 ToastUtil.showToast(mActivity, "复制成功");
             }
         } else {
             if (TextUtils.isEmpty(copyVerificationValue)) {
                 ToastUtil.showToast(mActivity, "复制失败,请手动输入");
             } else {
-                android.text.ClipboardManager m = (android.text.ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
-                m.setText(copyVerificationValue);
+                android.text.ClipboardManager clipboard = (android.text.ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
+                clipboard.setText(copyVerificationValue);
                 ToastUtil.showToast(mActivity, "复制成功");
             }
 
