@@ -288,7 +288,7 @@ public class JSplugin {
     @JavascriptInterface
     @SuppressLint("NewApi")
     public void jsCopyGiftCode(String btnCopyValue) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (TextUtils.isEmpty(btnCopyValue)) {
                 ToastUtil.showToast(mActivity, "复制失败,请手动输入");
             } else {
@@ -311,7 +311,7 @@ public class JSplugin {
     @JavascriptInterface
     @SuppressLint("NewApi")
     public void jsCopyVerificationCallBack(String copyVerificationValue) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (TextUtils.isEmpty(copyVerificationValue)) {
                 ToastUtil.showToast(mActivity, "复制失败,请手动输入");
             } else {
