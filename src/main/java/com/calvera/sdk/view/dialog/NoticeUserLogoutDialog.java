@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.CountDownTimer;
 
 import com.calvera.sdk.GameSDK;
+import com.calvera.sdk.SdkCode;
 import com.calvera.sdk.utils.res.ResourceUtil;
 import com.calvera.sdk.view.BaseDialog;
 import com.calvera.sdk.view.customwidget.CustomTimerButton;
@@ -43,7 +44,7 @@ public class NoticeUserLogoutDialog extends BaseDialog {
 			public void onFinish() {
 				mTimebtn.setEnabled(false);
 				dismiss();
-				GameSDK.getInstance().onLogoutCallback(15,"logout success" );
+				GameSDK.getInstance().onLogoutCallback(SdkCode.CODE_LOGOUT_SUCCESS,"logout success" );
 			}
 		}.start();
 	}
