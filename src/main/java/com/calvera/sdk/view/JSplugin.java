@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.calvera.sdk.GameSDK;
+import com.calvera.sdk.SdkCode;
 import com.calvera.sdk.bean.MessageHint;
 import com.calvera.sdk.bean.PayResult;
 import com.calvera.sdk.bean.UserBean;
@@ -250,12 +251,12 @@ public class JSplugin {
         PayResult payResult = new PayResult();
         if (mProductPrice.equals("1")) {
             Log.e("xy", "支付成功" + mProductPrice);
-            payResult.setResultCode(10);
+            payResult.setResultCode(SdkCode.CODE_PAY_SUCCESS);
             payResult.setExtension("pay success !");
             GameSDK.getInstance().onPayResult(mProductPrice);
         } else {
             Log.e("xy", "支付失败" + mProductPrice);
-            payResult.setResultCode(6);
+            payResult.setResultCode(SdkCode.CODE_PAY_FAIL);
             payResult.setExtension("pay fail !");
         }
     }
