@@ -38,6 +38,7 @@ import com.calvera.sdk.utils.res.ResourceUtil;
 import com.calvera.sdk.utils.toast.ToastUtil;
 import com.calvera.sdk.view.dialog.PayDialog;
 import com.calvera.sdk.view.floatutils.FloatPresentImpl;
+import com.calvera.sdk.view.web.FYToolBarWebView;
 
 import org.json.JSONObject;
 
@@ -344,7 +345,7 @@ public class JSplugin {
     public void smallAccountRegister(final String registerInfo) {
         Log.e(TAG, "smallAccountRegister=" + registerInfo);
         final Message message = Message.obtain();
-        message.what = 1003;
+        message.what = FYToolBarWebView.MSGWHAT_REGISTER_WEB;
         message.obj = registerInfo;
         if (reloadHandler != null)
             reloadHandler.sendMessage(message);
@@ -371,7 +372,7 @@ public class JSplugin {
     public void reLoad() {
         Log.d("loadHandler", reloadHandler + "");
         if (reloadHandler != null)
-            reloadHandler.sendMessage(reloadHandler.obtainMessage(1002));
+            reloadHandler.sendMessage(reloadHandler.obtainMessage(FYToolBarWebView.MSGWHAT_RELOAD_WEB));
 
     }
 
