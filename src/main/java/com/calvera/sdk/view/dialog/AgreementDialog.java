@@ -65,13 +65,13 @@ public class AgreementDialog extends BaseDialog {
         // HTML.
         if (flag) {
             user_agreement_title.setText("用户协议");
-            String string = AppUtil.getRaw(context, ResourceUtil.getRawId(context, "solvizo_agreement"));
+            String agreement = AppUtil.getRaw(context, ResourceUtil.getRawId(context, "solvizo_agreement"));
 
             String protocolStr = GameSDK.getInstance().getProtocolStr();
             if (!TextUtils.isEmpty(protocolStr)) {
                 tv_content.setText(Html.fromHtml(protocolStr));
             } else {
-                tv_content.setText(Html.fromHtml(string));
+                tv_content.setText(Html.fromHtml(agreement));
             }
 
         } else {
