@@ -483,14 +483,14 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
         if (view.getVisibility() == View.INVISIBLE) {
             view.setVisibility(View.VISIBLE);
         }
-        int y = GameSDKUtil.dip2px(mActivity, 300);
+        int distance = GameSDKUtil.dip2px(mActivity, 300);
         ObjectAnimator animator = null;
         if (mHintLocation == LEFT) {
             animator = ObjectAnimator.ofFloat(view,
-                    View.TRANSLATION_X, -y, 0);
+                    View.TRANSLATION_X, -distance, 0);
         } else {
             animator = ObjectAnimator.ofFloat(view,
-                    View.TRANSLATION_X, y, 0);
+                    View.TRANSLATION_X, distance, 0);
         }
         AnimatorSet animatorSet = new AnimatorSet();
         if (view == floatView) {
@@ -503,14 +503,14 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
     }
 
     public void translationRemove(final View view) {
-        int y = GameSDKUtil.dip2px(mActivity, 300);
+        int distance = GameSDKUtil.dip2px(mActivity, 300);
         ObjectAnimator animator = null;
         if (mHintLocation == LEFT) {
             animator = ObjectAnimator.ofFloat(view,
-                    View.TRANSLATION_X, 0, -y);
+                    View.TRANSLATION_X, 0, -distance);
         } else {
             animator = ObjectAnimator.ofFloat(view,
-                    View.TRANSLATION_X, 0, y);
+                    View.TRANSLATION_X, 0, distance);
         }
         ObjectAnimator animtorAlpha = ObjectAnimator
                 .ofFloat(view, View.ALPHA,
