@@ -12,7 +12,7 @@ public class CustomImageButton extends Button {
 	/**
 	 * Each button's own listener, which VIEW_TOUCH_DARK runs on release.
 	 */
-	public CustomImageListener cil;
+	public CustomImageListener clickListener;
 
 	public CustomImageButton(Context context, AttributeSet attrs) {
 		super(context,attrs);
@@ -36,9 +36,9 @@ public class CustomImageButton extends Button {
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
 				// 清空点击效果
 				((Button) v).getBackground().clearColorFilter();
-				CustomImageListener cil = ((CustomImageButton) v).cil;
-				if(cil!=null){
-					cil.setListener(v);
+				CustomImageListener clickListener = ((CustomImageButton) v).clickListener;
+				if(clickListener!=null){
+					clickListener.setListener(v);
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
 				((Button) v).getBackground().clearColorFilter();
@@ -57,6 +57,6 @@ public class CustomImageButton extends Button {
 	}
 
 	public void setClickListener(CustomImageListener customImageListener) {
-		cil = customImageListener;
+		clickListener = customImageListener;
 	}
 }
