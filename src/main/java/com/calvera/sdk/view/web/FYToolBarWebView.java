@@ -156,15 +156,15 @@ public class FYToolBarWebView extends BaseView {
 	private void startSmallAccountResiger(final String user) {
 		HttpUtil.smallAccountRegister(context, user, new NetHttpUtil.DataCallback<JSONObject>() {
 			@Override
-			public void callbackError(String s) {
+			public void callbackError(String error) {
 				fy_toolbar_wb_refined.loadUrl("javascript:postSmallAccountResigterStastus('1')");
-				ToastUtil.showToast(context, "添加小号失败" + s);
+				ToastUtil.showToast(context, "添加小号失败" + error);
 			}
 
 			@Override
-			public void callbackSuccess(JSONObject o) {
-				String code = o.optString("code");
-				String message = o.optString("msg");
+			public void callbackSuccess(JSONObject response) {
+				String code = response.optString("code");
+				String message = response.optString("msg");
 				if ("0".equals(code)) {
 					fy_toolbar_wb_refined.loadUrl("javascript:postSmallAccountResigterStastus('0')");
 				} else {
