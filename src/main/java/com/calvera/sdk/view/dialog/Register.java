@@ -156,13 +156,13 @@ public class Register extends BaseDialog implements View.OnClickListener {
         }
 
         @Override
-        public void callbackSuccess(JSONObject params) {
+        public void callbackSuccess(JSONObject response) {
 
             // The button stays disabled while the follow-up login runs; the login callbacks
             // re-enable it.
             registerLogin.setEnabled(false);
-            String code = params.optString("code");
-            String msg = params.optString("msg");
+            String code = response.optString("code");
+            String msg = response.optString("msg");
             if (code.equals("0")) {
                 EventUtil.registerResult(mContext, 0, mAccount);
                 // Logs in with the account and password that were just registered.
@@ -184,22 +184,22 @@ public class Register extends BaseDialog implements View.OnClickListener {
         }
 
         @Override
-        public void callbackSuccess(JSONObject params) {
+        public void callbackSuccess(JSONObject response) {
             registerLogin.setEnabled(true);
-            String code = params.optString("code");
-            String msg = params.optString("msg");
+            String code = response.optString("code");
+            String msg = response.optString("msg");
             if (code.equals("0")) {
                 // Keeps the full login response, because RealNameIdentity and later login reports
                 // need it.
-                mJSONObject = params;
-                JSONObject jsonObject = params.optJSONObject("data");
+                mJSONObject = response;
+                JSONObject jsonObject = response.optJSONObject("data");
                 // Falls back to "666666" when data has no uid.
                 mCuid = jsonObject.optString("uid", "666666");
                 mRealInfoCode = GameSDK.getInstance().getRealInfoCode();
                 // Real-info code 0 skips the certification query and finishes login at once.
                 if (TextUtils.equals("0", String.valueOf(mRealInfoCode))) {
                     mLoadingDialog.dismiss();
-                    EventUtil.loginResult(mContext, mAccount, mPwd, 3, params, "1");
+                    EventUtil.loginResult(mContext, mAccount, mPwd, 3, response, "1");
                     dismiss();
                 } else {
                     // Any other code asks for certification status before login completes.
@@ -225,11 +225,11 @@ public class Register extends BaseDialog implements View.OnClickListener {
         }
 
         @Override
-        public void callbackSuccess(JSONObject params) {
-            String code = params.optString("code");
-            String msg = params.optString("msg");
+        public void callbackSuccess(JSONObject response) {
+            String code = response.optString("code");
+            String msg = response.optString("msg");
             if (TextUtils.equals("0", code)) {
-                JSONObject jsonObject = params.optJSONObject("data");
+                JSONObject jsonObject = response.optJSONObject("data");
                 // A missing "age" counts as 18 and takes the no-dialog branch. Only 0 leads to the
                 // real-name path.
                 mAgeLevel = jsonObject.optInt("age", 18);
