@@ -146,9 +146,9 @@ public class RealNameIdentity extends BaseDialog implements View.OnClickListener
         }
 
         @Override
-        public void callbackSuccess(JSONObject params) {
-            String code = params.optString("code");
-            String msg = params.optString("msg");
+        public void callbackSuccess(JSONObject response) {
+            String code = response.optString("code");
+            String msg = response.optString("msg");
             // Only code "0" continues. Every other code shows a toast and keeps the dialog open
             // for another attempt.
             if (TextUtils.equals("0", code)) {
