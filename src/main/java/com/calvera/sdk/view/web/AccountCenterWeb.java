@@ -38,7 +38,7 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
     private ArrayList<Toolbar> toolbars;
     private Toolbar currentToolbar;
     String lastKey = "";
-    private FYToolBarWebView curredView;
+    private FYToolBarWebView currentView;
 
     @Override
     protected void findViewById() {
@@ -57,11 +57,11 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
             rl_base_topBar.setVisibility(View.GONE);
             hideTopBar();
             // Toolbar "0" shows a single uncached view. currentToolbar stays null, so goBack
-            // navigates curredView.
+            // navigates currentView.
             if (data.toolbar.equals("0")) {
                 hideBottom();
-                curredView = new FYToolBarWebView(AccountCenterWeb.this, data);
-                manager.changeView(curredView);
+                currentView = new FYToolBarWebView(AccountCenterWeb.this, data);
+                manager.changeView(currentView);
             } else {
                 showBottom();
                 toolbars = (ArrayList<Toolbar>) ConfigMessage.getInstance().getToolbarData();
@@ -97,13 +97,13 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
             return;
         }
         if (VIEWCACHE.containsKey(key)) {
-            curredView = VIEWCACHE.get(key);
+            currentView = VIEWCACHE.get(key);
         } else {
             FYToolBarWebView view = new FYToolBarWebView(this, (Toolbar) v.getTag());
             VIEWCACHE.put(key, view);
-            curredView = view;
+            currentView = view;
         }
-        manager.changeViewNoHistroy(key, curredView);
+        manager.changeViewNoHistroy(key, currentView);
         lastKey = key;
 
 
@@ -130,7 +130,7 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * With no toolbar, back goes through curredView's history. Type "1" closes at once. Otherwise
+     * With no toolbar, back goes through currentView's history. Type "1" closes at once. Otherwise
      * the cached view for the current action goes back, and the activity finishes when that view
      * has no history; with no cached view nothing happens.
      */
@@ -138,9 +138,9 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
 
         if (currentToolbar == null) {
 
-            if (curredView != null) {
+            if (currentView != null) {
 
-                boolean can = curredView.goBack();
+                boolean can = currentView.goBack();
                 if (!can) finish();
             } else {
                 finish();
