@@ -179,16 +179,13 @@ public class FloatBallManager extends FrameLayout {
                 return;
             }
             mLastUpdateTime = currentUpdateTime;
-            float x1 = event.values[0];
-            float y1 = event.values[1];
-            float z1 = event.values[2];
 
-            float deltaX = x1 - lastX;
-            float deltaY = y1 - lastY;
-            float deltaZ = z1 - lastZ;
-            lastX = x1;
-            lastY = y1;
-            lastZ = z1;
+            float deltaX = x - lastX;
+            float deltaY = y - lastY;
+            float deltaZ = z - lastZ;
+            lastX = x;
+            lastY = y;
+            lastZ = z;
             // Change between two kept samples divided by elapsed milliseconds, scaled by 10000. A
             // change of (3, 4, 0) over 100 ms gives 5 / 100 * 10000 = 500, so reaching 5000 in 100
             // ms needs a change of magnitude 50.
