@@ -46,10 +46,10 @@ public class DealeUrl {
      * Null or empty input gives an empty map. Keys come out sorted, and a repeated key keeps its
      * last value. Extra '=' parts are dropped, so "b=2&a=1=9" gives {a=1, b=2}.
      */
-    public static TreeMap<String,String> getMapFromString(String str){
+    public static TreeMap<String,String> getMapFromString(String params){
         TreeMap<String,String> treeMap = new TreeMap<>();
-        if(!TextUtils.isEmpty(str)){
-            String[] temp = str.split("&");
+        if(!TextUtils.isEmpty(params)){
+            String[] temp = params.split("&");
             for(String s : temp){
                 String[] pair = s.split("=");
                 if(pair.length >= 2){
