@@ -53,9 +53,9 @@ public class JSplugin {
         }
 
         @Override
-        public void callbackSuccess(JSONObject object) {
-            if (object.optString("code").equals("0")) {
-                UserModel.getInstance().setUserModel(object.toString(), "1");
+        public void callbackSuccess(JSONObject response) {
+            if (response.optString("code").equals("0")) {
+                UserModel.getInstance().setUserModel(response.toString(), "1");
             }
         }
     };
