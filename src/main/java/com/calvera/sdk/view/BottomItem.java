@@ -32,10 +32,10 @@ public class BottomItem extends RadioButton {
     public BottomItem(Context c, Navibutton navibutton) {
         super(c);
         setGravity(Gravity.CENTER);
-        String name = "solvizo_t_n_" + navibutton.src.split("\\.")[0];
-        Drawable normal = c.getResources().getDrawable(ResourceUtil.getDrawableId(c, name));
-        String name2 = "solvizo_t_c_" + navibutton.src.split("\\.")[0];
-        Drawable checked = c.getResources().getDrawable(ResourceUtil.getDrawableId(c, name2));
+        String normalName = "solvizo_t_n_" + navibutton.src.split("\\.")[0];
+        Drawable normal = c.getResources().getDrawable(ResourceUtil.getDrawableId(c, normalName));
+        String checkedName = "solvizo_t_c_" + navibutton.src.split("\\.")[0];
+        Drawable checked = c.getResources().getDrawable(ResourceUtil.getDrawableId(c, checkedName));
         StateListDrawable drawable = ImageSelector.radioSelectorDrawable(c, normal, checked);
         // A width of 0 with weight 1 makes the items share the RadioGroup's width equally.
         LayoutParams lp = new RadioGroup.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
@@ -50,42 +50,42 @@ public class BottomItem extends RadioButton {
         super(c);
         setGravity(Gravity.CENTER);
         // A src without a dot is used whole as the name suffix.
-        String name = "solvizo_t_n_" + toolbar.src.split("\\.")[0];
-        String name2 = "solvizo_t_c_" + toolbar.src.split("\\.")[0];
+        String normalName = "solvizo_t_n_" + toolbar.src.split("\\.")[0];
+        String checkedName = "solvizo_t_c_" + toolbar.src.split("\\.")[0];
         // action is compared with equals, so a null action throws.
         if (toolbar.action.equals("more")) {
             // "more" switches to the mn/mc icon variants when the phone bind or ID card bind is 0.
             if (UserModel.getInstance().getPhoneBind() == 0 || UserModel.getInstance().getIdcardBind() == 0) {
-                name = "solvizo_t_mn_" + toolbar.src.split("\\.")[0];
-                name2 = "solvizo_t_mc_" + toolbar.src.split("\\.")[0];
+                normalName = "solvizo_t_mn_" + toolbar.src.split("\\.")[0];
+                checkedName = "solvizo_t_mc_" + toolbar.src.split("\\.")[0];
             }
         }
         // "msg" and "gift" switch to the mn/mc variants while their counters are non-zero.
         if (toolbar.action.equals("msg")) {
             if (MessageHint.getInstance().newMsgNum != 0) {
-                name = "solvizo_t_mn_" + toolbar.src.split("\\.")[0];
-                name2 = "solvizo_t_mc_" + toolbar.src.split("\\.")[0];
+                normalName = "solvizo_t_mn_" + toolbar.src.split("\\.")[0];
+                checkedName = "solvizo_t_mc_" + toolbar.src.split("\\.")[0];
             }
         }
         if (toolbar.action.equals("gift")) {
             if (MessageHint.getInstance().newGiftMum != 0) {
-                name = "solvizo_t_mn_" + toolbar.src.split("\\.")[0];
-                name2 = "solvizo_t_mc_" + toolbar.src.split("\\.")[0];
+                normalName = "solvizo_t_mn_" + toolbar.src.split("\\.")[0];
+                checkedName = "solvizo_t_mc_" + toolbar.src.split("\\.")[0];
             }
         }
         // "kf" always uses the mn/mc variants.
         if (toolbar.action.equals("kf")) {
-            name = "solvizo_t_mn_" + toolbar.src.split("\\.")[0];
-            name2 = "solvizo_t_mc_" + toolbar.src.split("\\.")[0];
+            normalName = "solvizo_t_mn_" + toolbar.src.split("\\.")[0];
+            checkedName = "solvizo_t_mc_" + toolbar.src.split("\\.")[0];
         }
         if (toolbar.action.equals("purchase")) {
             // "purchase" uses the same drawable for both states, so its icon does not change when
             // checked.
-            name = "solvizo_i_n_recharge";
-            name2 = "solvizo_i_n_recharge";
+            normalName = "solvizo_i_n_recharge";
+            checkedName = "solvizo_i_n_recharge";
         }
-        Drawable normal = c.getResources().getDrawable(ResourceUtil.getDrawableId(c, name));
-        Drawable checked = c.getResources().getDrawable(ResourceUtil.getDrawableId(c, name2));
+        Drawable normal = c.getResources().getDrawable(ResourceUtil.getDrawableId(c, normalName));
+        Drawable checked = c.getResources().getDrawable(ResourceUtil.getDrawableId(c, checkedName));
         StateListDrawable drawable = ImageSelector.radioSelectorDrawable(c, normal, checked);
         LayoutParams lp = new RadioGroup.LayoutParams(0, LayoutParams.MATCH_PARENT, 1);
         setLayoutParams(lp);
