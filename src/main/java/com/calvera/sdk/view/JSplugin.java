@@ -418,9 +418,9 @@ public class JSplugin {
                 public void run() {
                     RadioGroup radioGroup = (RadioGroup) mActivity.findViewById(ResourceUtil.getId(mActivity, "rg_base_bottom"));
                     BottomItem bottomItem = (BottomItem) radioGroup.getChildAt(0);//设置更多背景图
-                    Drawable drawable1 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_more"));
-                    Drawable drawable2 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_more"));
-                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, drawable1, drawable2), null, null);
+                    Drawable normal = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_more"));
+                    Drawable checked = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_more"));
+                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, normal, checked), null, null);
                 }
             });
 
@@ -441,9 +441,9 @@ public class JSplugin {
                 public void run() {
                     RadioGroup radioGroup = (RadioGroup) mActivity.findViewById(ResourceUtil.getId(mActivity, "rg_base_bottom"));
                     BottomItem bottomItem = (BottomItem) radioGroup.getChildAt(0);//设置更多背景图
-                    Drawable drawable1 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_more"));
-                    Drawable drawable2 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_more"));
-                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, drawable1, drawable2), null, null);
+                    Drawable normal = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_more"));
+                    Drawable checked = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_more"));
+                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, normal, checked), null, null);
                 }
             });
 
@@ -472,10 +472,10 @@ public class JSplugin {
                 public void run() {
                     RadioGroup radioGroup = (RadioGroup) mActivity.findViewById(ResourceUtil.getId(mActivity, "rg_base_bottom"));
                     BottomItem bottomItem = (BottomItem) radioGroup.getChildAt(1);//更新我的背景图
-                    Drawable drawable1 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_msg"));
-                    Drawable drawable2 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_msg"));
+                    Drawable normal = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_msg"));
+                    Drawable checked = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_msg"));
 
-                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, drawable1, drawable2), null, null);
+                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, normal, checked), null, null);
                 }
             });
         }
@@ -491,9 +491,9 @@ public class JSplugin {
                 public void run() {
                     RadioGroup radioGroup = (RadioGroup) mActivity.findViewById(ResourceUtil.getId(mActivity, "rg_base_bottom"));
                     BottomItem bottomItem = (BottomItem) radioGroup.getChildAt(2);//更新礼包背景图
-                    Drawable drawable1 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_gift"));
-                    Drawable drawable2 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_gift"));
-                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, drawable1, drawable2), null, null);
+                    Drawable normal = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_gift"));
+                    Drawable checked = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_gift"));
+                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, normal, checked), null, null);
                 }
             });
 
