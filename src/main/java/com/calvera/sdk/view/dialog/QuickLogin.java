@@ -275,9 +275,9 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 				String msg = response.optString("msg");
 				Log.e("zwjj","QuickLogin onLoginCallback callbackSuccess code:"+code+",msg:"+msg);
 				if(code.equals("0")) {
-					JSONObject object = response.optJSONObject("data");
+					JSONObject data = response.optJSONObject("data");
 					// When the data object has no uid, a fixed default is used.
-					mUid = object.optString("uid","666666");
+					mUid = data.optString("uid","666666");
 					mRealInfoCode = GameSDK.getInstance().getRealInfoCode();
 					// For phone accounts the value that logged in is passed on as the password.
 					// The flag is reset so a later non-phone login does not reuse this token.
@@ -339,10 +339,10 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 				String msg = response.optString("msg");
 				Log.e("zwjj","QuickLogin checkIdCardkCallback callbackSuccess code:"+code+",msg:"+msg);
 				if(TextUtils.equals("0", code)) {
-					JSONObject object = response.optJSONObject("data");
+					JSONObject data = response.optJSONObject("data");
 					// A missing age defaults to 18 and so counts as nonzero. Every nonzero age
 					// reports the login with account flag 2 and "1", whatever mAccountFlag is.
-					int age = object.optInt("age", 18);
+					int age = data.optInt("age", 18);
 					if(age == 0) {
 						dismiss();
 						mLoadingDialog.dismiss();
