@@ -88,41 +88,41 @@ public class PasswordStrongWidget extends LinearLayout {
 	 */
 	public static int passwordStrong(String pwdStr) {
 		// Stays -1 only for "", because the last pattern accepts any other string.
-		int count = -1;
+		int score = -1;
 		// The checks run from the narrowest pattern to the broadest. "\\D*" would also match
 		// letters only, so the single-class checks must come first.
 		if (!TextUtils.equals("", pwdStr)) {
 			if (pwdStr.matches("\\d*")) // 纯数字
 			{
-				count = 20;
+				score = 20;
 				GRADE_SCORE = 20;
 			} else if (pwdStr.matches("[a-zA-Z]+")) // 纯字母
 			{
-				count = 20;
+				score = 20;
 				GRADE_SCORE = 20;
 			} else if (pwdStr.matches("\\W+$")) // 纯特殊字符
 			{
-				count = 20;
+				score = 20;
 				GRADE_SCORE = 20;
 			} else if (pwdStr.matches("\\D*")) // 字母特殊字符两类
 			{
-				count = 60;
+				score = 60;
 				GRADE_SCORE = 60;
 			} else if (pwdStr.matches("[\\d\\W]*")) // 数字特殊字符两类
 			{
-				count = 60;
+				score = 60;
 				GRADE_SCORE = 60;
 			} else if (pwdStr.matches("\\w*")) // 数字字母两类
 			{
-				count = 60;
+				score = 60;
 				GRADE_SCORE = 60;
 			} else if (pwdStr.matches("[\\w\\W]*")) // 三者都有
 			{
-				count = 90; // 密码强度直接90，
+				score = 90; // 密码强度直接90，
 				GRADE_SCORE = 90;
 			}
 		}
-		return count;
+		return score;
 	}
 
 	/**
