@@ -410,8 +410,8 @@ public class CustomEditText extends LinearLayout {
 		}
 	}
 
-	public void setString(String string) {
-		promptStr = string;
+	public void setString(String prompt) {
+		promptStr = prompt;
 	}
 
 	/**
