@@ -33,7 +33,7 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
      * Views are cached by toolbar action, so returning to a tab reuses its web view and keeps its
      * page history.
      */
-    private HashMap<String, FYToolBarWebView> VIEWCACHE = new HashMap<>();
+    private HashMap<String, FYToolBarWebView> viewCache = new HashMap<>();
     private UiManager manager;
     private ArrayList<Toolbar> toolbars;
     private Toolbar currentToolbar;
@@ -96,11 +96,11 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
         if (key.equals(lastKey)) {
             return;
         }
-        if (VIEWCACHE.containsKey(key)) {
-            currentView = VIEWCACHE.get(key);
+        if (viewCache.containsKey(key)) {
+            currentView = viewCache.get(key);
         } else {
             FYToolBarWebView view = new FYToolBarWebView(this, (Toolbar) v.getTag());
-            VIEWCACHE.put(key, view);
+            viewCache.put(key, view);
             currentView = view;
         }
         manager.changeViewNoHistroy(key, currentView);
@@ -149,7 +149,7 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
         } else if (currentToolbar.type.equals("1")) {
             finish();
         } else {
-            FYToolBarWebView toolbarWebView = VIEWCACHE.get(currentToolbar.action);
+            FYToolBarWebView toolbarWebView = viewCache.get(currentToolbar.action);
 
             if (toolbarWebView != null) {
                 boolean can = toolbarWebView.goBack();
