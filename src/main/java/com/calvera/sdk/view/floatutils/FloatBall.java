@@ -59,7 +59,7 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
     //状态栏高度
     private static int statusBarHeight;
     private ImageView floatIV, leftIconIV, rightIconIV;
-    private TextView BlankLeft, BlankRight, floatDot, noticeTV, helpTV, hideTV, rechagerTV, personalCenterTV, giftTV, notiftyDot;
+    private TextView blankLeft, blankRight, floatDot, noticeTV, helpTV, hideTV, rechagerTV, personalCenterTV, giftTV, notiftyDot;
     private float xDownInScreen;
     private float yDownInScreen;
     private float xInScreen;
@@ -232,8 +232,8 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
         childMenu = (LinearLayout) menuView.findViewById(ResourceUtil.getId(mActivity, "cly_child_menu"));
         rightIconIV = (ImageView) menuView.findViewById(ResourceUtil.getId(mActivity, "float_menu_right_iv"));
         leftIconIV = (ImageView) menuView.findViewById(ResourceUtil.getId(mActivity, "float_menu_left_iv"));
-        BlankLeft = (TextView) menuView.findViewById(ResourceUtil.getId(mActivity, "blank_left"));
-        BlankRight = (TextView) menuView.findViewById(ResourceUtil.getId(mActivity, "blank_right"));
+        blankLeft = (TextView) menuView.findViewById(ResourceUtil.getId(mActivity, "blank_left"));
+        blankRight = (TextView) menuView.findViewById(ResourceUtil.getId(mActivity, "blank_right"));
         personalCenterTV = (TextView) menuView.findViewById(ResourceUtil.getId(mActivity, "float_menu_acount"));
         giftTV = (TextView) menuView.findViewById(ResourceUtil.getId(mActivity, "float_menu_gift"));
         noticeTV = (TextView) menuView.findViewById(ResourceUtil.getId(mActivity, "float_menu_msg"));
