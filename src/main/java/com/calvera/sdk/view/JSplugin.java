@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.calvera.sdk.GameSDK;
+import com.calvera.sdk.SdkCode;
 import com.calvera.sdk.bean.MessageHint;
 import com.calvera.sdk.bean.PayResult;
 import com.calvera.sdk.bean.UserBean;
@@ -37,6 +38,7 @@ import com.calvera.sdk.utils.res.ResourceUtil;
 import com.calvera.sdk.utils.toast.ToastUtil;
 import com.calvera.sdk.view.dialog.PayDialog;
 import com.calvera.sdk.view.floatutils.FloatPresentImpl;
+import com.calvera.sdk.view.web.FYToolBarWebView;
 
 import org.json.JSONObject;
 
@@ -51,9 +53,9 @@ public class JSplugin {
         }
 
         @Override
-        public void callbackSuccess(JSONObject object) {
-            if (object.optString("code").equals("0")) {
-                UserModel.getInstance().setUserModel(object.toString(), "1");
+        public void callbackSuccess(JSONObject response) {
+            if (response.optString("code").equals("0")) {
+                UserModel.getInstance().setUserModel(response.toString(), "1");
             }
         }
     };
@@ -166,8 +168,8 @@ public class JSplugin {
 
     private void CallPhone(String phoneNum) {
         //intent jump
-        Intent data = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
-        mActivity.startActivity(data);
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNum));
+        mActivity.startActivity(intent);
     }
 
     public static String mPhoneNumber;
@@ -250,12 +252,12 @@ public class JSplugin {
         PayResult payResult = new PayResult();
         if (mProductPrice.equals("1")) {
             Log.e("xy", "支付成功" + mProductPrice);
-            payResult.setResultCode(10);
+            payResult.setResultCode(SdkCode.CODE_PAY_SUCCESS);
             payResult.setExtension("pay success !");
             GameSDK.getInstance().onPayResult(mProductPrice);
         } else {
             Log.e("xy", "支付失败" + mProductPrice);
-            payResult.setResultCode(6);
+            payResult.setResultCode(SdkCode.CODE_PAY_FAIL);
             payResult.setExtension("pay fail !");
         }
     }
@@ -288,20 +290,20 @@ public class JSplugin {
     @JavascriptInterface
     @SuppressLint("NewApi")
     public void jsCopyGiftCode(String btnCopyValue) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (TextUtils.isEmpty(btnCopyValue)) {
                 ToastUtil.showToast(mActivity, "复制失败,请手动输入");
             } else {
-                ClipboardManager m = (ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
-                m.setText(btnCopyValue);
+                ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
+                clipboard.setText(btnCopyValue);
                 ToastUtil.showToast(mActivity, "复制成功");
             }
         } else {
             if (TextUtils.isEmpty(btnCopyValue)) {
                 ToastUtil.showToast(mActivity, "复制失败,请手动输入");
             } else {
-                android.text.ClipboardManager m = (android.text.ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
-                m.setText(btnCopyValue);
+                android.text.ClipboardManager clipboard = (android.text.ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
+                clipboard.setText(btnCopyValue);
                 ToastUtil.showToast(mActivity, "复制成功");
             }
         }
@@ -311,20 +313,20 @@ public class JSplugin {
     @JavascriptInterface
     @SuppressLint("NewApi")
     public void jsCopyVerificationCallBack(String copyVerificationValue) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (TextUtils.isEmpty(copyVerificationValue)) {
                 ToastUtil.showToast(mActivity, "复制失败,请手动输入");
             } else {
-                ClipboardManager m = (ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
-                m.setText(copyVerificationValue);
+                ClipboardManager clipboard = (ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
+                clipboard.setText(copyVerificationValue);
                 ToastUtil.showToast(mActivity, "复制成功");
             }
         } else {
             if (TextUtils.isEmpty(copyVerificationValue)) {
                 ToastUtil.showToast(mActivity, "复制失败,请手动输入");
             } else {
-                android.text.ClipboardManager m = (android.text.ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
-                m.setText(copyVerificationValue);
+                android.text.ClipboardManager clipboard = (android.text.ClipboardManager) mActivity.getSystemService(mActivity.CLIPBOARD_SERVICE);
+                clipboard.setText(copyVerificationValue);
                 ToastUtil.showToast(mActivity, "复制成功");
             }
 
@@ -343,7 +345,7 @@ public class JSplugin {
     public void smallAccountRegister(final String registerInfo) {
         Log.e(TAG, "smallAccountRegister=" + registerInfo);
         final Message message = Message.obtain();
-        message.what = 1003;
+        message.what = FYToolBarWebView.MSGWHAT_REGISTER_WEB;
         message.obj = registerInfo;
         if (reloadHandler != null)
             reloadHandler.sendMessage(message);
@@ -370,7 +372,7 @@ public class JSplugin {
     public void reLoad() {
         Log.d("loadHandler", reloadHandler + "");
         if (reloadHandler != null)
-            reloadHandler.sendMessage(reloadHandler.obtainMessage(1002));
+            reloadHandler.sendMessage(reloadHandler.obtainMessage(FYToolBarWebView.MSGWHAT_RELOAD_WEB));
 
     }
 
@@ -416,9 +418,9 @@ public class JSplugin {
                 public void run() {
                     RadioGroup radioGroup = (RadioGroup) mActivity.findViewById(ResourceUtil.getId(mActivity, "rg_base_bottom"));
                     BottomItem bottomItem = (BottomItem) radioGroup.getChildAt(0);//设置更多背景图
-                    Drawable drawable1 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_more"));
-                    Drawable drawable2 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_more"));
-                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, drawable1, drawable2), null, null);
+                    Drawable normal = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_more"));
+                    Drawable checked = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_more"));
+                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, normal, checked), null, null);
                 }
             });
 
@@ -439,9 +441,9 @@ public class JSplugin {
                 public void run() {
                     RadioGroup radioGroup = (RadioGroup) mActivity.findViewById(ResourceUtil.getId(mActivity, "rg_base_bottom"));
                     BottomItem bottomItem = (BottomItem) radioGroup.getChildAt(0);//设置更多背景图
-                    Drawable drawable1 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_more"));
-                    Drawable drawable2 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_more"));
-                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, drawable1, drawable2), null, null);
+                    Drawable normal = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_more"));
+                    Drawable checked = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_more"));
+                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, normal, checked), null, null);
                 }
             });
 
@@ -470,10 +472,10 @@ public class JSplugin {
                 public void run() {
                     RadioGroup radioGroup = (RadioGroup) mActivity.findViewById(ResourceUtil.getId(mActivity, "rg_base_bottom"));
                     BottomItem bottomItem = (BottomItem) radioGroup.getChildAt(1);//更新我的背景图
-                    Drawable drawable1 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_msg"));
-                    Drawable drawable2 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_msg"));
+                    Drawable normal = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_msg"));
+                    Drawable checked = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_msg"));
 
-                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, drawable1, drawable2), null, null);
+                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, normal, checked), null, null);
                 }
             });
         }
@@ -489,9 +491,9 @@ public class JSplugin {
                 public void run() {
                     RadioGroup radioGroup = (RadioGroup) mActivity.findViewById(ResourceUtil.getId(mActivity, "rg_base_bottom"));
                     BottomItem bottomItem = (BottomItem) radioGroup.getChildAt(2);//更新礼包背景图
-                    Drawable drawable1 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_gift"));
-                    Drawable drawable2 = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_gift"));
-                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, drawable1, drawable2), null, null);
+                    Drawable normal = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_n_gift"));
+                    Drawable checked = mActivity.getResources().getDrawable(ResourceUtil.getDrawableId(mActivity, "solvizo_t_c_gift"));
+                    bottomItem.setCompoundDrawablesWithIntrinsicBounds(null, ImageSelector.radioSelectorDrawable(mActivity, normal, checked), null, null);
                 }
             });
 

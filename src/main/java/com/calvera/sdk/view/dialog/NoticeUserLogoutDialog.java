@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.CountDownTimer;
 
 import com.calvera.sdk.GameSDK;
+import com.calvera.sdk.SdkCode;
 import com.calvera.sdk.utils.res.ResourceUtil;
 import com.calvera.sdk.view.BaseDialog;
 import com.calvera.sdk.view.customwidget.CustomTimerButton;
@@ -19,8 +20,8 @@ public class NoticeUserLogoutDialog extends BaseDialog {
 		mContext=context;
 	}
 
-	public NoticeUserLogoutDialog(Context context, boolean isRequest) {
-		super(context, isRequest);
+	public NoticeUserLogoutDialog(Context context, boolean fullScreen) {
+		super(context, fullScreen);
 		mContext=context;
 	}
 
@@ -43,7 +44,7 @@ public class NoticeUserLogoutDialog extends BaseDialog {
 			public void onFinish() {
 				mTimebtn.setEnabled(false);
 				dismiss();
-				GameSDK.getInstance().onLogoutCallback(15,"logout success" );
+				GameSDK.getInstance().onLogoutCallback(SdkCode.CODE_LOGOUT_SUCCESS,"logout success" );
 			}
 		}.start();
 	}

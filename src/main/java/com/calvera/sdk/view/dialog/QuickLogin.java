@@ -143,12 +143,12 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 		// account. Otherwise the row flagged as last login fills the field.
 		if(SharedPreferencesHelper.getInstance().getIdfv(mContext).isEmpty()) {
 			mPassword = SDKTools.randomPassword(4);
-			SharedPreferences sp1 =  mContext.getSharedPreferences("deviceno", 0);
-			String mDeviceno = sp1.getString("deviceno_flag", "");//标识
+			SharedPreferences preferences =  mContext.getSharedPreferences("deviceno", Context.MODE_PRIVATE);
+			String deviceNo = preferences.getString("deviceno_flag", "");//标识
 			String deviceid = System.currentTimeMillis()+"";
 			SharedPreferencesHelper.getInstance().setIdfv(mContext,deviceid);//保存当前时间作为idfv
-			String mDeviceId = SharedPreferencesHelper.getInstance().getIdfv(mContext);
-			HttpUtil.getAccount(mContext,mPassword,mDeviceno,mDeviceId,onGetAccountCallBack);
+			String idfv = SharedPreferencesHelper.getInstance().getIdfv(mContext);
+			HttpUtil.getAccount(mContext,mPassword,deviceNo,idfv,onGetAccountCallBack);
 
 		}else {
 
@@ -189,8 +189,8 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 					// An account of exactly 11 digits is treated as a phone account. Its stored
 					// pwd may hold either a password or a token, so the length check below picks
 					// which field it is sent in.
-					boolean iS_mPhoneNo = mAccount.length()==11 && Pattern.compile("[0-9]*").matcher(mAccount).matches();
-					if(iS_mPhoneNo) {
+					boolean isPhoneNumber = mAccount.length()==11 && Pattern.compile("[0-9]*").matcher(mAccount).matches();
+					if(isPhoneNumber) {
 						Log.e("zwjj","QuickLogin setClickListener mAccount OK");
 						mToken = mUb.pwd;
 						phoneLoginFlag = true ;
@@ -234,12 +234,12 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 	}
 	NetHttpUtil.DataCallback<JSONObject> onGetAccountCallBack = new NetHttpUtil.DataCallback<JSONObject>() { 
 		@Override
-		public void callbackSuccess(JSONObject paramObject) {
+		public void callbackSuccess(JSONObject response) {
 			try {
 				Log.e("zwjj","QuickLogin onGetAccountCallBack callbackSuccess");
-				String code = paramObject.optString("code");
-				String msg = paramObject.optString("msg");
-				mAccount = paramObject.optString("username").trim();
+				String code = response.optString("code");
+				String msg = response.optString("msg");
+				mAccount = response.optString("username").trim();
 				Log.e("zwjj","QuickLogin onGetAccountCallBack callbackSuccess code:"+code+",msg:"+msg+",mAccount:"+mAccount);
 				// Only code "0" replaces the shown account. Otherwise the server message is shown
 				// and the field is left as it was.
@@ -263,21 +263,21 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 
 		@SuppressLint("NewApi") 
 		@Override
-		public void callbackSuccess(JSONObject paramObject) {
+		public void callbackSuccess(JSONObject response) {
 			try {
 				Log.e("zwjj","QuickLogin onLoginCallback callbackSuccess");
 				// The loading dialog and button are reset before the code is inspected, so every
 				// server answer restores the screen.
 				mLoadingDialog.dismiss();
 				login.setEnabled(true);
-				mJSONObject = paramObject;
-				String code = paramObject.optString("code");
-				String msg = paramObject.optString("msg");
+				mJSONObject = response;
+				String code = response.optString("code");
+				String msg = response.optString("msg");
 				Log.e("zwjj","QuickLogin onLoginCallback callbackSuccess code:"+code+",msg:"+msg);
 				if(code.equals("0")) {
-					JSONObject object = paramObject.optJSONObject("data");
+					JSONObject data = response.optJSONObject("data");
 					// When the data object has no uid, a fixed default is used.
-					mUid = object.optString("uid","666666");
+					mUid = data.optString("uid","666666");
 					mRealInfoCode = GameSDK.getInstance().getRealInfoCode();
 					// For phone accounts the value that logged in is passed on as the password.
 					// The flag is reset so a later non-phone login does not reuse this token.
@@ -296,7 +296,7 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 						Log.e("zwjj","QuickLogin onLoginCallback callbackSuccess loginResult paramObject:***");
 						Log.e("zwjj","QuickLogin onLoginCallback callbackSuccess loginResult newUser: 0");
 						//表示成功
-						EventUtil.loginResult(mContext, mAccount, mPassword, mAccountFlag,paramObject, "0");
+						EventUtil.loginResult(mContext, mAccount, mPassword, mAccountFlag,response, "0");
 						dismiss();
 					}else {
 						Log.e("zwjj","判断用户是否实名 mUid:"+mUid);
@@ -333,16 +333,16 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 	//查询实名认证结果
 	private NetHttpUtil.DataCallback<JSONObject> checkIdCardkCallback = new NetHttpUtil.DataCallback<JSONObject>() {
 		@Override
-		public void callbackSuccess(JSONObject paramObject) {
+		public void callbackSuccess(JSONObject response) {
 			try {
-				String code = paramObject.optString("code");
-				String msg = paramObject.optString("msg");
+				String code = response.optString("code");
+				String msg = response.optString("msg");
 				Log.e("zwjj","QuickLogin checkIdCardkCallback callbackSuccess code:"+code+",msg:"+msg);
 				if(TextUtils.equals("0", code)) {
-					JSONObject object = paramObject.optJSONObject("data");
+					JSONObject data = response.optJSONObject("data");
 					// A missing age defaults to 18 and so counts as nonzero. Every nonzero age
 					// reports the login with account flag 2 and "1", whatever mAccountFlag is.
-					int age = object.optInt("age", 18);
+					int age = data.optInt("age", 18);
 					if(age == 0) {
 						dismiss();
 						mLoadingDialog.dismiss();
@@ -512,13 +512,13 @@ public class QuickLogin extends BaseDialog implements View.OnClickListener,Popup
 				// 删除
 				int position = b.getInt("delIndex");
 				UserDao userDao = new UserDao();
-				String users = datas.get(position).get("account");
+				String account = datas.get(position).get("account");
 				// The account is removed from the database and the list, and the adapter is
 				// refreshed. If the removed account is the one shown, the field is cleared.
-				userDao.delete(users);
+				userDao.delete(account);
 				datas.remove(position);
 				optionsAdapter.notifyDataSetChanged();       
-				if(tv_account.getText().toString().trim().equals(users)) {
+				if(tv_account.getText().toString().trim().equals(account)) {
 					tv_account.setText("");
 				}           
 				// Once the last saved account is deleted, the popup closes and the dialog switches

@@ -51,10 +51,10 @@ public class RealNameIdentity extends BaseDialog implements View.OnClickListener
     }
 
     /**
-     * baseDialog becomes the display code. 1 hides the close button. 3 stores the real-name flag
+     * displayCode: 1 hides the close button. 3 stores the real-name flag
      * as 1 whenever the dialog finishes.
      */
-    public RealNameIdentity(Context context, JSONObject jsonObject, String cuid, String account, String password, String type, int baseDialog) {
+    public RealNameIdentity(Context context, JSONObject jsonObject, String cuid, String account, String password, String type, int displayCode) {
         super(context);
         this.mContext = context;
         this.mCuid = cuid;
@@ -62,7 +62,7 @@ public class RealNameIdentity extends BaseDialog implements View.OnClickListener
         this.password = password;
         this.type = type;
         this.mJSONObject = jsonObject;
-        this.mDisPlayCode = baseDialog;
+        this.mDisPlayCode = displayCode;
     }
 
     @Override
@@ -146,9 +146,9 @@ public class RealNameIdentity extends BaseDialog implements View.OnClickListener
         }
 
         @Override
-        public void callbackSuccess(JSONObject params) {
-            String code = params.optString("code");
-            String msg = params.optString("msg");
+        public void callbackSuccess(JSONObject response) {
+            String code = response.optString("code");
+            String msg = response.optString("msg");
             // Only code "0" continues. Every other code shows a toast and keeps the dialog open
             // for another attempt.
             if (TextUtils.equals("0", code)) {

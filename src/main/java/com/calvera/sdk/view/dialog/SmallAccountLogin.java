@@ -33,12 +33,12 @@ public class SmallAccountLogin extends BaseDialog implements View.OnClickListene
 		mContext = context;
 	}
 	public SmallAccountLogin(Context context, int width, int height,
-			boolean cancelable) {
-		super(context, width, height, cancelable);
+			boolean isPayDialog) {
+		super(context, width, height, isPayDialog);
 		mContext = context;
 	}
-	public SmallAccountLogin(Context context, boolean cancelable) {
-		super(context, cancelable);
+	public SmallAccountLogin(Context context, boolean fullScreen) {
+		super(context, fullScreen);
 		mContext = context;
 	}
 	private void initView(){
@@ -54,15 +54,15 @@ public class SmallAccountLogin extends BaseDialog implements View.OnClickListene
 	}
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		if (i ==  ResourceUtil.getId(mContext, "small_account_text")) {
+		int id = v.getId();
+		if (id ==  ResourceUtil.getId(mContext, "small_account_text")) {
 			SmallAccountExplain explain = new SmallAccountExplain(mContext);
 			if (!explain.isShowing()) {
 				explain.show();
 			}
-		} else if (i == ResourceUtil.getId(mContext, "big_account_text")) {
+		} else if (id == ResourceUtil.getId(mContext, "big_account_text")) {
 
-		} else if (i == ResourceUtil.getId(mContext, "add_small_account")) {
+		} else if (id == ResourceUtil.getId(mContext, "add_small_account")) {
 			SmallAccountAdd smallAccountAdd = new SmallAccountAdd(mContext,
 					mSmallAccountAdapter, mList);
 			if (!smallAccountAdd.isShowing()) {

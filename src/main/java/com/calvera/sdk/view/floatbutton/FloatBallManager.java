@@ -11,7 +11,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.os.Handler;
-import android.os.IBinder;
 import android.os.Message;
 import android.os.Vibrator;
 import android.util.DisplayMetrics;
@@ -118,15 +117,15 @@ public class FloatBallManager extends FrameLayout {
             switch (msg.what) {
                 // A shake re-shows the float button through GameSDK and forces left alignment,
                 // whatever side was saved.
-                case 10: {
+                case SENSOR_SHAKE: {
                     isSendMessage = false;
                     isLeft = true;
                     GameSDK.getInstance().showFloatButton(mContext);
                     break;
                 }
-                // While the menu is open the delayed 8193 is consumed here; otherwise it falls
-                // through to the default handling.
-                case 8193: {
+                // While the menu is open the delayed hide message is consumed here; otherwise it
+                // falls through to the default handling.
+                case FloatWindowConstants.MSGWHAT.FLOATBALL_HIDE_WHAT: {
                     if (isMenuShow) {
                         return;
                     }
@@ -180,16 +179,13 @@ public class FloatBallManager extends FrameLayout {
                 return;
             }
             mLastUpdateTime = currentUpdateTime;
-            float x1 = event.values[0];
-            float y1 = event.values[1];
-            float z1 = event.values[2];
 
-            float deltaX = x1 - lastX;
-            float deltaY = y1 - lastY;
-            float deltaZ = z1 - lastZ;
-            lastX = x1;
-            lastY = y1;
-            lastZ = z1;
+            float deltaX = x - lastX;
+            float deltaY = y - lastY;
+            float deltaZ = z - lastZ;
+            lastX = x;
+            lastY = y;
+            lastZ = z;
             // Change between two kept samples divided by elapsed milliseconds, scaled by 10000. A
             // change of (3, 4, 0) over 100 ms gives 5 / 100 * 10000 = 500, so reaching 5000 in 100
             // ms needs a change of magnitude 50.
@@ -199,7 +195,7 @@ public class FloatBallManager extends FrameLayout {
                 Vibrator vibrator = (Vibrator) mContext.getSystemService(Context.VIBRATOR_SERVICE);
                 vibrator.vibrate(200);
                 android.os.Message msg = new Message();
-                msg.what = 10;
+                msg.what = SENSOR_SHAKE;
                 mHandler.sendMessage(msg);
             }
         }
@@ -214,7 +210,6 @@ public class FloatBallManager extends FrameLayout {
     }
 
     private void createLauncher() {
-        Activity mContext = this.mContext;
         mContext.getParent();
         this.windowManager = (WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE);
         // The hide area is built once per press. Its params are rebuilt when absent or when their
@@ -275,7 +270,7 @@ public class FloatBallManager extends FrameLayout {
             @Override
             public void onClick(View v) {
                 // Clicks are ignored while the ball is hidden at the side. Closing the menu
-                // removes its window and restarts the 2 s 8193 timer.
+                // removes its window and restarts the 2 s hide timer.
                 if (!isHidden) {
                     if (isMenuShow) {
                         isMenuShow = false;
@@ -285,7 +280,7 @@ public class FloatBallManager extends FrameLayout {
                             floatMenu.setVisibility(View.GONE);
                         }
                         floatBall.setDragState(false);
-                        mHandler.sendEmptyMessageDelayed(8193, 2000L);
+                        mHandler.sendEmptyMessageDelayed(FloatWindowConstants.MSGWHAT.FLOATBALL_HIDE_WHAT, 2000L);
                     } else {
                         Log.e(TAG, "FloatBallManager click floatball show FloatMenu");
                         showFloatMenu();
@@ -314,7 +309,7 @@ public class FloatBallManager extends FrameLayout {
                     if (isHidden) {
                         Log.e(TAG, "FloatBallManager onTouch isHidden ");
                     }
-                    mHandler.sendEmptyMessage(8194);
+                    mHandler.sendEmptyMessage(FloatWindowConstants.MSGWHAT.FLOATBALL_SHOW_WHAT);
                     xInView = event.getX();
                     yInView = event.getY();
                     startX = event.getRawX();
@@ -408,7 +403,7 @@ public class FloatBallManager extends FrameLayout {
         if (!isMenuShow) {
 
             if (isHidden) {
-                mHandler.sendEmptyMessage(8194);
+                mHandler.sendEmptyMessage(FloatWindowConstants.MSGWHAT.FLOATBALL_SHOW_WHAT);
             }
             isMenuShow = true;
             Log.e("ssssss", "left=" + isLeft);
@@ -500,25 +495,25 @@ public class FloatBallManager extends FrameLayout {
             isMenuShow = false;
         }
         floatBall.setDragState(false);
-        mHandler.sendEmptyMessageDelayed(8193, 2000L);
+        mHandler.sendEmptyMessageDelayed(FloatWindowConstants.MSGWHAT.FLOATBALL_HIDE_WHAT, 2000L);
     }
 
     private boolean isAddView;
 
     /**
-     * Re-adds this view, removing it first if already added. Removing pending 8193 and re-sending
-     * it restarts the 2 s timer, so at most one comes from here. Window manager failures are
-     * caught and printed.
+     * Re-adds this view, removing it first if already added. Removing a pending hide message and
+     * re-sending it restarts the 2 s timer, so at most one comes from here. Window manager
+     * failures are caught and printed.
      */
     public void sendAnimMsg() {
         try {
             if (isAddView) {
                 windowManager.removeView(this);
-                mHandler.removeMessages(8193);
+                mHandler.removeMessages(FloatWindowConstants.MSGWHAT.FLOATBALL_HIDE_WHAT);
                 isAddView = false;
             }
             if (!isHidden) {
-                mHandler.sendEmptyMessageDelayed(8193, 2000L);
+                mHandler.sendEmptyMessageDelayed(FloatWindowConstants.MSGWHAT.FLOATBALL_HIDE_WHAT, 2000L);
             }
             isAddView = true;
             windowManager.addView(this, wmParams);
@@ -565,8 +560,7 @@ public class FloatBallManager extends FrameLayout {
             floatBallParams.format = PixelFormat.RGBA_8888;
             floatBallParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
             floatBallParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
-            IBinder mWindowToken = mContext.getWindow().getDecorView().getWindowToken();
-            floatBallParams.token = mWindowToken;
+            floatBallParams.token = mContext.getWindow().getDecorView().getWindowToken();
             floatBallParams.width = floatBall.width;
             floatBallParams.height = floatBall.height;
             floatBallParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;

@@ -59,7 +59,7 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
     //状态栏高度
     private static int statusBarHeight;
     private ImageView floatIV, leftIconIV, rightIconIV;
-    private TextView BlankLeft, BlankRight, floatDot, noticeTV, helpTV, hideTV, rechagerTV, personalCenterTV, giftTV, notiftyDot;
+    private TextView blankLeft, blankRight, floatDot, noticeTV, helpTV, hideTV, rechagerTV, personalCenterTV, giftTV, notiftyDot;
     private float xDownInScreen;
     private float yDownInScreen;
     private float xInScreen;
@@ -177,7 +177,7 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
         //设置状态栏高度
         if ((mActivity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
             //游戏全屏的情况
-            statusBarHeight = (int) 0;
+            statusBarHeight = 0;
         } else {
             statusBarHeight = GameSDKUtil.getStatusBarHeight(mActivity);
         }
@@ -232,8 +232,8 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
         childMenu = (LinearLayout) menuView.findViewById(ResourceUtil.getId(mActivity, "cly_child_menu"));
         rightIconIV = (ImageView) menuView.findViewById(ResourceUtil.getId(mActivity, "float_menu_right_iv"));
         leftIconIV = (ImageView) menuView.findViewById(ResourceUtil.getId(mActivity, "float_menu_left_iv"));
-        BlankLeft = (TextView) menuView.findViewById(ResourceUtil.getId(mActivity, "blank_left"));
-        BlankRight = (TextView) menuView.findViewById(ResourceUtil.getId(mActivity, "blank_right"));
+        blankLeft = (TextView) menuView.findViewById(ResourceUtil.getId(mActivity, "blank_left"));
+        blankRight = (TextView) menuView.findViewById(ResourceUtil.getId(mActivity, "blank_right"));
         personalCenterTV = (TextView) menuView.findViewById(ResourceUtil.getId(mActivity, "float_menu_acount"));
         giftTV = (TextView) menuView.findViewById(ResourceUtil.getId(mActivity, "float_menu_gift"));
         noticeTV = (TextView) menuView.findViewById(ResourceUtil.getId(mActivity, "float_menu_msg"));
@@ -483,14 +483,14 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
         if (view.getVisibility() == View.INVISIBLE) {
             view.setVisibility(View.VISIBLE);
         }
-        int y = GameSDKUtil.dip2px(mActivity, 300);
+        int distance = GameSDKUtil.dip2px(mActivity, 300);
         ObjectAnimator animator = null;
         if (mHintLocation == LEFT) {
             animator = ObjectAnimator.ofFloat(view,
-                    View.TRANSLATION_X, -y, 0);
+                    View.TRANSLATION_X, -distance, 0);
         } else {
             animator = ObjectAnimator.ofFloat(view,
-                    View.TRANSLATION_X, y, 0);
+                    View.TRANSLATION_X, distance, 0);
         }
         AnimatorSet animatorSet = new AnimatorSet();
         if (view == floatView) {
@@ -503,14 +503,14 @@ public class FloatBall implements IFloatUI, View.OnClickListener {
     }
 
     public void translationRemove(final View view) {
-        int y = GameSDKUtil.dip2px(mActivity, 300);
+        int distance = GameSDKUtil.dip2px(mActivity, 300);
         ObjectAnimator animator = null;
         if (mHintLocation == LEFT) {
             animator = ObjectAnimator.ofFloat(view,
-                    View.TRANSLATION_X, 0, -y);
+                    View.TRANSLATION_X, 0, -distance);
         } else {
             animator = ObjectAnimator.ofFloat(view,
-                    View.TRANSLATION_X, 0, y);
+                    View.TRANSLATION_X, 0, distance);
         }
         ObjectAnimator animtorAlpha = ObjectAnimator
                 .ofFloat(view, View.ALPHA,

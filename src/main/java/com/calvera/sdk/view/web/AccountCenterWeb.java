@@ -33,12 +33,12 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
      * Views are cached by toolbar action, so returning to a tab reuses its web view and keeps its
      * page history.
      */
-    private HashMap<String, FYToolBarWebView> VIEWCACHE = new HashMap<>();
+    private HashMap<String, FYToolBarWebView> viewCache = new HashMap<>();
     private UiManager manager;
     private ArrayList<Toolbar> toolbars;
     private Toolbar currentToolbar;
     String lastKey = "";
-    private FYToolBarWebView curredView;
+    private FYToolBarWebView currentView;
 
     @Override
     protected void findViewById() {
@@ -57,26 +57,26 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
             rl_base_topBar.setVisibility(View.GONE);
             hideTopBar();
             // Toolbar "0" shows a single uncached view. currentToolbar stays null, so goBack
-            // navigates curredView.
+            // navigates currentView.
             if (data.toolbar.equals("0")) {
                 hideBottom();
-                curredView = new FYToolBarWebView(AccountCenterWeb.this, data);
-                manager.changeView(curredView);
+                currentView = new FYToolBarWebView(AccountCenterWeb.this, data);
+                manager.changeView(currentView);
             } else {
                 showBottom();
                 toolbars = (ArrayList<Toolbar>) ConfigMessage.getInstance().getToolbarData();
                 int size = toolbars == null ? 0 : toolbars.size();
                 for (int i = 0; i < size; i++) {
-                    Toolbar data1 = toolbars.get(i);
-                    BottomItem textView = new BottomItem(AccountCenterWeb.this, data1);
-                    textView.setOnClickListener(AccountCenterWeb.this);
-                    textView.setTag(data1);
-                    rg_base_bottom.addView(textView);
+                    Toolbar toolbar = toolbars.get(i);
+                    BottomItem bottomItem = new BottomItem(AccountCenterWeb.this, toolbar);
+                    bottomItem.setOnClickListener(AccountCenterWeb.this);
+                    bottomItem.setTag(toolbar);
+                    rg_base_bottom.addView(bottomItem);
                     // The tab matching the intent's name is clicked in code, which runs onClick
                     // and loads its view. If no name matches, nothing is shown.
-                    if (data1.name.equals(data.name)) {
-                        textView.performClick();
-                        currentToolbar = data1;
+                    if (toolbar.name.equals(data.name)) {
+                        bottomItem.performClick();
+                        currentToolbar = toolbar;
 
                     }
                 }
@@ -96,14 +96,14 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
         if (key.equals(lastKey)) {
             return;
         }
-        if (VIEWCACHE.containsKey(key)) {
-            curredView = VIEWCACHE.get(key);
+        if (viewCache.containsKey(key)) {
+            currentView = viewCache.get(key);
         } else {
             FYToolBarWebView view = new FYToolBarWebView(this, (Toolbar) v.getTag());
-            VIEWCACHE.put(key, view);
-            curredView = view;
+            viewCache.put(key, view);
+            currentView = view;
         }
-        manager.changeViewNoHistroy(key, curredView);
+        manager.changeViewNoHistroy(key, currentView);
         lastKey = key;
 
 
@@ -130,7 +130,7 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * With no toolbar, back goes through curredView's history. Type "1" closes at once. Otherwise
+     * With no toolbar, back goes through currentView's history. Type "1" closes at once. Otherwise
      * the cached view for the current action goes back, and the activity finishes when that view
      * has no history; with no cached view nothing happens.
      */
@@ -138,9 +138,9 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
 
         if (currentToolbar == null) {
 
-            if (curredView != null) {
+            if (currentView != null) {
 
-                boolean can = curredView.goBack();
+                boolean can = currentView.goBack();
                 if (!can) finish();
             } else {
                 finish();
@@ -149,7 +149,7 @@ public class AccountCenterWeb extends BaseActivity implements View.OnClickListen
         } else if (currentToolbar.type.equals("1")) {
             finish();
         } else {
-            FYToolBarWebView toolbarWebView = VIEWCACHE.get(currentToolbar.action);
+            FYToolBarWebView toolbarWebView = viewCache.get(currentToolbar.action);
 
             if (toolbarWebView != null) {
                 boolean can = toolbarWebView.goBack();

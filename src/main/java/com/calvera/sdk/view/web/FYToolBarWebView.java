@@ -156,15 +156,15 @@ public class FYToolBarWebView extends BaseView {
 	private void startSmallAccountResiger(final String user) {
 		HttpUtil.smallAccountRegister(context, user, new NetHttpUtil.DataCallback<JSONObject>() {
 			@Override
-			public void callbackError(String s) {
+			public void callbackError(String error) {
 				fy_toolbar_wb_refined.loadUrl("javascript:postSmallAccountResigterStastus('1')");
-				ToastUtil.showToast(context, "添加小号失败" + s);
+				ToastUtil.showToast(context, "添加小号失败" + error);
 			}
 
 			@Override
-			public void callbackSuccess(JSONObject o) {
-				String code = o.optString("code");
-				String message = o.optString("msg");
+			public void callbackSuccess(JSONObject response) {
+				String code = response.optString("code");
+				String message = response.optString("msg");
 				if ("0".equals(code)) {
 					fy_toolbar_wb_refined.loadUrl("javascript:postSmallAccountResigterStastus('0')");
 				} else {
@@ -197,7 +197,7 @@ public class FYToolBarWebView extends BaseView {
 		return result;
 	}
 
-	public void goBack2() {
+	public void goBackOrFinish() {
 		if (fy_toolbar_wb_refined != null && fy_toolbar_wb_refined.canGoBack()) {
 			WebBackForwardList webBackForwardList = fy_toolbar_wb_refined.copyBackForwardList();
 			if (webBackForwardList.getSize() > 0) {
@@ -210,7 +210,7 @@ public class FYToolBarWebView extends BaseView {
 		}
 	}
 
-	public void goBack3() {
+	public void backToRechargeOrFinish() {
 		if (fy_toolbar_wb_refined != null && fy_toolbar_wb_refined.canGoBack()) {
 			WebBackForwardList webBackForwardList = fy_toolbar_wb_refined.copyBackForwardList();
 			if (webBackForwardList.getSize() > 1) {
@@ -326,8 +326,7 @@ public class FYToolBarWebView extends BaseView {
 					try {
 						Intent intent = new Intent();
 						intent.setAction(Intent.ACTION_VIEW);
-						Uri uuriii = Uri.parse(url);
-						intent.setData(uuriii);
+						intent.setData(Uri.parse(url));
 						context.startActivity(intent);
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -352,9 +351,9 @@ public class FYToolBarWebView extends BaseView {
 		if (btnInfo == null) {
 
 			if (v.getId() == ResourceUtil.getId(context, "btn_nav_top_left")) {
-				goBack2();
+				goBackOrFinish();
 			} else if (v.getId() == ResourceUtil.getId(context, "btn_nav_top_right")) {
-				goBack3();
+				backToRechargeOrFinish();
 			}
 
 			return;

@@ -123,7 +123,6 @@ public class XyPayActivity extends Activity {
                     System.out.println("shouldOverrideUrlLoading = " + url);
                     if (parseScheme(url)) {
                         try {
-                            Uri uuri = Uri.parse(url);
                             Intent sIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                             sIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                             sIntent.setComponent(null);
@@ -137,8 +136,7 @@ public class XyPayActivity extends Activity {
                         try {
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
-                            Uri uuriii = Uri.parse(url);
-                            intent.setData(uuriii);
+                            intent.setData(Uri.parse(url));
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -173,14 +171,14 @@ public class XyPayActivity extends Activity {
                             e1.printStackTrace();
                         }
                         try {
-                            Intent localIntent = new Intent("android.intent.action.VIEW",
+                            Intent intent = new Intent("android.intent.action.VIEW",
                                     Uri.parse(schemeUrl));
-                            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                     | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             List<ResolveInfo> list = ctx.getPackageManager()
-                                    .queryIntentActivities(localIntent, 0);
+                                    .queryIntentActivities(intent, 0);
                             if (list.size() > 0) {
-                                ((Activity) (ctx)).startActivityIfNeeded(localIntent, -1);
+                                ((Activity) (ctx)).startActivityIfNeeded(intent, -1);
                                 result = true;
                             }
                         } catch (Exception e) {
