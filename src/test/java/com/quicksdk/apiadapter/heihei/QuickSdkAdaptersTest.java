@@ -58,7 +58,7 @@ import gameserver.GameServer;
 
 /** The game's calls, made as the QuickSDK host makes them, through all layers to the notifiers. */
 @RunWith(RobolectricTestRunner.class)
-public class QuickSdkJobsTest {
+public class QuickSdkAdaptersTest {
     private final List<String> heard = new ArrayList<>();
     private ActivityController<Activity> game;
     private Activity act;
