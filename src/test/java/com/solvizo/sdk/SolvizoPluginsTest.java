@@ -50,10 +50,10 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The jobs as XMYGameSdkImpl calls XMUYOSDK / SOLVIZOUser / SOLVIZOPay, through the configured plugins. */
+/** The calls as XMYGameSdkImpl makes them to XMUYOSDK / SOLVIZOUser / SOLVIZOPay, through the configured plugins. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = SOLVIZOApplication.class)
-public class SolvizoJobsTest {
+public class SolvizoPluginsTest {
     /** What reached the game, e.g. "login 4"; XMUYOSDK keeps its listeners, so one for the JVM. */
     private static final List<String> heard = new ArrayList<>();
     private static String loginJson;
