@@ -1,7 +1,7 @@
 package com.synotra.game.sdk;
 
 /**
- * Result of an SdkManager job: a code (101 init ok, 210 login ok, 223 pay ok, ...) and its message.
+ * Result of an SdkManager call: a code (101 init ok, 210 login ok, 223 pay ok, ...) and its message.
  */
 public interface SDKCallBackListener {
     void callBack(int code, String msg);

@@ -48,9 +48,9 @@ import java.util.List;
 import gameserver.CalveraApi;
 import gameserver.GameServer;
 
-/** SdkManager's jobs, as the heihei adapters call them, to the listener's code (server stand-in). */
+/** SdkManager's calls, as the heihei adapters make them, to the listener's code (server stand-in). */
 @RunWith(RobolectricTestRunner.class)
-public class SdkManagerJobsTest {
+public class SdkManagerTest {
     private Activity act;
 
     /** Records "code msg" of each callBack. */
